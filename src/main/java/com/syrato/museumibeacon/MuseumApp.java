@@ -1,0 +1,81 @@
+package com.syrato.museumibeacon;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.syrato.museumibeacon.storage.CacheDatabaseHelper;
+import com.syrato.museumibeacon.utils.SettingsManager;
+
+import java.util.TimeZone;
+
+/**
+ * The application: holds the app context, the cache database and the state that the web-service
+ * classes share.
+ */
+public class MuseumApp extends Application {
+
+    private static MuseumApp instance;
+
+    private static SQLiteDatabase database;
+
+    private static TimeZone defaultTimeZone = TimeZone.getDefault();
+
+    private static boolean wsAppLoaded = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        database = null;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static int getAppId() {
+        return BuildConfig.app;
+    }
+
+    /**
+     * The cache database, opened on the first call.
+     */
+    public static synchronized SQLiteDatabase getDatabase() {
+        if (database == null || !database.isOpen()) {
+            database = new CacheDatabaseHelper(getAppContext()).getWritableDatabase();
+        }
+        return database;
+    }
+
+    public static TimeZone getDefaultTimeZone() {
+        return defaultTimeZone;
+    }
+
+    public static void setDefaultTimeZone(TimeZone timeZone) {
+        defaultTimeZone = timeZone;
+    }
+
+    public static boolean isWsAppLoaded() {
+        return wsAppLoaded;
+    }
+
+    public static void setWsAppLoaded(boolean loaded) {
+        wsAppLoaded = loaded;
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * A member is logged in when WSCheckMembershipCode has stored the login status 1.
+     */
+    public static boolean isMembershipActive() {
+        return SettingsManager.getIntParametr(getAppId(), SettingsManager.membership_login_status, 0) > 0;
+    }
+}
