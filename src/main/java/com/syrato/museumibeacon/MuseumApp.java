@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.estimote.proximity_sdk.api.EstimoteCloudCredentials;
 import com.syrato.museumibeacon.storage.CacheDatabaseHelper;
 import com.syrato.museumibeacon.utils.SettingsManager;
 
@@ -24,6 +25,12 @@ public class MuseumApp extends Application {
     private static TimeZone defaultTimeZone = TimeZone.getDefault();
 
     private static boolean wsAppLoaded = false;
+
+    /**
+     * The proximity cloud's credentials, which utils.ProximityHelper hands to its observer; this
+     * build configures none.
+     */
+    public EstimoteCloudCredentials cloudCredentials;
 
     @Override
     public void onCreate() {
