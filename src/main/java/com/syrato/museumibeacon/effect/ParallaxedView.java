@@ -1,0 +1,55 @@
+package com.syrato.museumibeacon.effect;
+
+import android.os.Build;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A view that ParallaxScrollView moves down by part of its scroll, so it scrolls slower than the
+ * content. setOffset stores the offset and animateNow applies it.
+ */
+public abstract class ParallaxedView {
+	protected WeakReference<View> view;
+	/**
+	 * The offset last applied by translatePreICS, which moves by deltas.
+	 */
+	protected int lastOffset;
+	private float parallaxFactor;
+	private float offset;
+
+	public ParallaxedView(View view) {
+		this.view = new WeakReference<View>(view);
+		this.lastOffset = 0;
+	}
+
+	public float getParallaxFactor() {
+		return parallaxFactor;
+	}
+
+	public void setParallaxFactor(float parallaxFactor) {
+		this.parallaxFactor = parallaxFactor;
+	}
+
+	public void setOffset(float offset) {
+		this.offset = offset;
+	}
+
+	/**
+	 * From Honeycomb on the view is moved through its translation; before that the subclass
+	 * moves it itself. A view that is gone is skipped.
+	 */
+	public void animateNow() {
+		View v = view.get();
+		if (v == null) {
+			return;
+		}
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			v.setTranslationY(offset);
+		} else {
+			translatePreICS(v, offset);
+		}
+	}
+
+	protected abstract void translatePreICS(View view, float offset);
+}
