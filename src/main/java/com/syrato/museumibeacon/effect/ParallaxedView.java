@@ -3,14 +3,12 @@ package com.syrato.museumibeacon.effect;
 import android.os.Build;
 import android.view.View;
 
-import java.lang.ref.WeakReference;
-
 /**
  * A view that ParallaxScrollView moves down by part of its scroll, so it scrolls slower than the
  * content. setOffset stores the offset and animateNow applies it.
  */
 public abstract class ParallaxedView {
-	protected WeakReference<View> view;
+	protected View view;
 	/**
 	 * The offset last applied by translatePreICS, which moves by deltas.
 	 */
@@ -19,7 +17,7 @@ public abstract class ParallaxedView {
 	private float offset;
 
 	public ParallaxedView(View view) {
-		this.view = new WeakReference<View>(view);
+		this.view = view;
 		this.lastOffset = 0;
 	}
 
@@ -37,17 +35,13 @@ public abstract class ParallaxedView {
 
 	/**
 	 * From Honeycomb on the view is moved through its translation; before that the subclass
-	 * moves it itself. A view that is gone is skipped.
+	 * moves it itself.
 	 */
 	public void animateNow() {
-		View v = view.get();
-		if (v == null) {
-			return;
-		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			v.setTranslationY(offset);
+			view.setTranslationY(offset);
 		} else {
-			translatePreICS(v, offset);
+			translatePreICS(view, offset);
 		}
 	}
 
