@@ -24,6 +24,8 @@ public abstract class BaseStorageEntity {
 
     public static final String COLUMN_CREATED_DATE = "createdDate";
 
+    protected int id;
+
     public BaseStorageEntity() {
     }
 
@@ -31,9 +33,13 @@ public abstract class BaseStorageEntity {
         setId(getInt(cursor, COLUMN_ID));
     }
 
-    public abstract int getId();
+    public int getId() {
+        return id;
+    }
 
-    public abstract void setId(int id);
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public void getContentValues(ContentValues values) {
         values.put(COLUMN_ID, getId());
@@ -118,6 +124,20 @@ public abstract class BaseStorageEntity {
         } catch (Exception e) {
         }
         return ids;
+    }
+
+    /**
+     * The entities' ids as a comma-separated list, such as 3,7,12, for an "_id in (...)" read.
+     */
+    public static String getIds(List<? extends BaseStorageEntity> entities) {
+        StringBuilder ids = new StringBuilder();
+        if (entities != null) {
+            for (BaseStorageEntity entity : entities) {
+                if (ids.length() > 0) ids.append(',');
+                ids.append(entity.getId());
+            }
+        }
+        return ids.toString();
     }
 
     public static String stringListToDatabase(List<String> strings) {
