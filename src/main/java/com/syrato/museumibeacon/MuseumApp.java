@@ -6,8 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.syrato.museumibeacon.storage.CacheDatabaseHelper;
 import com.syrato.museumibeacon.utils.SettingsManager;
+import com.syrato.museumibeacon.utils.binding.AppDataBindingComponent;
 
 import java.util.TimeZone;
 
@@ -30,6 +33,7 @@ public class MuseumApp extends Application {
         super.onCreate();
         instance = this;
         database = null;
+        DataBindingUtil.setDefaultComponent(new AppDataBindingComponent());
     }
 
     public static Context getAppContext() {
