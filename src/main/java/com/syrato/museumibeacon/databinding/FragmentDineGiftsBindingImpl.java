@@ -8,6 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrato.museumibeacon.R;
 
+/**
+ * Binding for fragment_dine_gifts. Nothing is bound by expression, so a pass only clears the dirty
+ * flag.
+ */
 public class FragmentDineGiftsBindingImpl extends FragmentDineGiftsBinding {
 
     @Nullable

@@ -18,7 +18,8 @@ import com.syrato.museumibeacon.widgets.TypefacedTextView;
 
 /**
  * View holder for R.layout.fragment_events: the month calendar with its previous and next
- * buttons, the list of the chosen day's events and the text shown when there are none.
+ * buttons, and under it the list of the chosen day's events with the text shown when there are
+ * none, in a panel that grows and shrinks with the calendar.
  */
 public abstract class FragmentEventsBinding extends ViewDataBinding {
   @NonNull

@@ -8,6 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrato.museumibeacon.R;
 
+/**
+ * Binding for fragment_exhibits. Nothing is bound by expression, so a pass only clears the dirty
+ * flag.
+ */
 public class FragmentExhibitsBindingImpl extends FragmentExhibitsBinding {
 
     @Nullable

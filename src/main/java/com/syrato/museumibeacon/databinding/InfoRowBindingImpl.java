@@ -8,6 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrato.museumibeacon.R;
 
+/**
+ * Binds the info entry's icon through the component's ImageAdapter and its title as text.
+ */
 public class InfoRowBindingImpl extends InfoRowBinding {
 
     @Nullable

@@ -8,6 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrato.museumibeacon.R;
 
+/**
+ * Binding for item_details_listview_headerrow. Nothing is bound by expression, so a pass only clears the dirty
+ * flag.
+ */
 public class ItemDetailsListviewHeaderrowBindingImpl extends ItemDetailsListviewHeaderrowBinding {
 
     @Nullable

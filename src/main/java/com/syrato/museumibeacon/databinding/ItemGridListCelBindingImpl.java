@@ -8,6 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrato.museumibeacon.R;
 
+/**
+ * Binding for item_grid_list_cel. Nothing is bound by expression, so a pass only clears the dirty
+ * flag.
+ */
 public class ItemGridListCelBindingImpl extends ItemGridListCelBinding {
 
     @Nullable

@@ -8,6 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrato.museumibeacon.R;
 
+/**
+ * Binds the number and the item's name and favorite state; the cell and its favorite button
+ * call the presenter with the item bound at click time.
+ */
 public class ItemStaffPicksBindingImpl extends ItemStaffPicksBinding implements com.syrato.museumibeacon.generated.callback.OnClickListener.Listener {
 
     @Nullable

@@ -8,6 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrato.museumibeacon.R;
 
+/**
+ * Binding for nearby_section_cell. Nothing is bound by expression, so a pass only clears the dirty
+ * flag.
+ */
 public class NearbySectionCellBindingImpl extends NearbySectionCellBinding {
 
     @Nullable

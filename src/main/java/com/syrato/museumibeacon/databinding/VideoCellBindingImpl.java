@@ -8,6 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrato.museumibeacon.R;
 
+/**
+ * Binds the video's picture through the component's ImageAdapter and its name as text.
+ */
 public class VideoCellBindingImpl extends VideoCellBinding {
 
     @Nullable
