@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.estimote.proximity_sdk.api.EstimoteCloudCredentials;
 import com.syrato.museumibeacon.storage.CacheDatabaseHelper;
 import com.syrato.museumibeacon.utils.SettingsManager;
 import com.syrato.museumibeacon.utils.binding.AppDataBindingComponent;
@@ -27,6 +28,12 @@ public class MuseumApp extends Application {
     private static TimeZone defaultTimeZone = TimeZone.getDefault();
 
     private static boolean wsAppLoaded = false;
+
+    /**
+     * The proximity cloud's credentials, which utils.ProximityHelper hands to its observer; this
+     * build configures none.
+     */
+    public EstimoteCloudCredentials cloudCredentials;
 
     @Override
     public void onCreate() {
