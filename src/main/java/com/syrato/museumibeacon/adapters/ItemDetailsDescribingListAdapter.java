@@ -183,6 +183,11 @@ public class ItemDetailsDescribingListAdapter extends BaseExpandableListAdapter 
 
 	}
 
+	@Override
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
+	}
+
     @Override
 	public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent){
 		// Child rows are inflated fresh on every call. convertView is never reused, so rows with

@@ -189,7 +189,7 @@ public class FeedbackInfoDialogBindingImpl extends FeedbackInfoDialogBinding imp
                 }
             }
             // read (ItemType > 2) ? GONE : VISIBLE
-            itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310 = ((itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEJavaLangIntegerFALSEMInt5) ? (8) : (0));
+            itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310 = ((itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEJavaLangIntegerFALSEMInt5) ? (8) : (0));
             // read (ItemType == 2) ? VISIBLE : GONE
             itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerFALSEMInt5632 = ((itemTypeEqualsTwoJavaLangInteger2) ? (0) : (8));
         }
@@ -205,7 +205,7 @@ public class FeedbackInfoDialogBindingImpl extends FeedbackInfoDialogBinding imp
 
             this.feedbackInfoDialogCancel.setVisibility(itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerFALSEMInt5632);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.feedbackInfoDialogOk, androidXDatabindingViewDataBindingSafeUnboxItemNameBtnOk);
-            this.image.setVisibility(itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310);
+            this.image.setVisibility(itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310);
             // Passes 0 for the image when the item is null, and leaves it to the adapter to handle
             // that value.
             mBindingComponent.getImageAdapter().setSrc(this.image, itemImage);
