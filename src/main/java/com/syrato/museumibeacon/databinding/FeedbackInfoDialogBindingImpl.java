@@ -140,7 +140,7 @@ public class FeedbackInfoDialogBindingImpl extends FeedbackInfoDialogBinding imp
         java.lang.String androidXDatabindingViewDataBindingSafeUnboxItemMessage = null;
         com.syrato.museumibeacon.dialogs.FeedbackInfoDialog.FeedbackMessageItem item = mItem;
         java.lang.String androidXDatabindingViewDataBindingSafeUnboxItemTitle = null;
-        int itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310 = 0;
+        int itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310 = 0;
         com.syrato.museumibeacon.dialogs.FeedbackInfoDialog.CloseInfoDialogListener listener = mListener;
         int itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerFALSEMInt5632 = 0;
         int itemImage = 0;

@@ -83,6 +83,11 @@ public class MiniEventDetailFragmentBindingImpl extends MiniEventDetailFragmentB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clearing under the same lock as invalidateAll keeps a concurrent invalidation from

@@ -95,6 +95,11 @@ public class MiniEventsFragmentBindingImpl extends MiniEventsFragmentBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // No view is written here; resetting the flags is what marks the binding as up to
