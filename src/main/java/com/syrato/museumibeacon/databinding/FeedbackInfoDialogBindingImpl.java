@@ -140,7 +140,7 @@ public class FeedbackInfoDialogBindingImpl extends FeedbackInfoDialogBinding imp
         java.lang.String androidXDatabindingViewDataBindingSafeUnboxItemMessage = null;
         com.syrato.museumibeacon.dialogs.FeedbackInfoDialog.FeedbackMessageItem item = mItem;
         java.lang.String androidXDatabindingViewDataBindingSafeUnboxItemTitle = null;
-        int itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310 = 0;
+        int itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310 = 0;
         com.syrato.museumibeacon.dialogs.FeedbackInfoDialog.CloseInfoDialogListener listener = mListener;
         int itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerFALSEMInt5632 = 0;
         int itemImage = 0;
@@ -189,7 +189,7 @@ public class FeedbackInfoDialogBindingImpl extends FeedbackInfoDialogBinding imp
                 }
             }
             // read (ItemType > 2) ? GONE : VISIBLE
-            itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310 = ((itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEJavaLangIntegerFALSEMInt5) ? (8) : (0));
+            itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310 = ((itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEJavaLangIntegerFALSEMInt5) ? (8) : (0));
             // read (ItemType == 2) ? VISIBLE : GONE
             itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerFALSEMInt5632 = ((itemTypeEqualsTwoJavaLangInteger2) ? (0) : (8));
         }
@@ -205,7 +205,7 @@ public class FeedbackInfoDialogBindingImpl extends FeedbackInfoDialogBinding imp
 
             this.feedbackInfoDialogCancel.setVisibility(itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerFALSEMInt5632);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.feedbackInfoDialogOk, androidXDatabindingViewDataBindingSafeUnboxItemNameBtnOk);
-            this.image.setVisibility(itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeEqualsTwoJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310);
+            this.image.setVisibility(itemTypeInItemTypeGreaterOneJavaLangIntegerTRUEInItemTypeJavaLangIntegerFALSEMInt10310);
             // Passes 0 for the image when the item is null, and leaves it to the adapter to handle
             // that value.
             mBindingComponent.getImageAdapter().setSrc(this.image, itemImage);
