@@ -7,7 +7,10 @@ public class AppConfig {
 	 */
 	public static final String wsHost = "service.example";
 
-    public static final String wsBase = "https://" + wsHost + "/api";
+	/**
+	 * The system property museum.ws.base, when set, replaces this address (e.g. with a stand-in's).
+	 */
+    public static final String wsBase = System.getProperty("museum.ws.base", "https://" + wsHost + "/api");
 
 	public static String wsVersion = "v1";
 	public static String userAgent = "";

@@ -257,7 +257,7 @@ public abstract class WSBase implements Callback {
      * segment, and an empty version falls back to AppConfig.wsVersion.
      */
     protected String buildURL() {
-        String url = "https://api.museum-app.example/api" + (mType != null && mType.length() > 0 ? "/" + mType : "") + "/" + (mVersion != null && mVersion.length() > 0 ? mVersion : AppConfig.wsVersion) + "/" + mKey + (mParams != null ? "/?" + mParams : "/");
+        String url = AppConfig.wsBase + (mType != null && mType.length() > 0 ? "/" + mType : "") + "/" + (mVersion != null && mVersion.length() > 0 ? mVersion : AppConfig.wsVersion) + "/" + mKey + (mParams != null ? "/?" + mParams : "/");
         return url;
     }
 
