@@ -21,8 +21,9 @@
  * for the epoch seconds of day D of the current month at HH:MM local time.
  * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads. Every
  * answer carries an ETag computed from its body, If-None-Match with that tag gives 304, and the
- * body is gzipped when the request accepts gzip. Unknown paths and ids give 404 with a plain-text
- * body, a broken data file 500.
+ * body is gzipped when the request accepts gzip. With include_media_meta each media link gets the
+ * size of what it serves beside it ("full" -> "full_size_bytes", "audio" -> "size_bytes").
+ * Unknown paths and ids give 404 with a plain-text body, a broken data file 500.
  */
 package com.syrato.museumibeacon.wsstub;
 
@@ -226,7 +227,7 @@ public class WsStub {
                 String parent = String.join("/", seg.subList(0, n - 1));
                 String id = seg.get(n - 1);
                 if (exists(parent) && (isId(id) || find(parent, id) != null)) {
-                    return element(method, parent, id, body);
+                    return element(method, parent, id, query, body);
                 }
             }
             if (n > 2 && isId(seg.get(n - 2))) {
@@ -318,13 +319,13 @@ public class WsStub {
         switch (method) {
             case "GET":
             case "HEAD":
-                if (!isList) return json(200, data);
+                if (!isList) return json(200, mediaMeta(data, query));
                 List<JSONObject> list = expand(key, filter(objects(key), query));
                 int total = list.size();
                 int offset = Math.min(intParam(query, "offset"), total);
                 int limit = intParam(query, "limit");
                 list = list.subList(offset, limit > 0 ? Math.min(total, offset + limit) : total);
-                if (data instanceof JSONArray) return json(200, new JSONArray(list));
+                if (data instanceof JSONArray) return json(200, mediaMeta(new JSONArray(list), query));
                 JSONObject meta = new JSONObject();
                 meta.put("limit", limit);
                 meta.put("offset", offset);
@@ -334,7 +335,7 @@ public class WsStub {
                 JSONObject res = new JSONObject();
                 res.put("meta", meta);
                 res.put("objects", new JSONArray(list));
-                return json(200, res);
+                return json(200, mediaMeta(res, query));
             case "POST":
                 return json(201, add(key, requestObject(body)));
             default:
@@ -342,13 +343,13 @@ public class WsStub {
         }
     }
 
-    private Answer element(String method, String key, String id, byte[] body) throws Exception {
+    private Answer element(String method, String key, String id, Map<String, String> query, byte[] body) throws Exception {
         JSONObject o = find(key, id);
         if (o == null) return text(404, "Not found: " + key + "/" + id);
         switch (method) {
             case "GET":
             case "HEAD":
-                return json(200, o);
+                return json(200, mediaMeta(o, query));
             case "PATCH":
             case "PUT":
                 JSONObject patch = store(key).patches.get(id);
@@ -391,6 +392,37 @@ public class WsStub {
                 return removed > 0 ? new Answer(204, "text/plain", new byte[0]) : text(404, "Not found: " + parent + "/" + id + "/" + sub);
             default:
                 return text(405, "Method not allowed: " + method + " " + key);
+        }
+    }
+
+    /**
+     * With include_media_meta, each link to the stand-in's media gets the size of what it serves
+     * beside it: "full" gets "full_size_bytes", an "audio" link "size_bytes", unless the data has one.
+     */
+    private Object mediaMeta(Object json, Map<String, String> query) throws Exception {
+        if (!query.containsKey("include_media_meta")) return json;
+        json = json instanceof JSONArray ? new JSONArray(json.toString()) : new JSONObject(json.toString());
+        addSizes(json);
+        return json;
+    }
+
+    private void addSizes(Object json) throws Exception {
+        if (json instanceof JSONArray) {
+            JSONArray arr = (JSONArray) json;
+            for (int i = 0; i < arr.length(); i++) addSizes(arr.get(i));
+        } else if (json instanceof JSONObject) {
+            JSONObject o = (JSONObject) json;
+            for (String k : keys(o)) {
+                Object v = o.get(k);
+                String size = k.equals("audio") ? "size_bytes" : k + "_size_bytes";
+                Answer served = v instanceof String && ((String) v).startsWith(root + "/media/") && !o.has(size)
+                        ? media(((String) v).substring(root.length() + 7)) : null;
+                if (served != null && served.code == 200 && served.type.matches("(image|audio|video)/.*")) {
+                    o.put(size, served.body.length);
+                } else {
+                    addSizes(v);
+                }
+            }
         }
     }
 
