@@ -94,13 +94,13 @@ public class SplashDownloadTest {
         try {
             Download d = new Download(1);
             // the stand-in answers 404 with a plain-text body, which is no JSON
-            d.run(new WSAllTours(context(), (ok, isNew, list) -> d.list("tours", ok, isNew)) {
+            new WSAllTours(context(), (ok, isNew, list) -> d.list("tours", ok, isNew)) {
                 @Override
                 public void onResponse(Call call, Response response) {
                     super.onResponse(call, response);
                     d.done.countDown();
                 }
-            });
+            }.async();
             d.await();
             assertEquals("{tours=false false}", d.lists.toString());
         } finally {
@@ -196,10 +196,6 @@ public class SplashDownloadTest {
             lists.put(name, success + " " + isNewData);
         }
 
-        void run(WSBase ws) {
-            ws.async();
-        }
-
         void await() throws InterruptedException {
             assertTrue(done.await(30, TimeUnit.SECONDS));
             rows = rows();
@@ -209,76 +205,76 @@ public class SplashDownloadTest {
     private Download download() throws Exception {
         Context c = context();
         Download d = new Download(10);
-        d.run(new WSSponsor(c, list -> d.sponsors = list) {
+        new WSSponsor(c, list -> d.sponsors = list) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
-        d.run(new WSApp(c, ok -> d.app = ok) {
+        }.async();
+        new WSApp(c, ok -> d.app = ok) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
-        d.run(new WSAllItems(c, (ok, isNew, list) -> d.list("items", ok, isNew)) {
+        }.async();
+        new WSAllItems(c, (ok, isNew, list) -> d.list("items", ok, isNew)) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
-        d.run(new WSAllTours(c, (ok, isNew, list) -> d.list("tours", ok, isNew)) {
+        }.async();
+        new WSAllTours(c, (ok, isNew, list) -> d.list("tours", ok, isNew)) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
-        d.run(new WSAllSection(c, (ok, isNew, list) -> d.list("sections", ok, isNew)) {
+        }.async();
+        new WSAllSection(c, (ok, isNew, list) -> d.list("sections", ok, isNew)) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
-        d.run(new WSAllEvents(c, (ok, isNew, list) -> d.list("events", ok, isNew)) {
+        }.async();
+        new WSAllEvents(c, (ok, isNew, list) -> d.list("events", ok, isNew)) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
-        d.run(new WSAllEventTimes(c, (ok, isNew, list) -> d.list("eventtimes", ok, isNew)) {
+        }.async();
+        new WSAllEventTimes(c, (ok, isNew, list) -> d.list("eventtimes", ok, isNew)) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
-        d.run(new WSAllNews(c, (ok, isNew, list) -> d.list("news", ok, isNew)) {
+        }.async();
+        new WSAllNews(c, (ok, isNew, list) -> d.list("news", ok, isNew)) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
-        d.run(new WSAllInfos(c, (ok, isNew, list) -> d.list("infos", ok, isNew)) {
+        }.async();
+        new WSAllInfos(c, (ok, isNew, list) -> d.list("infos", ok, isNew)) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
-        d.run(new WSBeacon(c, beacons -> { }) {
+        }.async();
+        new WSBeacon(c, beacons -> { }) {
             @Override
             public void onResponse(Call call, Response response) {
                 super.onResponse(call, response);
                 d.done.countDown();
             }
-        });
+        }.async();
         d.await();
         return d;
     }
