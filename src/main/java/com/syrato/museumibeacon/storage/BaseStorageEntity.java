@@ -156,19 +156,27 @@ public abstract class BaseStorageEntity {
         return strings;
     }
 
+    /**
+     * The column's value, or null (0 for numbers) when the row has no such column: entities read
+     * rows of the related tables too, such as ItemEntity from ItemDetailTab.
+     */
     protected static String getString(Cursor cursor, String column) {
-        return cursor.getString(cursor.getColumnIndex(column));
+        int index = cursor.getColumnIndex(column);
+        return index < 0 ? null : cursor.getString(index);
     }
 
     protected static int getInt(Cursor cursor, String column) {
-        return cursor.getInt(cursor.getColumnIndex(column));
+        int index = cursor.getColumnIndex(column);
+        return index < 0 ? 0 : cursor.getInt(index);
     }
 
     protected static long getLong(Cursor cursor, String column) {
-        return cursor.getLong(cursor.getColumnIndex(column));
+        int index = cursor.getColumnIndex(column);
+        return index < 0 ? 0 : cursor.getLong(index);
     }
 
     protected static double getDouble(Cursor cursor, String column) {
-        return cursor.getDouble(cursor.getColumnIndex(column));
+        int index = cursor.getColumnIndex(column);
+        return index < 0 ? 0 : cursor.getDouble(index);
     }
 }
