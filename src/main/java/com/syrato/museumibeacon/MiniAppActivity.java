@@ -315,6 +315,7 @@ public class MiniAppActivity extends ARActivity implements AppVideoPlayer, AppAd
                 // other features, which replace the page and return true.
                 return false;
         }
+        last_feature = feature;
         return true;
     }
 
