@@ -334,14 +334,14 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * -1 means no origin point. Both values must be >= 0 for the grow animation and the pivot
-	 * setup.
-	 */
-	/**
 	 * The page's own view, which onCreateView puts in the base frame's content.
 	 */
 	public abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
+	/**
+	 * -1 means no origin point. Both values must be >= 0 for the grow animation and the pivot
+	 * setup.
+	 */
 	private int start_x = -1;
 	private int start_y = -1;
 
