@@ -6,20 +6,27 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.syrato.museumibeacon.gcm_service.MyFirebaseMessagingService;
 import com.syrato.museumibeacon.services.AudioPlayService;
 import com.syrato.museumibeacon.wsstub.StandIn;
 
@@ -35,7 +42,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The program's start (README): the web service's stand-in on a loopback port, then SplashActivity
@@ -49,11 +58,34 @@ public class StartApp {
 
     private int screens = 0;
 
+    /** The activity on top: the screen the user sees. */
+    public Activity current;
+
+    /** What the user answers to the splash's offer to download the museum's media. */
+    public int downloadAnswer = R.id.download_start;
+
     private boolean downloadTapped = false;
+
+    /** The app's services, one instance per class as the system keeps them. */
+    private final Map<Class<? extends Service>, Service> services = new HashMap<>();
+
+    private int startId = 0;
+
+    /** The services that the app binds. */
+    private static final List<Class<? extends Service>> BOUND = List.of(ContentDownloader.class, AudioPlayService.class);
+
+    private List<ServiceConnection> bound = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
         run();
+    }
+
+    /** The full app's start (README): a push arrives, and its notification's tap opens MainActivity. */
+    @Test
+    public void fullApp() throws Exception {
+        run();
+        runFullApp(null);
     }
 
     /**
@@ -65,26 +97,81 @@ public class StartApp {
         // The system starts the providers of the manifest before the app.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.syrato.museumibeacon.com.squareup.picasso");
         // ... and hands the app's bound services their binders.
-        for (Class<? extends Service> type : List.of(ContentDownloader.class, AudioPlayService.class)) {
-            Service service = Robolectric.buildService(type).create().get();
+        for (Class<? extends Service> type : BOUND) {
+            Service service = service(type);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type), service.onBind(new Intent(app, type)));
         }
         // The user allowed location at an earlier start.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-        Activity current = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        show(current);
+        current = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        show();
         for (int step = 0; step < 300; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            // The user turns down the offer to download the museum's media.
-            View download = current.findViewById(R.id.download_cancel);
+            // The user answers the offer to download the museum's media.
+            View download = current.findViewById(downloadAnswer);
             if (!downloadTapped && download != null && download.isShown()) {
-                show(current);
+                show();
                 downloadTapped = download.performClick();
             }
+            if (idle(1) && current instanceof MiniAppActivity) return current;
+        }
+        throw new AssertionError("the mini app did not start");
+    }
+
+    /**
+     * A push with the given target (or none) reaches the app as Android delivers it, and the user
+     * taps its notification: returns the MainActivity that opens.
+     */
+    public MainActivity runFullApp(String target) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, String> data = new HashMap<>();
+        if (target != null) data.put("target", target);
+        service(MyFirebaseMessagingService.class);
+        ((MyFirebaseMessagingService) services.get(MyFirebaseMessagingService.class)).onMessageReceived(
+                new RemoteMessage("museum", data, new RemoteMessage.Notification("The museum", "Open today until 8 pm")));
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications();
+        PendingIntent tap = shown.get(shown.size() - 1).contentIntent;
+        tap.send();
+        for (int step = 0; step < 100; step++) {
+            if (idle(1) && current instanceof MainActivity) return (MainActivity) current;
+        }
+        throw new AssertionError("the notification's tap did not open MainActivity");
+    }
+
+    /** The running instance of a service, created as the system creates it on first use. */
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> type) {
+        return (T) services.computeIfAbsent(type, t -> Robolectric.buildService(t).create().get());
+    }
+
+    /**
+     * Lets the app run for the given number of 100 ms steps, doing the system's part: started
+     * services get their onStartCommand, a started activity comes up (and is shown) on top.
+     * Returns whether a new activity came up.
+     */
+    public boolean idle(int steps) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean opened = false;
+        for (int step = 0; step < steps; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            // Robolectric records a bindService among the started services: those are not starts.
+            List<ServiceConnection> now = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
+            List<ServiceConnection> before = new ArrayList<>(bound);
+            int binds = 0;
+            for (ServiceConnection connection : now) if (!before.remove(connection)) binds++;
+            bound = now;
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                if (binds > 0 && BOUND.contains(type) && started.getExtras() == null && started.getAction() == null) {
+                    binds--;
+                    continue;
+                }
+                service(type).onStartCommand(started, 0, ++startId);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null && current != null) next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(type, next).setup().get();
@@ -92,25 +179,115 @@ public class StartApp {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(50);
                 }
-                show(current);
-                if (current instanceof MiniAppActivity) return current;
+                show();
+                opened = true;
             }
         }
-        throw new AssertionError("the mini app did not start");
+        return opened;
     }
 
-    /** Writes the screen, and each dialog over it, as a PNG and prints their texts. */
-    private void show(Activity activity) throws Exception {
+    /** The user taps a view, and the app runs on for a second. */
+    public void tap(View view) throws Exception {
+        if (!view.performClick()) {
+            // A row of a list: the list's item click.
+            for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+                if (child.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) child.getParent();
+                    int position = list.getPositionForView(child);
+                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                    break;
+                }
+            }
+        }
+        idle(10);
+    }
+
+    /** The user taps the view with that id on the screen or a dialog over it. */
+    public void tap(int id) throws Exception {
+        View view = find(id);
+        if (view == null) throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " is shown");
+        tap(view);
+    }
+
+    /** The user taps the text shown on the screen or a dialog over it (its clickable row). */
+    public void tapText(String text) throws Exception {
+        for (View root : windows()) {
+            View view = withText(root, text);
+            if (view != null) {
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+                    target = (View) target.getParent();
+                }
+                tap(target.isClickable() || target.getParent() instanceof AdapterView ? target : view);
+                return;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" is not shown");
+    }
+
+    /** The shown view with that id on the screen or a dialog over it, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T find(int id) {
+        for (View root : windows()) {
+            View view = shown(root, id);
+            if (view != null) return (T) view;
+        }
+        return null;
+    }
+
+    /** The texts shown on the screen and the dialogs over it. */
+    public String texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) texts(root, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen's window and those of the dialogs shown over it, topmost last. */
+    private List<View> windows() {
         List<View> windows = new ArrayList<>();
-        windows.add(activity.getWindow().getDecorView());
-        if (activity instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        windows.add(current.getWindow().getDecorView());
+        if (current instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
                 Dialog dialog = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
                 if (dialog != null && dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
             }
         }
+        Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (latest != null && latest.isShowing() && !windows.contains(latest.getWindow().getDecorView())) {
+            windows.add(latest.getWindow().getDecorView());
+        }
+        return windows;
+    }
+
+    /** Writes the screen, and each dialog over it, as a PNG and prints their texts. */
+    public void show() throws Exception {
+        List<View> windows = windows();
         for (View root : windows) {
-            String name = String.format("%02d-%s", ++screens, activity.getClass().getSimpleName());
+            String name = String.format("%02d-%s", ++screens, current.getClass().getSimpleName());
             if (root != windows.get(0)) name += "-dialog";
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
