@@ -422,6 +422,9 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
                 mpPlayer.setAudioSessionId(0);
                 try {
                     String audioLocalPath = AudioDownloader.getPathFromUrl(activity, url);
+                    // The media download (ContentDownloader) keeps its copy in the offline folder.
+                    if (!AudioDownloader.isFileExist(audioLocalPath))
+                        audioLocalPath = FileHelper.getPathFromUrl(activity, url, "offline").getPath();
 
                     lastUrl = url;
                     if (AudioDownloader.isFileExist(audioLocalPath)) {

@@ -280,12 +280,10 @@ public class MiniTourDetailFragment extends BaseFragment implements WSTours.WSTo
 
     @Override
     public void downloadFinished() {
-        // With mCanDownload cleared, the next bind of the header hides the download button and
-        // label.
+        // With mCanDownload cleared, the header bound again hides the download button and label.
         if(download_size>0) {
             mCanDownload = false;
-            runOnUiThread(() -> {
-            });
+            runOnUiThread(() -> adapter.refresh(0));
         }
     }
 
