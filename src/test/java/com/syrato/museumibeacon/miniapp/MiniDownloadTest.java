@@ -1,7 +1,9 @@
 package com.syrato.museumibeacon.miniapp;
 
+import static com.syrato.museumibeacon.miniapp.MiniSectionsTest.mapImage;
 import static com.syrato.museumibeacon.miniapp.MiniSectionsTest.start;
 import static com.syrato.museumibeacon.miniapp.MiniSectionsTest.tab;
+import static com.syrato.museumibeacon.miniapp.MiniSectionsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,14 +15,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
 import com.syrato.museumibeacon.entities.ItemDetailEntity;
 import com.syrato.museumibeacon.entities.SectionDetailEntity;
 import com.syrato.museumibeacon.entities.TourItemEntity;
-import com.syrato.museumibeacon.widgets.ImageMapView;
 import com.syrato.museumibeacon.wsstub.StandIn;
 
 import org.junit.Before;
@@ -75,8 +75,7 @@ public class MiniDownloadTest {
             app.tap(R.id.accept);
             tab(app, 1);
             app.tapText("Ground Floor");
-            ImageMapView shown = app.find(R.id.map);
-            Bitmap image = ((BitmapDrawable) ((ImageView) shown.getChildAt(0)).getDrawable()).getBitmap();
+            Bitmap image = ((BitmapDrawable) mapImage(app).getDrawable()).getBitmap();
             assertEquals(0xFFC8C8C8, image.getPixel(0, 0));
         } finally {
             served.delete();
@@ -94,7 +93,7 @@ public class MiniDownloadTest {
         assertTrue(image.setLastModified(1000L));
 
         app.tap(R.id.download_btn);
-        app.idle(30);
+        until(app, () -> app.find(R.id.download_btn) == null);
         assertTrue(audio.length() > 0);
         assertEquals(1000L, image.lastModified());
         // Nothing is left to download.

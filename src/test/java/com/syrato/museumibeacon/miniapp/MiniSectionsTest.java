@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * The mini app's sections, from the start: the map tab's list of top-level sections, and a
  * section's map with its sub-sections (A, B, ...) and items placed by their map coordinates.
@@ -58,16 +60,15 @@ public class MiniSectionsTest {
     public void aSectionsMapPlacesItsSubSectionsAndItemsWhichOpenTheirOwnPages() throws Exception {
         StartApp app = start(1);
         app.tapText("Ground Floor");
-        ImageMapView map = app.find(R.id.map);
         // The sub-section is labelled A, the items by their map ids.
         assertTrue(app.texts().startsWith("Ground Floor | A | Sculpture Hall | Bronzes and stone on the ground floor. | G-1 | Harbor at Dusk | G-2 | Paper Boats"));
-        assertEquals(SECTION_PIN, badge(map, 470, 430));
-        assertEquals(ITEM_CIRCLE, badge(map, 180, 300));
-        assertEquals(ITEM_CIRCLE, badge(map, 420, 260));
+        assertEquals(SECTION_PIN, badge(app, 470, 430));
+        assertEquals(ITEM_CIRCLE, badge(app, 180, 300));
+        assertEquals(ITEM_CIRCLE, badge(app, 420, 260));
 
         app.tapText("Sculpture Hall");
         assertTrue(app.texts().startsWith("Sculpture Hall | 1 | Bronze Heron"));
-        assertEquals(ITEM_CIRCLE, badge(app.find(R.id.map), 300, 250));
+        assertEquals(ITEM_CIRCLE, badge(app, 300, 250));
 
         app.tapText("Bronze Heron");
         assertTrue(page(app) instanceof MiniItemDetailFragment);
@@ -94,17 +95,31 @@ public class MiniSectionsTest {
         app.show();
     }
 
+    /** Lets the app run until the condition holds, for at most 20 s of its time. */
+    static void until(StartApp app, BooleanSupplier condition) throws Exception {
+        for (int step = 0; step < 200 && !condition.getAsBoolean(); step++) app.idle(1);
+    }
+
     /** The mini app's page on top. */
     static Fragment page(StartApp app) {
         return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
+    /** The image of the shown map, once it has come (and faded in). */
+    static ImageView mapImage(StartApp app) throws Exception {
+        ImageView image = (ImageView) ((ImageMapView) app.find(R.id.map)).getChildAt(0);
+        until(app, () -> image.getDrawable() != null);
+        app.idle(5);
+        return image;
+    }
+
     /**
-     * The colour drawn on the map just above the centre of the badge at the map point (x, y):
+     * The colour drawn on the shown map just above the centre of the badge at the map point (x, y):
      * points are in units of 1/600 of the image's longer side, moved as the map's image is.
      */
-    static int badge(ImageMapView map, int x, int y) {
-        ImageView image = (ImageView) map.getChildAt(0);
+    static int badge(StartApp app, int x, int y) throws Exception {
+        ImageView image = mapImage(app);
+        View map = (View) image.getParent();
         Drawable drawable = image.getDrawable();
         float scale = Math.max(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()) / 600f;
         float[] point = {x * scale, y * scale};

@@ -4,6 +4,7 @@ import static com.syrato.museumibeacon.miniapp.MiniSectionsTest.ITEM_CIRCLE;
 import static com.syrato.museumibeacon.miniapp.MiniSectionsTest.badge;
 import static com.syrato.museumibeacon.miniapp.MiniSectionsTest.page;
 import static com.syrato.museumibeacon.miniapp.MiniSectionsTest.start;
+import static com.syrato.museumibeacon.miniapp.MiniSectionsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -137,11 +138,11 @@ public class MiniToursTest {
         String shown = app.texts();
         assertTrue(shown, shown.contains("Ground Floor | Sculpture Hall"));
         // The ground floor holds the second stop, and no other item.
-        assertEquals(ITEM_CIRCLE, badge(app.find(R.id.map), 420, 260));
-        assertEquals(0xFFC8C8C8, badge(app.find(R.id.map), 180, 300));
+        assertEquals(ITEM_CIRCLE, badge(app, 420, 260));
+        assertEquals(0xFFC8C8C8, badge(app, 180, 300));
 
         app.tapText("Sculpture Hall");
-        assertEquals(ITEM_CIRCLE, badge(app.find(R.id.map), 300, 250));
+        assertEquals(ITEM_CIRCLE, badge(app, 300, 250));
     }
 
     /** The steps page shows that pager page, stop, previous button, next label and strip circle. */
@@ -163,9 +164,10 @@ public class MiniToursTest {
     /** The user taps the shown stop's play button: the app's player plays that audio through. */
     static void play(StartApp app, String audio) throws Exception {
         View stop = stop(app).getView();
+        TextView length = stop.findViewById(R.id.audio_length);
         app.tap(stop.findViewById(R.id.audio_play));
-        app.idle(10);
+        until(app, () -> length.getText().toString().equals("00:40"));
         assertEquals(DataSource.toDataSource(audio), played.get(played.size() - 1));
-        assertEquals("00:40", ((TextView) stop.findViewById(R.id.audio_length)).getText().toString());
+        assertEquals("00:40", length.getText().toString());
     }
 }

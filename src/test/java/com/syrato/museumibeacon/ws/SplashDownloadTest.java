@@ -22,6 +22,7 @@ import com.syrato.museumibeacon.entities.SponsorEntity;
 import com.syrato.museumibeacon.entities.TourEntity;
 import com.syrato.museumibeacon.wsstub.StandIn;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class SplashDownloadTest {
             SectionDetailEntity.TABLE_NAME, EventEntity.TABLE_NAME, EventTimeEntity.TABLE_NAME,
             NewsEntity.TABLE_NAME, InfoEntity.TABLE_NAME, BeaconsEntity.TABLE_NAME};
 
+    /** The stand-in's file that fills each of TABLES. */
+    private static final String[] FILES = {"offline/v1/items.json", "offline/v1/tours.json",
+            "offline/v1/site_sections.json", "offline/v1/events.json", "offline/v1/event_times.json",
+            "offline/v1/news.json", "offline/v1/infos.json", "museum/v1/beacon.json"};
+
     @BeforeClass
     public static void startStandIn() throws IOException {
         StandIn.start();
@@ -70,8 +76,7 @@ public class SplashDownloadTest {
         assertEquals("Harbor Light Foundation", first.sponsors.get(0).getName());
         assertEquals("{events=true true, eventtimes=true true, infos=true true, items=true true, news=true true, "
                 + "sections=true true, tours=true true}", first.lists.toString());
-        assertEquals("{BeaconsTab=2, EventTimeTab=3, EventsTab=2, InfosTab=2, ItemDetailTab=4, NewsTab=2, "
-                + "SectionDetailTab=2, TourDetailTab=2}", rows().toString());
+        assertEquals(served(), rows());
         ItemDetailEntity item = ItemDetailEntity.read(101);
         assertEquals("Harbor at Dusk", item.getName());
         assertTrue(item.getAudioEntity().getAudio().startsWith(System.getProperty("museum.ws.base").replace("/api", "/media/")));
@@ -106,7 +111,7 @@ public class SplashDownloadTest {
         } finally {
             assertTrue(away.renameTo(tours));
         }
-        assertEquals(2, rows().get(TourEntity.TABLE_NAME).intValue());
+        assertEquals(served().get(TourEntity.TABLE_NAME), rows().get(TourEntity.TABLE_NAME));
         assertEquals(tag, TourEntity.getVersion(TourEntity.TABLE_NAME));
     }
 
@@ -178,6 +183,16 @@ public class SplashDownloadTest {
             rows.put(table, DatabaseUtils.queryNumEntries(MuseumApp.getDatabase(), table));
         }
         return rows;
+    }
+
+    /** Each table's objects in the museum the stand-in serves (all of them of app 49). */
+    private static Map<String, Long> served() throws Exception {
+        Map<String, Long> served = new TreeMap<>();
+        for (int i = 0; i < TABLES.length; i++) {
+            String json = new String(Files.readAllBytes(StandIn.data(FILES[i]).toPath()), StandardCharsets.UTF_8);
+            served.put(TABLES[i], (long) new JSONObject(json).getJSONArray("objects").length());
+        }
+        return served;
     }
 
     /** One run of the splash's calls; each call counts down when its answer has been handled. */
