@@ -105,7 +105,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
     public static ItemDetailsFragment newInstance(int idItem) {
         Bundle bundle = new Bundle();
-        bundle.putInt("Id_item_entity_key", idItem);
+        bundle.putLong("Id_item_entity_key", idItem);
         ItemDetailsFragment fragment = new ItemDetailsFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -259,7 +259,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
         if (itemEntity != null || getArguments() == null || !getArguments().containsKey("Id_item_entity_key")) {
             init();
         } else {
-            int itemId = getArguments().getInt("Id_item_entity_key");
+            int itemId = (int) getArguments().getLong("Id_item_entity_key");
             WSItems request = new WSItems(getActivity(), itemId, ItemDetailsFragment.this);
             request.async(getProgress());
 
