@@ -327,6 +327,10 @@ public class MiniMoreFragment extends BaseFragment implements View.OnClickListen
                     fragment = SettingsFragment.newInstance();
                     break;
                 }
+                case R.id.l_menu_membership: {
+                    showWebView(WSApp.getParametr("membership_url"));
+                    break;
+                }
             }
         }
         // The title is applied only when there is a fragment and a non-empty menu name.
