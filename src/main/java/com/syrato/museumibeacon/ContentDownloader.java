@@ -518,6 +518,8 @@ public class ContentDownloader extends Service {
                     break;
 
                 case 10:
+                    // Each download that ends together with the last one posted a finish: one is told.
+                    mServiceHandler.removeMessages(10);
                     if(listener != null)
                         listener.downloadFinished();
                     stop();
