@@ -61,7 +61,7 @@ public class OpenHoursFragment extends BaseFragment implements WSAbout.WSAboutRe
         // can be compared as strings.
         format_ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         format_ymd.setTimeZone(MuseumApp.getDefaultTimeZone());
-        Calendar current = Calendar.getInstance();
+        Calendar current = Calendar.getInstance(MuseumApp.getDefaultTimeZone());
         // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday). Taking % 7 gives Sunday=1, Monday=2 …
         // Friday=6, Saturday=0.
         int today = (current.get(Calendar.DAY_OF_WEEK)) % 7;
