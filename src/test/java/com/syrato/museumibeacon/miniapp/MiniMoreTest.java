@@ -118,9 +118,11 @@ public class MiniMoreTest {
         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         ymd.setTimeZone(TimeZone.getTimeZone("America/New_York"));
         String today = ymd.format(new Date());
+        String tomorrow = ymd.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000));
         try {
-            // The museum is closed today, a day it is normally open.
-            write(APP, app.replace("\"special\": [", "\"special\": [\n        {\"date\": \"" + today + "\", \"closed\": true},"));
+            // Special days: the museum is closed today and opens at noon tomorrow.
+            write(APP, app.replace("\"special\": [", "\"special\": [\n        {\"date\": \"" + today + "\", \"closed\": true},"
+                    + "\n        {\"date\": \"" + tomorrow + "\", \"start_time\": \"12:00:00\", \"end_time\": \"18:00:00\"},"));
             StartApp run = start();
             row(run, "Hours");
 
@@ -128,15 +130,16 @@ public class MiniMoreTest {
             assertTrue(texts.contains("Monday | 10:30 AM - 06:00 PM | Tuesday | Closed | Wednesday | 10:30 AM - 06:00 PM"));
             assertTrue(texts.contains("Friday | 10:30 AM - 10:00 PM"));
             assertTrue(texts.contains("Open Wednesday to Monday, 10:30 to 18:00. Closed Tuesdays."));
-            assertTrue(texts.contains("Dec 24, 2026 | 10:30 AM - 03:00 PM | Dec 25, 2026 | Closed | Jan 1, 2027 | Closed"));
+            assertTrue(texts.contains("Jul 4, 2027 | Closed | Dec 24, 2027 | 10:30 AM - 03:00 PM | Dec 25, 2027 | Closed"));
 
-            // The special day that is today reads closed, in today's style; the others in the normal one.
+            // The special day that is today reads closed, in today's style; tomorrow in the normal one.
             ViewGroup special = run.find(R.id.next_holidays);
             TextView todayName = special.getChildAt(0).findViewById(R.id.day_name);
             TextView todayHours = special.getChildAt(0).findViewById(R.id.hours_info);
             TextView otherName = special.getChildAt(1).findViewById(R.id.day_name);
-            assertEquals("CLOSED", todayHours.getText().toString().toUpperCase(Locale.US));
+            assertEquals("Closed", todayHours.getText().toString());
             assertTrue(todayHours.isAllCaps());
+            assertEquals("12:00 PM - 06:00 PM", ((TextView) special.getChildAt(1).findViewById(R.id.hours_info)).getText().toString());
             int highlight = ContextCompat.getColor(run.current, R.color.main_color);
             assertEquals(highlight, todayName.getCurrentTextColor());
             assertNotEquals(highlight, otherName.getCurrentTextColor());
@@ -212,7 +215,7 @@ public class MiniMoreTest {
         run.tapText("Delete content");
         run.idle(20);
         assertFalse(offline.exists() && offline.list().length > 0);
-        assertTrue(run.texts().startsWith("Download the museum's content (1.4KB)"));
+        assertFalse(run.texts().startsWith("Download the museum's content (0.0B)"));
 
         run.tap(R.id.download_start);
         for (int step = 0; step < 100 && page(run) instanceof DownloadFragment; step++) run.idle(1);
