@@ -97,7 +97,7 @@ public class VideoActivity extends Activity
 
         // item_id stays 0 when this extra is absent.
         if (intent.getExtras() != null && intent.getExtras().containsKey("item_id"))
-            item_id = intent.getExtras().getLong("item_id", -1L);
+            item_id = intent.getExtras().getInt("item_id", -1);
     }
 
     /**

@@ -89,11 +89,11 @@ public class MiniEventsFragment extends BaseFragment
         binding.list.setOnItemClickListener(this);
 
         binding.arrowNext.setOnClickListener(v -> {
-            binding.calendar.setCurrentScreen(binding.calendar.getCurrentScreen()-1, true);
+            binding.calendar.setCurrentScreen(binding.calendar.getCurrentScreen() + 1, true);
         });
 
         binding.arrowBack.setOnClickListener(v -> {
-            binding.calendar.setCurrentScreen(binding.calendar.getCurrentScreen() + 1, true);
+            binding.calendar.setCurrentScreen(binding.calendar.getCurrentScreen() - 1, true);
         });
         return binding.getRoot();
     }
