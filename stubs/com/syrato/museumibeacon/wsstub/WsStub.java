@@ -18,7 +18,8 @@
  *   /media/<path>          <data>/media/<path> when it exists, otherwise a small placeholder
  *     chosen by the extension (a PNG, a silent WAV, a few bytes of video, an HTML page).
  * In the data, "{base}" stands for the stand-in's own root URL, and a string "{month:D HH:MM}"
- * for the epoch seconds of day D of the current month at HH:MM local time.
+ * for the epoch seconds of day D of the current month at HH:MM local time (a D past the
+ * month's end runs on into the next month).
  * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads. Every
  * answer carries an ETag computed from its body, If-None-Match with that tag gives 304, and the
  * body is gzipped when the request accepts gzip. With include_media_meta each media link gets the

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -267,25 +266,6 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
 
             initPlayer();
             binding.audioPlay.setOnClickListener(v -> playOrPause());
-            binding.audioProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-                    // The ticks stop while the thumb is dragged, so they don't pull it back.
-                    stopAudioTimer();
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                    // The bar spans 0..1000: 250 of a 200000 ms track seeks to 50000 ms.
-                    if (player.isPlaying())
-                        player.seekTo(seekBar.getProgress() * player.getDuration() / 1000);
-                    startAudioTimer();
-                }
-            });
 
             // The audio panel opens on its own the first time audio is found, and stays as it is
             // on later builds.
