@@ -201,6 +201,8 @@ public class MiniBrowsingTest {
         app = new StartApp();
         app.run();
         app.tap(R.id.accept);
+        // The splash may start the mini app more than once: the user goes on once the screen stays.
+        for (int quiet = 0; quiet < 5; ) quiet = app.idle(10) ? 0 : quiet + 1;
     }
 
     /** The museum's first beacon is heard until Home shows what is asked. */
