@@ -233,8 +233,7 @@ public class ContentDownloader extends Service {
 
     /**
      * Takes entries from the end of the queue until it is empty or 10 are in flight. With the
-     * queue empty and nothing in flight it posts 10 (finished), once: the refills (2) of the last
-     * files find it already waiting.
+     * queue empty and nothing in flight it posts 10 (finished).
      */
     synchronized void download() {
         if (to_download != null && to_download.size() > 0)
@@ -254,7 +253,7 @@ public class ContentDownloader extends Service {
                         .enqueue(new ContentDownloader.OkResponse(url));
             }
             while (to_download.size() > 0 && downloading.size() < 10);
-        else if (downloading.size() < 1 && !mServiceHandler.hasMessages(10))
+        else if (downloading.size() < 1)
             mServiceHandler.sendEmptyMessage(10);
     }
 
@@ -519,6 +518,8 @@ public class ContentDownloader extends Service {
                     break;
 
                 case 10:
+                    // Each download that ends together with the last one posted a finish: one is told.
+                    mServiceHandler.removeMessages(10);
                     if(listener != null)
                         listener.downloadFinished();
                     stop();
