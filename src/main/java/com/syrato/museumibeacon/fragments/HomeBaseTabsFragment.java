@@ -110,6 +110,7 @@ public abstract class HomeBaseTabsFragment extends HomeBaseFragment implements W
         current_location = view.findViewById(R.id.current_location);
         museum_location_text = view.findViewById(R.id.museum_location_text);
         CaseText.setTextCase(current_location, 0);
+        view.setOnClickListener(this);
     }
 
 
