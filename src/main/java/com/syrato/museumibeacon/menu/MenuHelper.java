@@ -325,48 +325,62 @@ public class MenuHelper {
             case R.id.l_menu_hours:
                 if (WSApp.getBooleanParametr("has_opening_hours"))
                     return true;
+                break;
             case R.id.l_menu_coupon:
                 if (CouponHelper.getMyCouponsCount() <= 0)
                     return true;
+                break;
             case R.id.l_menu_store:
                 if (WSApp.getParametr("store_url").length() == 0)
                     return true;
+                break;
             case R.id.l_menu_donate:
                 if (WSApp.getParametr("donation_url").length() == 0)
                     return true;
+                break;
             case R.id.l_menu_membership:
                 if (WSApp.getParametr("membership_url").length() == 0)
                     return true;
+                break;
             case R.id.l_menu_buy_tickets:
                 if (WSApp.getParametr("buy_tickets_url").length() == 0)
                     return true;
+                break;
             case R.id.l_menu_survey:
                 if (SettingsManager.emptySurweySaved())
                     return true;
+                break;
             case R.id.l_menu_member_login:
                 if (MuseumApp.isMembershipActive())
                     return true;
+                break;
             case R.id.l_menu_cam:
                 if (WSApp.getCamArray().size() <= 0)
                     return true;
+                break;
             case R.id.l_menu_weather:
                 if (WSApp.getParametr("weather_url", "").equals(""))
                     return true;
+                break;
             case R.id.l_menu_points:
                 if (PointsHelper.getAllPoints() <= 0)
                     return true;
                 if (!WSApp.getBooleanParametr("scavenger_hunt", false))
                     return true;
+                break;
             case R.id.l_menu_treasurehunt:
                 if (!WSApp.getBooleanParametr("show_treasure_hunt", false))
                     return true;
+                break;
             case R.id.l_menu_scavengerhunt:
                 if (!WSApp.getBooleanParametr("scavenger_hunt", false))
                     return true;
+                break;
             case R.id.l_menu_photo_filter:
                 if (WSApp.getBooleanParametr("hide_photo_filters", false)) {
                     return true;
                 }
+                break;
             case R.id.l_menu_selfie_filter:
                 if (WSApp.getBooleanParametr("hide_selfie_filters", false)) {
                     return true;
