@@ -1314,6 +1314,7 @@ public class MainActivity extends ARActivity implements AppVideoPlayer, AppAddPa
                 if (item.length() > 0) {
                     // escape quotes so the word stays inside the SQL literal
                     String escaped = item.replace("'", "''");
+                    if (requestString.length() > 0) requestString += " AND ";
                     requestString += " (item_id like '%" + escaped + "%'";
                     requestString += " OR lower(name) like '%" + escaped + "%') ";
                 }
