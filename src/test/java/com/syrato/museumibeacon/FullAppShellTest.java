@@ -53,9 +53,6 @@ public class FullAppShellTest {
     /** The start, then a push with that target (or none) opens the full app; returns it. */
     private MainActivity fullApp(String target) throws Exception {
         app.run();
-        // The splash may start the mini app more than once: on a device all of them come up
-        // before the push, so they are brought up here first.
-        for (int i = 0; i < 20 && app.idle(1); i++) ;
         MainActivity main = app.runFullApp(target);
         app.idle(20);
         return main;

@@ -58,8 +58,6 @@ public class MainMenuTest {
 
     private void fullApp() throws Exception {
         app.run();
-        // The splash may start the mini app more than once: all of them come up before the push.
-        for (int i = 0; i < 20 && app.idle(1); i++) ;
         main = app.runFullApp(null);
         app.idle(20);
     }
