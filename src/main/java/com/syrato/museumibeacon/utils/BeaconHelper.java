@@ -396,12 +396,12 @@ public class BeaconHelper  extends TriangulationHelper implements BeaconManager.
 
     private void sendNearestLevel(BeaconsEntity beacon){
        if (beacon != null && beacon.getMain_location() != null) {
-            if (send_nearest_level_time + 5000 < System.currentTimeMillis() || beacon.getMain_location().getSite_section_id() != send_nearest_level_time) {
+            if (send_nearest_level_time + 5000 < System.currentTimeMillis() || beacon.getMain_location().getSite_section_id() != nearestHomeSectionLocation) {
                 send_nearest_level_time = System.currentTimeMillis();
                 nearestHomeSectionLocation = beacon.getMain_location().getSite_section_id();
 
                 Intent intent = new Intent("com.syrato.museumibeacon.NEAREST_LEVEL");
-                intent.putExtra("section_id", nearestSection);
+                intent.putExtra("section_id", nearestHomeSectionLocation);
                 intent.putExtra("app_id", beacon.getApp());
                 context.sendBroadcast(intent);
            }
@@ -422,7 +422,7 @@ public class BeaconHelper  extends TriangulationHelper implements BeaconManager.
 
             context.sendBroadcast(intent);
         }
-        else{
+        else if (beacon == null){
             Intent intent = new Intent("com.syrato.museumibeacon.NEAREST_BEACONS");
             intent.putExtra("beacon_id", -1);
             intent.putExtra("section_id", -1);
@@ -733,7 +733,7 @@ public class BeaconHelper  extends TriangulationHelper implements BeaconManager.
         }
 
         if (surveyset_disp >= 0){
-            context.sendBroadcast(new Intent("com.syrato.museumibeacon.SHOW_SURVEY_DIALOG").putExtra("survey_id", surveyset_disp));
+            context.sendBroadcast(new Intent("com.syrato.museumibeacon.SHOW_SURVEY_DIALOG").putExtra("survey_id", (long) surveyset_disp));
         }
 
         // Removal is done after the loop so that the map is not changed while it is being

@@ -1,0 +1,144 @@
+package com.syrato.museumibeacon.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.estimote.coresdk.recognition.packets.Beacon;
+import com.estimote.coresdk.service.BeaconManager;
+import com.syrato.museumibeacon.MiniAppActivity;
+import com.syrato.museumibeacon.MuseumApp;
+import com.syrato.museumibeacon.R;
+import com.syrato.museumibeacon.StartApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Beacon presence in the mini app: the stand-in radio hears the museum's beacons (stubs/data
+ * museum/v1/beacon.json) and BeaconHelper turns the scans into the museum, its sections and its
+ * items near the visitor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BeaconPresenceTest {
+
+    private static final UUID MUSEUM = UUID.fromString("4f1c2e8a-7b3d-4c59-9e21-6a0d5b8f3c17");
+
+    /** Beacon 701 by the entrance (section 11, items 101 and 102). */
+    private static final int[] ENTRANCE = {1, 1};
+    /** Beacon 702 on the second floor (section 12, items 103 and 104). */
+    private static final int[] LANDING = {1, 2};
+    /** Beacon 1501 in the print room, section 1530 within the second floor. */
+    private static final int[] PRINT_ROOM = {15, 1};
+
+    @Test
+    public void homesNearbyBlockFollowsTheBeaconsHeard() throws Exception {
+        StartApp app = new StartApp();
+        MiniAppActivity mini = (MiniAppActivity) app.run();
+        app.tapText("Accept");
+        assertEquals(View.GONE, mini.findViewById(R.id.nearby_content).getVisibility());
+
+        hear(app, 3, beacon(ENTRANCE, 1), beacon(LANDING, 2.5));
+        app.show();
+        assertTrue(mini.isInMuseum());
+        assertEquals(11, mini.getClosestSiteSectionId());
+        assertTrue(mini.getItemsNearMe().containsAll(Arrays.asList(101, 102, 103, 104)));
+        assertTrue(mini.getSectionNearMe().containsAll(Arrays.asList(11, 12)));
+        assertEquals(View.VISIBLE, mini.findViewById(R.id.nearby_content).getVisibility());
+        assertTrue(shows(mini.findViewById(R.id.nearby_items_list), "Harbor at Dusk"));
+
+        // Out of the museum: a scan that hears none of its beacons.
+        hear(app, 1);
+        app.show();
+        assertFalse(mini.isInMuseum());
+        assertEquals(View.GONE, mini.findViewById(R.id.nearby_content).getVisibility());
+    }
+
+    @Test
+    public void theNearestBeaconGivesTheSectionAndLevelAndTheMuseumIsEnteredAndLeftOnce() throws Exception {
+        StartApp app = new StartApp();
+        MiniAppActivity mini = (MiniAppActivity) app.run();
+        int seen = sent().size();
+
+        // The print room is nearest; its level is the second floor, whose landing is heard too.
+        hear(app, 1, beacon(PRINT_ROOM, 1), beacon(LANDING, 2));
+        assertEquals(MuseumApp.getAppId(), mini.getClosestApp());
+        assertEquals(1530, last("NEAREST_SECTION", seen).getIntExtra("section_id", 0));
+        assertEquals(12, last("NEAREST_LEVEL", seen).getIntExtra("section_id", 0));
+        // A beacon is near only once it was heard in three of the last four scans.
+        assertFalse(mini.isItemNearMe(103));
+        hear(app, 2, beacon(PRINT_ROOM, 1), beacon(LANDING, 2));
+        assertTrue(mini.isItemNearMe(103));
+        assertEquals(1501, last("NEAREST_BEACONS", seen).getIntExtra("beacon_id", 0));
+
+        // The landing comes nearer than the print room.
+        hear(app, 1, beacon(PRINT_ROOM, 2.5), beacon(LANDING, 1));
+        assertEquals(12, mini.getClosestSiteSectionId());
+        assertEquals(702, last("NEAREST_BEACONS", seen).getIntExtra("beacon_id", 0));
+
+        hear(app, 1);
+        assertEquals(-1, mini.getClosestApp());
+        hear(app, 1, beacon(ENTRANCE, 1));
+        assertEquals(Arrays.asList("MUSEUM_ENTERED", "MUSEUM_EXITED", "MUSEUM_ENTERED"), actions(seen, "MUSEUM_ENTERED", "MUSEUM_EXITED"));
+    }
+
+    /** A beacon of the museum heard at that distance in metres (measured power -59 dBm at 1 m). */
+    private static Beacon beacon(int[] majorMinor, double metres) {
+        return new Beacon(MUSEUM, majorMinor[0], majorMinor[1], -59, (int) Math.round(-59 - 20 * Math.log10(metres)));
+    }
+
+    /** The radio reports the same scan that many times, a second apart. */
+    private static void hear(StartApp app, int scans, Beacon... beacons) throws Exception {
+        for (int i = 0; i < scans; i++) {
+            BeaconManager.reportBeacons(Arrays.asList(beacons));
+            app.idle(10);
+        }
+    }
+
+    private static List<Intent> sent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+    }
+
+    private static Intent last(String action, int from) {
+        Intent found = null;
+        for (Intent intent : sent().subList(from, sent().size())) {
+            if (("com.syrato.museumibeacon." + action).equals(intent.getAction())) found = intent;
+        }
+        return found;
+    }
+
+    private static List<String> actions(int from, String... wanted) {
+        List<String> found = new ArrayList<>();
+        for (Intent intent : sent().subList(from, sent().size())) {
+            for (String action : wanted) {
+                if (("com.syrato.museumibeacon." + action).equals(intent.getAction())) found.add(action);
+            }
+        }
+        return found;
+    }
+
+    private static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(R.id.item_name);
+            if (name instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) name).getText())) return true;
+        }
+        return false;
+    }
+}
