@@ -34,6 +34,8 @@ public class BeaconManager {
 
     private static final List<BeaconManager> connected = new CopyOnWriteArrayList<>();
 
+    /** The app the manager belongs to: a new start of the app (another Application) ends the old one's managers. */
+    private final Context application;
     private BeaconMonitoringListener monitoringListener;
     private BeaconRangingListener rangingListener;
     private final List<BeaconRegion> monitored = new CopyOnWriteArrayList<>();
@@ -42,6 +44,7 @@ public class BeaconManager {
     private final Set<BeaconRegion> inside = new HashSet<>();
 
     public BeaconManager(Context context) {
+        application = context.getApplicationContext();
     }
 
     /**
@@ -92,6 +95,7 @@ public class BeaconManager {
 
     /** The stand-in has no service to bind: it is ready at once. */
     public void connect(ServiceReadyCallback callback) {
+        connected.removeIf(manager -> manager.application != application);
         if (!connected.contains(this)) {
             connected.add(this);
         }
