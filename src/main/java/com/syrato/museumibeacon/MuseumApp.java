@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.estimote.proximity_sdk.api.EstimoteCloudCredentials;
 import com.syrato.museumibeacon.storage.CacheDatabaseHelper;
+import com.syrato.museumibeacon.utils.EventLog;
 import com.syrato.museumibeacon.utils.SettingsManager;
 import com.syrato.museumibeacon.utils.binding.AppDataBindingComponent;
 
@@ -41,6 +42,7 @@ public class MuseumApp extends Application {
         instance = this;
         database = null;
         DataBindingUtil.setDefaultComponent(new AppDataBindingComponent());
+        EventLog.initInstance(this);
     }
 
     public static Context getAppContext() {
