@@ -62,11 +62,11 @@ public class EventLogTest {
         }
         app.tapText("Accept");
 
-        // A search in the mini app's search field, and its first result opened.
-        ((SearchView) mini.findViewById(R.id.search_view)).setQuery("boats");
-        GridView results = mini.findViewById(R.id.search_grid);
-        results.performItemClick(null, 0, results.getItemIdAtPosition(0));
+        // A search from Home's header, and its first result opened.
+        app.tap(R.id.base_top_search);
+        ((SearchView) app.find(R.id.search_view)).setQuery("boats");
         app.idle(10);
+        app.tap(((GridView) app.find(R.id.search_grid)).getChildAt(0));
 
         Beacon entrance = new Beacon(UUID.fromString("4f1c2e8a-7b3d-4c59-9e21-6a0d5b8f3c17"), 1, 1, -59, -59);
         // The visitor stays by the entrance for a while: the heat map is reported once a minute.
