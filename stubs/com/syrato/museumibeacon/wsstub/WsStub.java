@@ -17,8 +17,9 @@
  *     a filter on a field that an object doesn't have leaves it in. limit and offset page it.
  *   /media/<path>          <data>/media/<path> when it exists, otherwise a small placeholder
  *     chosen by the extension (a PNG, a silent WAV, a few bytes of video, an HTML page).
- * In the data, "{base}" stands for the stand-in's own root URL, and a string "{month:D HH:MM}"
- * for the epoch seconds of day D of the current month at HH:MM local time.
+ * In the data, "{base}" stands for the stand-in's own root URL, a string "{month:D HH:MM}"
+ * for the epoch seconds of day D of the current month at HH:MM local time, and "{day:N HH:MM}"
+ * for those of the day N days from today (N may be negative) at HH:MM local time.
  * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads. Every
  * answer carries an ETag computed from its body, If-None-Match with that tag gives 304, and the
  * body is gzipped when the request accepts gzip. With include_media_meta each media link gets the
@@ -69,6 +70,8 @@ public class WsStub {
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mM4gQMwDC0JAJwulgEYko6kAAAAAElFTkSuQmCC");
 
     private static final Pattern MONTH_TIME = Pattern.compile("\"\\{month:(\\d{1,2}) (\\d{1,2}):(\\d{2})\\}\"");
+
+    private static final Pattern DAY_TIME = Pattern.compile("\"\\{day:(-?\\d+) (\\d{1,2}):(\\d{2})\\}\"");
 
     private static final Set<String> NOT_FILTERS = new HashSet<>(java.util.Arrays.asList(
             "limit", "offset", "format", "include_media_meta", "include_future", "order_by"));
@@ -273,6 +276,17 @@ public class WsStub {
             Calendar c = Calendar.getInstance();
             c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), Integer.parseInt(m.group(1)),
                     Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), 0);
+            m.appendReplacement(sb, String.valueOf(c.getTimeInMillis() / 1000));
+        }
+        m.appendTail(sb);
+        m = DAY_TIME.matcher(sb.toString());
+        sb = new StringBuffer();
+        while (m.find()) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(1)));
+            c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(m.group(2)));
+            c.set(Calendar.MINUTE, Integer.parseInt(m.group(3)));
+            c.set(Calendar.SECOND, 0);
             m.appendReplacement(sb, String.valueOf(c.getTimeInMillis() / 1000));
         }
         m.appendTail(sb);

@@ -360,16 +360,18 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
     }
 
     private void initChildren() {
+        // A restore rebuilds the rows of a scroller that already has them.
+        removeAllViews();
+        for (int i = 0; i < views.length; ++i) {
+            views[i] = null;
+        }
         if (mAdapter == null) {
-            removeAllViews();
-            for (int i = 0; i < views.length; ++i) {
-                views[i] = null;
-            }
             return;
         }
         // if there are nodes
         if (mAdapter.getItemCount() > 0) {
-            // create first child
+            // create the previous child (none before the first) and the current one
+            views[0] = createItem(pos - 1);
             views[1] = createItem(pos);
             if (mAdapter.getItemCount() > 1) {
                 views[2] = createItem(pos + 1);
