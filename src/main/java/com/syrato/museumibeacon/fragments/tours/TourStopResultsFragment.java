@@ -254,7 +254,7 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
 
     private void nextStep() {
         // Flag 0 pops everything above the TourStopsFragment entry and keeps that entry itself.
-        getActivity().getFragmentManager().popBackStackImmediate(TourStopsFragment.class.getName(), 0);
+        getFragmentManager().popBackStackImmediate(TourStopsFragment.class.getName(), 0);
     }
 
 
