@@ -140,9 +140,9 @@ public class EventsFragment extends EventBaseAdapter implements View.OnClickList
             }
         });
 
-        // Later months sit at lower screen indexes, so "next" subtracts one and "prev" adds one.
-        binding.nextMonth.setOnClickListener(v -> binding.calendar.setCurrentScreen(binding.calendar.getCurrentScreen() - 1, true));
-        binding.prevMonth.setOnClickListener(v -> binding.calendar.setCurrentScreen(binding.calendar.getCurrentScreen() + 1, true));
+        // Later months sit at higher screen indexes, so "next" adds one and "prev" subtracts one.
+        binding.nextMonth.setOnClickListener(v -> binding.calendar.setCurrentScreen(binding.calendar.getCurrentScreen() + 1, true));
+        binding.prevMonth.setOnClickListener(v -> binding.calendar.setCurrentScreen(binding.calendar.getCurrentScreen() - 1, true));
 
         return binding.getRoot();
     }

@@ -47,7 +47,7 @@ import java.util.TimeZone;
 
 public class TodaysFragment extends EventBaseAdapter implements View.OnClickListener,
     ViewPager.OnPageChangeListener, WSEventTime.WSEventTimeResponse,
-    WSTourTime.WSTourTimeResponse, WSTours.WSTourDetailsResponse {
+    WSTourTime.WSTourTimeMonthResponse, WSTours.WSTourDetailsResponse {
 
   private final static long day_in_ms = 86400000;
 
@@ -288,7 +288,7 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
   }
 
   @Override
-  public void tourTimeResponse(ArrayList<TourTimeEntity> events)
+  public void tourTimeResponse(int year, int month, ArrayList<TourTimeEntity> events)
   {
 
     for(TourTimeEntity event: events)
@@ -440,12 +440,13 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
     public DayListPagerAdapter() {
       init = Calendar.getInstance();
       init.setTimeZone(MuseumApp.getDefaultTimeZone());
+      init.setFirstDayOfWeek(Calendar.MONDAY);
       int dow = init.get(Calendar.DAY_OF_WEEK);
       init.set(Calendar.DAY_OF_WEEK, init.getFirstDayOfWeek());
       init.add(Calendar.DAY_OF_MONTH, -1);
-      // When the calendar's week starts on Monday, this puts page 8 on the Sunday-to-Saturday row
-      // holding today: a Sunday is the last day of its Monday-first week, so it steps back one
-      // week fewer. This matches the initial last_selected of 8.
+      // With the week starting on Monday, this puts page 8 on the Sunday-to-Saturday row holding
+      // today: a Sunday is the last day of its Monday-first week, so it steps back one week
+      // fewer. This matches the initial last_selected of 8.
       init.add(Calendar.WEEK_OF_YEAR, (dow == Calendar.SUNDAY) ? -7 : -8);
       init.set(init.get(Calendar.YEAR), init.get(Calendar.MONTH), init.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
       Log.i("selected_page", init.getTime().toGMTString());
