@@ -445,6 +445,8 @@ public class WsStub {
         if (!o.has("id")) {
             long max = 0;
             for (JSONObject e : objects(key)) max = Math.max(max, e.optLong("id"));
+            // A deleted object's id is not given again: reads would leave the new object out.
+            for (String id : store(key).deleted) if (isId(id)) max = Math.max(max, Long.parseLong(id));
             o.put("id", max + 1);
         }
         store(key).added.add(o);
