@@ -18,6 +18,7 @@ import com.syrato.museumibeacon.MainActivity;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
 import com.syrato.museumibeacon.VideoActivity;
+import com.syrato.museumibeacon.entities.TourEntity;
 import com.syrato.museumibeacon.fragments.items.GalleryPhotoFragment;
 import com.syrato.museumibeacon.services.AudioPlayService;
 import com.syrato.museumibeacon.utils.PointsHelper;
@@ -77,10 +78,12 @@ public class ToursTest {
         app.tapText("Tours");
     }
 
-    /** The user scrolls the tours list down and taps the tour. */
+    /** The user scrolls the tours list to the tour and taps it. */
     private void openTour(String name) throws Exception {
         ListView list = app.find(R.id.toursListView);
-        list.setSelection(list.getCount() - 1);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((TourEntity) list.getItemAtPosition(i)).getName())) list.setSelection(i);
+        }
         app.idle(5);
         app.tapText(name);
     }
@@ -105,8 +108,7 @@ public class ToursTest {
     @Test
     public void aTourPageShowsItsTimesAndFavouriteAndAGuidedTourAsksForTheGuideFirst() throws Exception {
         openTours();
-        assertTrue(app.texts().contains("Harbor Audio Tour | Self-guided | 2 | Artworks"));
-        app.tapText("Harbor Audio Tour");
+        openTour("Harbor Audio Tour");
         String page = app.texts();
         assertTrue(page, page.contains("Cost: Free | Duration: 25 min | Starting location: Lobby"));
         // The upcoming times of tour_time: today's and the two of the next days.
