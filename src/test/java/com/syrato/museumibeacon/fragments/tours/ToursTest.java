@@ -44,6 +44,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 /**
  * The full app's tours, from MainActivity's Tours tab: a tour's page (times, guides, favourite),
@@ -111,8 +112,12 @@ public class ToursTest {
         openTour("Harbor Audio Tour");
         String page = app.texts();
         assertTrue(page, page.contains("Cost: Free | Duration: 25 min | Starting location: Lobby"));
-        // The upcoming times of tour_time: today's and the two of the next days.
-        assertEquals(page, 3, text(app.find(R.id.upcoming_text)).split(" at ").length - 1);
+        // The upcoming times of tour_time: the two of the next days, and today's while it is ahead.
+        Calendar todays = Calendar.getInstance();
+        todays.set(Calendar.HOUR_OF_DAY, 15);
+        todays.set(Calendar.MINUTE, 0);
+        int upcoming = System.currentTimeMillis() < todays.getTimeInMillis() ? 3 : 2;
+        assertEquals(page, upcoming, text(app.find(R.id.upcoming_text)).split(" at ").length - 1);
 
         String device = "tour=1801&device=" + WSBase.getUniqueID(main);
         app.tap(R.id.favorite_button);
