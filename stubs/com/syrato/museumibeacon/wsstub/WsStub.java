@@ -15,12 +15,19 @@
  *     Query parameters filter a collection by the objects' fields (app / app_id, device, level,
  *     has_videos, ... ; x__in=a,b ; in_progress=<y>-<m>-<d> or 1 ; start_time=<epoch seconds>);
  *     a filter on a field that an object doesn't have leaves it in. limit and offset page it.
+ *     The file's other lists (e.g. "future_coupons") are answered beside "objects", read alike.
+ *     A device's actions: a POST naming one of a collection's objects by "<name>_id" (e.g.
+ *     "coupon_id") with "actions" keeps those fields for the device (user.device_id) in
+ *     "<collection>/actions", whose rows {"<name>": id, "device_id": ..., fields} show on that
+ *     object in the reads that give that device_id; it is answered with the collection so read.
+ *   /api/<collection>/add  a POST adds the object to the collection, answered {"success": true}.
  *   /media/<path>          <data>/media/<path> when it exists, otherwise a small placeholder
  *     chosen by the extension (a PNG, a silent WAV, a few bytes of video, an HTML page).
  * In the data, "{base}" stands for the stand-in's own root URL, and a string "{month:D HH:MM}"
  * for the epoch seconds of day D of the current month at HH:MM local time (a D past the
  * month's end runs on into the next month).
- * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads. Every
+ * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads (a posted
+ * file as its bytes, served at /media/posted/<file name>). Every
  * answer carries an ETag computed from its body, If-None-Match with that tag gives 304, and the
  * body is gzipped when the request accepts gzip. With include_media_meta each media link gets the
  * size of what it serves beside it ("full" -> "full_size_bytes", "audio" -> "size_bytes").
@@ -79,6 +86,8 @@ public class WsStub {
     private final String root;
     /** What was written through the service, per collection path. */
     private final Map<String, Store> stores = new HashMap<>();
+    /** The files posted in multipart forms, by "posted/<file name>". */
+    private final Map<String, byte[]> posted = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static class Store {
         final List<JSONObject> added = new ArrayList<>();
@@ -235,6 +244,10 @@ public class WsStub {
                 String parent = String.join("/", seg.subList(0, n - 2));
                 return nested(method, parent, seg.get(n - 2), seg.get(n - 1), query, body, device);
             }
+            if (n > 1 && "POST".equals(method) && seg.get(n - 1).equals("add")) {
+                JSONObject added = add(String.join("/", seg.subList(0, n - 1)), requestObject(body));
+                return json(201, new JSONObject().put("success", true).put("id", added.get("id")));
+            }
             if (n > 0 && "POST".equals(method)) {
                 return collection(method, key, query, body);
             }
@@ -321,7 +334,7 @@ public class WsStub {
             case "GET":
             case "HEAD":
                 if (!isList) return json(200, mediaMeta(data, query));
-                List<JSONObject> list = expand(key, filter(objects(key), query));
+                List<JSONObject> list = expand(key, filter(acted(key, objects(key), query), query));
                 int total = list.size();
                 int offset = Math.min(intParam(query, "offset"), total);
                 int limit = intParam(query, "limit");
@@ -336,9 +349,27 @@ public class WsStub {
                 JSONObject res = new JSONObject();
                 res.put("meta", meta);
                 res.put("objects", new JSONArray(list));
+                if (data instanceof JSONObject) {
+                    for (String k : keys((JSONObject) data)) {
+                        JSONArray other = ((JSONObject) data).optJSONArray(k);
+                        if (other != null && !k.equals("objects")) res.put(k, new JSONArray(filter(acted(key, list(other), query), query)));
+                    }
+                }
                 return json(200, mediaMeta(res, query));
             case "POST":
-                return json(201, add(key, requestObject(body)));
+                JSONObject sent = requestObject(body);
+                String name = key.substring(key.lastIndexOf('/') + 1);
+                if (sent.has(name + "_id") && sent.has("actions")) {
+                    JSONObject user = sent.optJSONObject("user");
+                    Map<String, String> device = new LinkedHashMap<>(query);
+                    if (user != null && user.has("device_id")) device.put("device_id", user.getString("device_id"));
+                    JSONObject row = new JSONObject(sent.getJSONObject("actions").toString());
+                    row.put(name, sent.get(name + "_id"));
+                    row.put("device_id", device.get("device_id"));
+                    add(key + "/actions", row);
+                    return collection("GET", key, device, new byte[0]);
+                }
+                return json(201, add(key, sent));
             default:
                 return text(405, "Method not allowed: " + method + " " + key);
         }
@@ -425,6 +456,32 @@ public class WsStub {
                 }
             }
         }
+    }
+
+    private static List<JSONObject> list(JSONArray arr) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < arr.length(); i++) list.add(arr.getJSONObject(i));
+        return list;
+    }
+
+    /** The objects as the query's device (device_id) has them: its actions' fields put on them. */
+    private List<JSONObject> acted(String key, List<JSONObject> list, Map<String, String> query) throws Exception {
+        String device = query.get("device_id");
+        if (device == null || !exists(key + "/actions")) return list;
+        String name = key.substring(key.lastIndexOf('/') + 1);
+        List<JSONObject> actions = objects(key + "/actions");
+        List<JSONObject> result = new ArrayList<>();
+        for (JSONObject o : list) {
+            JSONObject acted = new JSONObject(o.toString());
+            for (JSONObject action : actions) {
+                if (!device.equals(action.optString("device_id")) || !o.optString("id").equals(action.optString(name))) continue;
+                for (String k : keys(action)) {
+                    if (!k.equals("id") && !k.equals(name) && !k.equals("device_id")) acted.put(k, action.get(k));
+                }
+            }
+            result.add(acted);
+        }
+        return result;
     }
 
     private JSONObject add(String key, JSONObject o) throws Exception {
@@ -574,9 +631,10 @@ public class WsStub {
 
     /**
      * What was sent, as an object: a JSON object as it is, the text fields of a multipart form (a
-     * file part as its name and size), or a url-encoded form.
+     * file part as its name and size, its bytes kept; a name sent again gives a list), or a
+     * url-encoded form.
      */
-    private static JSONObject requestObject(byte[] body) throws Exception {
+    private JSONObject requestObject(byte[] body) throws Exception {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String trimmed = text.trim();
         if (trimmed.startsWith("{")) return new JSONObject(new String(body, StandardCharsets.UTF_8));
@@ -593,9 +651,10 @@ public class WsStub {
                 Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (!name.find()) continue;
                 if (file.find()) {
-                    o.put(name.group(1), file.group(1) + " (" + content.length() + " bytes)");
+                    posted.put("posted/" + file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                    o.accumulate(name.group(1), file.group(1) + " (" + content.length() + " bytes)");
                 } else {
-                    o.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    o.accumulate(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
         } else if (!trimmed.isEmpty()) {
@@ -616,6 +675,11 @@ public class WsStub {
     // ---------------------------------------------------------------------------------- media
 
     private Answer media(String path) throws IOException {
+        byte[] kept = posted.get(path);
+        if (kept != null) {
+            String type = java.net.URLConnection.guessContentTypeFromName(path);
+            return new Answer(200, type != null ? type : "application/octet-stream", kept);
+        }
         File f = new File(new File(dataDir, "media"), path);
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
         String name = path.substring(path.lastIndexOf('/') + 1);

@@ -53,7 +53,7 @@ public class DineGiftDetailsFragment extends BaseFragment implements WSDineGift.
      * Id-only variant. The details are fetched in onViewCreated.
      */
     public static DineGiftDetailsFragment newInstance(long id) {
-        EventLog.sendObjectIdLog(MuseumApp.getAppContext(), EventLog.LogEventType.EventOpen, id);
+        EventLog.sendObjectIdLog(MuseumApp.getAppContext(), EventLog.LogEventType.DineGiftOpen, id);
 
         Bundle args = new Bundle();
         args.putLong("DineGiftId", id);
