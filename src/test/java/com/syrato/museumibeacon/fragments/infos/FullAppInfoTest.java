@@ -47,6 +47,7 @@ public class FullAppInfoTest {
         assertTrue(run.texts().contains("Paper Boats returns"));
 
         run.tapText("Late Thursdays");
+        run.show();
         assertTrue(page(run) instanceof NewsDetailsFragment);
         assertTrue(shadowOf(webView(run)).getLastLoadDataWithBaseURL().data.contains("The galleries stay open until 22:00"));
         run.tap(R.id.more_info);
@@ -64,12 +65,14 @@ public class FullAppInfoTest {
         assertTrue(run.texts().contains("On View | The River in Paint | Sound of the Harbor"));
         assertFalse(run.texts().contains("another museum"));
         run.tapText("The River in Paint");
+        run.show();
         assertTrue(shadowOf(webView(run)).getLastLoadDataWithBaseURL().data.contains("hung together for the first time"));
         assertTrue(run.texts().contains("The River in Paint | Floors | Items | A | Ground Floor"));
         run.tapText("Items");
         assertTrue(run.texts().contains("1 | Harbor at Dusk | 2 | Window, Winter Morning"));
         run.tapText("Floors");
         run.tapText("Ground Floor");
+        run.show();
         assertTrue(page(run) instanceof MapModeFragment);
         assertEquals(11, ((SiteSectionEntity) page(run).getArguments().getSerializable("SiteSectionEntity_KEY")).getId());
     }
@@ -81,14 +84,17 @@ public class FullAppInfoTest {
         assertTrue(run.texts().contains("Staff Picks | Light on the water | Added by | Ana Ortiz"));
         assertFalse(run.texts().contains("another museum"));
         run.tapText("Light on the water");
+        run.show();
         assertTrue(page(run) instanceof StaffPickDetailsFragment);
         assertTrue(run.texts().contains("Both painters waited for the last light on the river. | Items | 1 | Harbor at Dusk | 2 | Window, Winter Morning"));
 
         run.tap(R.id.staffPickDetailsCircledImage);
+        run.show();
         assertTrue(page(run) instanceof StaffProfileFragment);
         assertTrue(run.texts().contains("Ana Ortiz | Curator of Paintings | Ana Ortiz has looked after the paintings collection since 2009"));
         back(run);
         run.tapText("Window, Winter Morning");
+        run.show();
         assertTrue(page(run) instanceof ItemDetailsFragment);
         assertTrue(run.texts().contains("Window, Winter Morning"));
     }
@@ -119,6 +125,7 @@ public class FullAppInfoTest {
         assertTrue(run.texts().contains("Dining | River Cafe"));
         assertFalse(run.texts().contains("Museum Shop"));
         run.tapText("River Cafe");
+        run.show();
         assertTrue(page(run) instanceof DineGiftDetailsFragment);
         assertTrue(run.texts().contains("River Cafe | Daily 10:30 - 17:30, call 212 555 0150 | Reserve a table"));
         assertTrue(shadowOf(webView(run)).getLastLoadDataWithBaseURL().data.contains("coffee on the terrace"));
