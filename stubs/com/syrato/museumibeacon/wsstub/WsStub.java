@@ -20,9 +20,12 @@
  * In the data, "{base}" stands for the stand-in's own root URL, and a string "{month:D HH:MM}"
  * for the epoch seconds of day D of the current month at HH:MM local time (a D past the
  * month's end runs on into the next month).
- * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads. Every
- * answer carries an ETag computed from its body, If-None-Match with that tag gives 304, and the
- * body is gzipped when the request accepts gzip. With include_media_meta each media link gets the
+ * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads. A few POSTs
+ * follow the service's own rules (ownRule): v1/check_username, the step counter's users/register
+ * and users/login (the users of common/v1/users), member/check_code and member/phantom_login (the
+ * members of museum/v1/member), and forum/posts (a reply with parent_id goes into its parent's
+ * children, a level below it). Every answer carries an ETag computed from its body,
+ * If-None-Match with that tag gives 304, and the body is gzipped when the request accepts gzip. With include_media_meta each media link gets the
  * size of what it serves beside it ("full" -> "full_size_bytes", "audio" -> "size_bytes").
  * Unknown paths and ids give 404 with a plain-text body, a broken data file 500.
  */
@@ -221,6 +224,10 @@ public class WsStub {
         String key = String.join("/", seg);
 
         synchronized (stores) {
+            Answer own = "POST".equals(method) ? ownRule(key, query, requestObject(body), device) : null;
+            if (own != null) {
+                return own;
+            }
             if (n > 0 && exists(key)) {
                 return collection(method, key, query, body);
             }
@@ -459,6 +466,74 @@ public class WsStub {
             result.add(merged);
         }
         return result;
+    }
+
+    // ------------------------------------------------------------------- the service's own rules
+
+    /**
+     * The POSTs the service answers by its own rules, or null for the others: a user name's check
+     * (taken when another device checked it first), the step counter's sign-up and login, the
+     * members' code check and login, and a forum post (stamped with its time; a reply is kept in
+     * its parent's children, a level below it).
+     */
+    private Answer ownRule(String key, Map<String, String> query, JSONObject sent, String device) throws Exception {
+        switch (key) {
+            case "v1/check_username":
+                for (JSONObject taken : objects(key)) {
+                    if (taken.optString("username").equalsIgnoreCase(sent.optString("username")) && !taken.optString("device").equals(device)) {
+                        return json(200, new JSONObject().put("status", "username_exists")
+                                .put("suggested_usernames", new JSONArray().put(sent.optString("username") + "1")));
+                    }
+                }
+                add(key, sent.put("device", device));
+                return json(200, new JSONObject().put("status", "ok"));
+            case "common/v1/users/register":
+                if (user(sent.optString("email")) != null) return json(400, new JSONObject().put("message", "This email is already registered."));
+                return json(201, session(add("common/v1/users", sent)));
+            case "common/v1/users/login":
+                JSONObject user = user(sent.optString("email"));
+                if (user == null || !user.optString("password").equals(sent.optString("password"))) {
+                    return json(401, new JSONObject().put("message", "Wrong email or password."));
+                }
+                return json(200, session(user));
+            case "museum/v1/member/check_code":
+            case "museum/v1/member/phantom_login":
+                JSONObject member = null;
+                for (JSONObject m : filter(objects("museum/v1/member"), query)) {
+                    boolean named = key.endsWith("check_code") || (m.optString("email").equalsIgnoreCase(sent.optString("email"))
+                            && m.optString("last_name").equalsIgnoreCase(sent.optString("last_name")));
+                    if (!m.optString("code").isEmpty() && m.optString("code").equals(sent.optString("code")) && named) member = m;
+                }
+                return member != null ? json(200, member) : json(404, new JSONObject().put("message", "No member has this code."));
+            case "museum/v1/forum/posts":
+                long id = 0;
+                for (JSONObject post : objects(key)) {
+                    id = Math.max(id, post.optLong("id"));
+                    JSONArray children = post.optJSONArray("children");
+                    for (int i = 0; children != null && i < children.length(); i++) id = Math.max(id, children.getJSONObject(i).optLong("id"));
+                }
+                sent.put("id", id + 1).put("created", System.currentTimeMillis() / 1000).put("children", new JSONArray());
+                JSONObject parent = sent.has("parent_id") ? find(key, sent.optString("parent_id")) : null;
+                if (parent == null) return json(201, add(key, sent.put("level", 0)));
+                JSONArray children = parent.has("children") ? parent.getJSONArray("children") : new JSONArray();
+                store(key).patches.computeIfAbsent(parent.optString("id"), k -> new JSONObject())
+                        .put("children", children.put(sent.put("level", parent.optInt("level") + 1)));
+                return json(201, sent);
+            default:
+                return null;
+        }
+    }
+
+    /** The step counter's user with that email, or null. */
+    private JSONObject user(String email) throws Exception {
+        for (JSONObject user : objects("common/v1/users")) {
+            if (user.optString("email").equalsIgnoreCase(email)) return user;
+        }
+        return null;
+    }
+
+    private static JSONObject session(JSONObject user) throws JSONException {
+        return new JSONObject().put("session_id", java.util.UUID.randomUUID().toString()).put("email", user.optString("email"));
     }
 
     // ------------------------------------------------------------------------------ the filters
