@@ -44,8 +44,10 @@ public class WSUserRegister extends WSBase {
             // success too.
             if ((this.responseCode >= 200) && (this.responseCode <= 299)) {
                 if (jsonResponse != null) {
-                    // Only session_id is taken here. No saveSession call follows.
+                    // The session is taken as at login (the step counter's leaderboard finds the
+                    // user by its login). No saveSession call follows.
                     session_id = getStr(jsonResponse, "session_id");
+                    session_login = getStr(jsonResponse, "email");
                     message = getStr(jsonResponse, "message");
                 }
                 if (listener != null) {

@@ -409,8 +409,8 @@ public class StepCounterFrag extends BaseFragment
         if (res.length > 2) try {
 
             int month = Integer.parseInt(res[1]);
-            // The parsed number is used directly as the index into the US short month names.
-            String longMonth = DateFormatSymbols.getInstance(Locale.US).getShortMonths()[month];
+            // The month's number (1-12) picks its US short name.
+            String longMonth = DateFormatSymbols.getInstance(Locale.US).getShortMonths()[month - 1];
 
             date = String.format("%s %s,%s", longMonth, res[0], res[2]);
 
