@@ -183,6 +183,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     binding = FragmentShareBinding.inflate(inflater, container, false);
     Spanned description = HtmlHelper.fromHtml(resource_item_description);
     binding.setPresenter(this);
+    binding.takeDifferentPhoto.setOnClickListener(this);
     // When there is neither a resource nor a Uri, no ShareEntity is bound.
     if(!ResourceEntity.isEmpty(resource_from_bundle)) {
       binding.setShare(new ShareEntity(resource_from_bundle, description
