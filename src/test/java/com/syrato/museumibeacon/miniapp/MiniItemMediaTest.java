@@ -23,6 +23,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -43,6 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -244,6 +246,9 @@ public class MiniItemMediaTest {
     /** From the start, the user accepts the terms, dismisses the services' notice and opens the item from Home. */
     private static StartApp openItem(String name) throws Exception {
         StartApp start = new StartApp();
+        // The system starts the manifest's file provider with the app, whose files folder is new
+        // in each test (the provider keeps the folder it was started with).
+        Robolectric.setupContentProvider(FileProvider.class);
         start.run();
         start.tap(R.id.accept);
         start.tapText("OK");
