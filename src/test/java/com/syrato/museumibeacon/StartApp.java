@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -37,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,6 +79,9 @@ public class StartApp {
 
     private List<ServiceConnection> bound = new ArrayList<>();
 
+    /** The activities of the task, the one on top last. */
+    private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         run();
@@ -94,7 +100,12 @@ public class StartApp {
     public Activity run() throws Exception {
         StandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        // The system starts the providers of the manifest before the app.
+        // A new process: FileProvider's static cache of folders starts empty (here it would keep
+        // an earlier test's app folders), and the system starts the manifest's providers.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+        Robolectric.setupContentProvider(FileProvider.class);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.syrato.museumibeacon.com.squareup.picasso");
         // ... and hands the app's bound services their binders.
         for (Class<? extends Service> type : BOUND) {
@@ -105,7 +116,7 @@ public class StartApp {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-        current = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        bringUp(SplashActivity.class, launcher);
         show();
         for (int step = 0; step < 300; step++) {
             // The user answers the offer to download the museum's media.
@@ -173,17 +184,49 @@ public class StartApp {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && current != null) next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, next).setup().get();
+                bringUp(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 for (int i = 0; i < 30; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(50);
                 }
                 show();
                 opened = true;
+            } else if (task.size() > 1 && current.isFinishing()) {
+                // The activity on top finished: the one below it comes back.
+                task.remove(task.size() - 1).pause().stop().destroy();
+                current = task.get(task.size() - 1).restart().resume().get();
+                show();
             }
         }
         return opened;
+    }
+
+    /**
+     * Starts an activity on top of the task as the system does: the one below is paused, then
+     * stopped (and destroyed when it finished); CLEAR_TOP first closes an instance of the same
+     * class and all above it.
+     */
+    private void bringUp(Class<? extends Activity> type, Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = task.size() - 1; i >= 0; i--) {
+                if (task.get(i).get().getClass() != type) continue;
+                while (task.size() > i) {
+                    ActivityController<? extends Activity> closed = task.remove(task.size() - 1);
+                    if (closed.get() == current) closed.pause().stop();
+                    closed.destroy();
+                }
+                break;
+            }
+        }
+        ActivityController<? extends Activity> below = task.isEmpty() || task.get(task.size() - 1).get() != current ? null : task.get(task.size() - 1);
+        if (below != null) below.pause();
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+        if (below != null) {
+            below.stop();
+            if (below.get().isFinishing()) task.remove(below.destroy());
+        }
+        task.add(started);
+        current = started.get();
     }
 
     /** The user taps a view, and the app runs on for a second. */

@@ -23,7 +23,6 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -44,7 +43,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -94,7 +92,7 @@ public class MiniItemMediaTest {
         assertTrue(start.current instanceof VideoActivity);
         assertEquals(9504, ((AppVideoEntity) start.current.getIntent().getSerializableExtra("entity")).getId());
         start.current.onBackPressed();
-        start.current = mini;
+        start.idle(1);
         start.current.onBackPressed();
         start.idle(10);
 
@@ -201,7 +199,7 @@ public class MiniItemMediaTest {
         shadowOf(video).setDuration(device.getDuration());
         shadowOf(video).getOnPreparedListener().onPrepared(device);
         start.current.onBackPressed();
-        start.current = mini;
+        start.idle(1);
 
         // The user leaves the app: the mini app sends what its log holds.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(mini);
@@ -246,9 +244,6 @@ public class MiniItemMediaTest {
     /** From the start, the user accepts the terms, dismisses the services' notice and opens the item from Home. */
     private static StartApp openItem(String name) throws Exception {
         StartApp start = new StartApp();
-        // The system starts the manifest's file provider with the app, whose files folder is new
-        // in each test (the provider keeps the folder it was started with).
-        Robolectric.setupContentProvider(FileProvider.class);
         start.run();
         start.tap(R.id.accept);
         start.tapText("OK");

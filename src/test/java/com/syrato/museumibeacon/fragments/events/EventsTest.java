@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrato.museumibeacon.MainActivity;
@@ -30,13 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -56,11 +53,6 @@ public class EventsTest {
     @Before
     public void atTheMuseum() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-        // A new run of the app: FileProvider keeps the folders of the run that first used it in a
-        // static cache, which outlives a test's app here, as it never outlives a process.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
