@@ -15,9 +15,11 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -66,7 +68,7 @@ import java.nio.charset.StandardCharsets;
 public class MiniItemMediaTest {
 
     @Test
-    public void theAudioGuidePlaysAndPauses() throws Exception {
+    public void theAudioGuidePlaysSeeksAndPauses() throws Exception {
         // The device's player: the stand-in's audio lasts as long as the item says (80 s).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(80000, 0));
         StartApp start = openItem("Lighthouse in the Round");
@@ -76,8 +78,16 @@ public class MiniItemMediaTest {
         assertEquals("01:20", text(start, R.id.audio_length));
         assertEquals(R.drawable.mini_icon_pause, shadowOf(((ImageView) start.find(R.id.audio_play)).getDrawable()).getCreatedFromResId());
 
+        // The user drags the bar to its middle: the audio goes on from 00:40.
+        SeekBar bar = start.find(R.id.audio_progress);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        start.idle(20);
+        assertTrue(text(start, R.id.audio_time), text(start, R.id.audio_time).startsWith("00:4"));
+
         start.tap(R.id.audio_play);
         assertEquals(R.drawable.mini_icon_play, shadowOf(((ImageView) start.find(R.id.audio_play)).getDrawable()).getCreatedFromResId());
+        start.idle(10);
         String paused = text(start, R.id.audio_time);
         start.idle(20);
         assertEquals(paused, text(start, R.id.audio_time));

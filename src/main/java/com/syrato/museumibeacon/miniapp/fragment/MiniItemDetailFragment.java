@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -340,6 +341,21 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
         player.setAppPlayerState(this);
         player.setAutoplayHeadsetOn(true);
         player.setAutoplayOutMuseum(true);
+        binding.audioProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // The user's drag moves the audio: the bar's 0..1000 scale maps onto the track.
+                if (fromUser && player.isPrepared()) player.seekTo(progress * player.getDuration() / 1000);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
     }
 
     protected void playOrPause() {
