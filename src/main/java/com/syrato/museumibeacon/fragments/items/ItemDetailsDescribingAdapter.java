@@ -312,7 +312,7 @@ public class ItemDetailsDescribingAdapter implements View.OnClickListener{
 
         @Override
         public int getItemCount() {
-            return (puzzle != null ? puzzle.size() : 0) + (triviaData != null ? triviaData.size(): 0);
+            return (puzzle != null ? puzzle.size() : 0) + (trivia != null ? trivia.size(): 0);
         }
 
         @Override

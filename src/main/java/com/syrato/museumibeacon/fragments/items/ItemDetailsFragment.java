@@ -958,8 +958,11 @@ public class ItemDetailsFragment extends BasePurchaseFregment
     @Override
     public void itemDetailsResponse(ItemDetailEntity data) {
         itemEntity = data;
-        itemEntity.isHas_any_related_games();
         if (getActivity() != null) {
+            if (itemEntity.isHas_any_related_games()) {
+                new WSPuzzle(getActivity(), 0, itemEntity.getId(), this).async();
+                new WSTriviaSet(getActivity(), this).async();
+            }
             getActivity().runOnUiThread(() -> {
                 if (showPurchaseDialog) {
                     showPurchaseDialog(itemEntity.isIn_app_purchase());
