@@ -45,7 +45,7 @@ public class WSCategory extends WSBase {
 
     @Override
     protected boolean needUpdate() {
-        boolean needUpdate =  CategoryEntity.needUpdate("level="+level+" and app="+app);
+        boolean needUpdate =  CategoryEntity.needUpdate("level="+level+" and app="+app+(video_category?" and video_category > 0 ":""));
         // Returning false means no fetch is needed, so the listener is served from the cache here
         // instead.
         if(!needUpdate && listResponse!=null) {
@@ -79,7 +79,7 @@ public class WSCategory extends WSBase {
 
         // Rows for this level and app are deleted before saving, so categories the server dropped
         // do not remain cached.
-        CategoryEntity.cleanSQL("level="+level+" and app="+app);
+        CategoryEntity.cleanSQL("level="+level+" and app="+app+(video_category?" and video_category > 0 ":""));
         CategoryEntity.save(ml);
 
         if(listResponse!=null) {

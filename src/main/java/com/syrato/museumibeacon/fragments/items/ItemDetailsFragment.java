@@ -518,9 +518,9 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     // A single video plays directly; two or more open a list page. An empty list
                     // also opens the list page.
                     if (video.size() == 1) {
-                        playVideo(video.get(0), v.getId());
+                        playVideo(video.get(0), itemEntity.getId());
                     } else {
-                        VideoFragment videoFragment = VideoFragment.newInstance(video, v.getId());
+                        VideoFragment videoFragment = VideoFragment.newInstance(video, itemEntity.getId());
                         addPage(videoFragment);
                     }
                 }
