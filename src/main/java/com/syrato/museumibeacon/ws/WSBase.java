@@ -3090,7 +3090,7 @@ public abstract class WSBase implements Callback {
         z.setId(getInt(j,"id"));
         z.setName(getStr(j,"name"));
         z.setImage(getResource(j,"image"));
-        z.setImage(getOryginalResource(j, "image"));
+        z.setOriginal(getOryginalResource(j, "image"));
         z.setItem(getItemInfoEntity(j,"item"));
         return z;
     }

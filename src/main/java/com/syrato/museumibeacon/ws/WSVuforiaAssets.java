@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
+import com.syrato.museumibeacon.config.AppConfig;
 import com.syrato.museumibeacon.utils.SettingsManager;
 import com.syrato.museumibeacon.widgets.ProgressView;
 
@@ -151,7 +152,8 @@ public class WSVuforiaAssets extends AsyncTask<Void, Void, Void> {
 				}
 				boolean goToDownload = !file.exists() || SettingsManager.getIntParametr(preferenceKey, 0) != versionHash;
 				if(goToDownload) {
-					InputStream input = (new URL(url)).openStream();
+					// A link given as a path is on the web service's host.
+					InputStream input = (new URL(new URL(AppConfig.wsBase), url)).openStream();
 					OutputStream output = new FileOutputStream(outputFilePath);
 					Log.i("WSVuforiaAssets", "file copied \nfrom: " + url + "\n to :" + outputFilePath);
 					try {
