@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -18,6 +19,7 @@ import com.syrato.museumibeacon.fragments.games.GameDetailFragment;
 import com.syrato.museumibeacon.fragments.games.PuzzleGameFragment;
 import com.syrato.museumibeacon.fragments.infos.CatalogItemFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +27,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /**
  * An object's page in the full app, opened from a push's target (a deep link) as the user
@@ -36,6 +40,15 @@ import java.nio.charset.StandardCharsets;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ObjectPageTest {
+
+    @Before
+    public void newRun() throws Exception {
+        // A new run of the app: FileProvider, which the share page calls, keeps the folders of the
+        // run that first used it in a static cache, which outlives a test's app here.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void theObjectsPageShowsItsSectionsAndEachLinkAndButtonOpensItsPart() throws Exception {
