@@ -53,7 +53,7 @@ public class VideosAndCamsTest {
 
         // The object's two videos are listed; one plays for that object.
         app.current.finish();
-        app.current = main;
+        app.idle(1);
         for (int i = 0; i < 3; i++) main.onBackPressed();
         app.idle(5);
         app.tap(R.id.base_top_menu);
