@@ -233,7 +233,7 @@ public class ContentDownloader extends Service {
 
     /**
      * Takes entries from the end of the queue until it is empty or 10 are in flight. With the
-     * queue empty and nothing in flight it posts 10 (finished).
+     * queue empty and nothing in flight it posts 10 (finished) once.
      */
     synchronized void download() {
         if (to_download != null && to_download.size() > 0)
@@ -253,8 +253,12 @@ public class ContentDownloader extends Service {
                         .enqueue(new ContentDownloader.OkResponse(url));
             }
             while (to_download.size() > 0 && downloading.size() < 10);
-        else if (downloading.size() < 1)
+        else if (downloading.size() < 1) {
+            // Downloads that finish together each post 2; once finished, the others must not
+            // finish again.
+            mServiceHandler.removeMessages(2);
             mServiceHandler.sendEmptyMessage(10);
+        }
     }
 
     /**
