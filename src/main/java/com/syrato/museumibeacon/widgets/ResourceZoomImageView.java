@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  * Image view that shows its drawable fitted and centred, and lets the user pinch to zoom (from
  * 1, the fitted size, up to the maximum zoom) and drag the zoomed image. The image never leaves a
  * gap at an edge it could cover; an image smaller than the view stays centred on that axis.
- * Every change of the image matrix and of the drawable is reported to the listener.
+ * Every change of the image matrix and every new drawable is reported to the listener.
  */
 public class ResourceZoomImageView extends AppCompatImageView {
 
@@ -160,7 +160,8 @@ public class ResourceZoomImageView extends AppCompatImageView {
         } else {
             fitImage();
         }
-        if (listener != null) {
+        // Clearing the image (a null drawable, as Picasso does before a load) is no new drawable.
+        if (listener != null && drawable != null) {
             listener.onDrawableChange(drawable);
         }
     }
