@@ -422,7 +422,7 @@ public class BeaconHelper  extends TriangulationHelper implements BeaconManager.
 
             context.sendBroadcast(intent);
         }
-        else{
+        else if (beacon == null) {
             Intent intent = new Intent("com.syrato.museumibeacon.NEAREST_BEACONS");
             intent.putExtra("beacon_id", -1);
             intent.putExtra("section_id", -1);
