@@ -56,6 +56,10 @@ public class ExploreEntity implements Serializable {
         this.desc = desc;
     }
 
+    public int getItemCount() {
+        return itemCount;
+    }
+
     public void setItemCount(int itemCount) {
         this.itemCount = itemCount;
     }

@@ -3,6 +3,7 @@ package com.syrato.museumibeacon.fragments.explore;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -166,11 +167,13 @@ public class ExploreFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
+        getActivity().registerReceiver(mReceiver, new IntentFilter("com.syrato.museumibeacon.VISIBLE_ITEMS"));
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        getActivity().unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -318,6 +321,8 @@ public class ExploreFragment extends BaseFragment
                 }
                 binding.titleLabel.setText(item.getName());
                 binding.descLabel.setText(item.getDesc() != null ? Html.fromHtml(item.getDesc()) : "");
+                // Only the counted features have a counter name; the others show no number.
+                binding.itemCounter.setText(item.getItemName() != null ? item.getItemCount() + " " : "");
                 binding.itemCounterName.setText(item.getItemName());
                 // Only a positive resource id from initMenu shows an icon; unknown features hide
                 // it.
