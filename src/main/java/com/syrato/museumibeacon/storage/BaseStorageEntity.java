@@ -55,9 +55,13 @@ public abstract class BaseStorageEntity {
     }
 
     /**
-     * Saves every entity of the list in one transaction.
+     * Saves every entity of the list in one transaction. A null list (an item without categories)
+     * saves nothing.
      */
     public static void save(String table, List<? extends BaseStorageEntity> entities) {
+        if (entities == null) {
+            return;
+        }
         SQLiteDatabase db = MuseumApp.getDatabase();
         db.beginTransaction();
         try {
