@@ -185,7 +185,7 @@ public class TreasureHuntFlowGame extends BaseFragment implements TreasureHuntPu
                     refreshPuzzle();
                     setPaused(false);
                 } else if (intent.getAction().contentEquals("com.syrato.museumibeacon.TreasureHuntFlow.FindOnHint")) {
-                    long item_id = intent.getLongExtra("item_id", 0);
+                    long item_id = intent.getIntExtra("item_id", 0);
                     // An id of 0 means no item was reported, so the puzzle is only refreshed and
                     // resumed.
                     if (item_id > 0) {
