@@ -70,8 +70,11 @@ public class SplashDownloadTest {
         assertEquals("Harbor Light Foundation", first.sponsors.get(0).getName());
         assertEquals("{events=true true, eventtimes=true true, infos=true true, items=true true, news=true true, "
                 + "sections=true true, tours=true true}", first.lists.toString());
-        assertEquals("{BeaconsTab=2, EventTimeTab=3, EventsTab=2, InfosTab=2, ItemDetailTab=4, NewsTab=2, "
-                + "SectionDetailTab=2, TourDetailTab=2}", rows().toString());
+        Map<String, Long> stored = rows();
+        // Other jobs add beacons to the shared data: at least the museum's first two are stored.
+        assertTrue(stored.remove(BeaconsEntity.TABLE_NAME) >= 2);
+        assertEquals("{EventTimeTab=3, EventsTab=2, InfosTab=2, ItemDetailTab=4, NewsTab=2, "
+                + "SectionDetailTab=2, TourDetailTab=2}", stored.toString());
         ItemDetailEntity item = ItemDetailEntity.read(101);
         assertEquals("Harbor at Dusk", item.getName());
         assertTrue(item.getAudioEntity().getAudio().startsWith(System.getProperty("museum.ws.base").replace("/api", "/media/")));
