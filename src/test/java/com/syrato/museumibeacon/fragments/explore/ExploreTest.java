@@ -106,7 +106,7 @@ public class ExploreTest {
         app.tap(R.id.overview);
         app.show();
         WebView overview = app.find(R.id.webview);
-        assertTrue(shadowOf(overview).getLastLoadDataWithBaseURL().data.contains("Lobby, the harbor paintings and the sculpture hall."));
+        assertTrue(shadowOf(overview).getLastLoadDataWithBaseURL().data.contains("Lobby, paintings and the sculpture hall."));
         app.tap(R.id.close);
 
         // The second floor's beacon is the nearest: the map offers to switch to its level.

@@ -44,6 +44,6 @@ public class MuseumMapFragTest {
         assertEquals(List.of("River terrace in 360°", "The boat landing, a 360° film"), vr);
         List<Integer> sections = new ArrayList<>();
         for (SiteSectionEntity section : map.sections) sections.add(section.getId());
-        assertTrue(sections.toString(), sections.containsAll(List.of(11, 12, 1701, 1702, 1703, 1704)));
+        assertTrue(sections.toString(), sections.containsAll(List.of(11, 12, 1701, 1201, 1703, 1704)));
     }
 }
