@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -87,6 +88,8 @@ public class ExploreTest {
 
     @Test
     public void theLevelsShowTheirMapsPinsOverviewAndTheSwitchToTheNearestLevel() throws Exception {
+        // The item's page loads its audio guide: Robolectric's player is told each file's length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         openExplore();
         app.tapText("Floors");
         assertTrue(app.texts(), app.texts().contains("Ground Floor | Lobby and sculpture hall | Second Floor | Paintings and media room"));
