@@ -112,8 +112,12 @@ public class ExploreTest {
         assertTrue(shadowOf(overview).getLastLoadDataWithBaseURL().data.contains("Lobby, paintings and the sculpture hall."));
         app.tap(R.id.close);
 
-        // The second floor's beacon is the nearest: the map offers to switch to its level.
-        hear(LANDING);
+        // The second floor's beacon is the nearest: the map offers to switch to its level (at most
+        // once in 12 s, which an earlier map of this process may have taken).
+        long until = System.currentTimeMillis() + 30000;
+        do {
+            hear(LANDING);
+        } while (app.find(R.id.yes_button) == null && System.currentTimeMillis() < until);
         app.show();
         assertTrue(app.texts(), app.texts().contains("You are now in Second Floor"));
         app.tap(R.id.yes_button);
