@@ -28,6 +28,7 @@ import com.syrato.museumibeacon.fragments.infos.FindMyCarFragment;
 import com.syrato.museumibeacon.fragments.infos.panorama.PanoramaDetailFragment;
 import com.syrato.museumibeacon.fragments.items.ItemDetailsFragment;
 import com.syrato.museumibeacon.fragments.tours.ToursFragment;
+import com.syrato.museumibeacon.utils.SettingsManager;
 import com.syrato.museumibeacon.widgets.ImageMapView;
 
 import org.junit.Test;
@@ -90,6 +91,9 @@ public class ExploreTest {
     public void theLevelsShowTheirMapsPinsOverviewAndTheSwitchToTheNearestLevel() throws Exception {
         // The item's page loads its audio guide: Robolectric's player is told each file's length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The section switch is on, as a new install has it (the process keeps the setting, which
+        // a settings test of this JVM may have turned off).
+        SettingsManager.setShowSectionSwitch(true);
         openExplore();
         app.tapText("Floors");
         assertTrue(app.texts(), app.texts().contains("Ground Floor | Lobby and sculpture hall | Second Floor | Paintings and media room"));
