@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.estimote.coresdk.recognition.packets.Beacon;
 import com.estimote.coresdk.service.BeaconManager;
@@ -135,11 +138,11 @@ public class ExploreTest {
         start();
         app.tap(R.id.base_top_map);
         app.tapText("Ground Floor");
-        // The user stands by the second floor's beacon: the dialog asks only where to.
-        hear(LANDING);
+        // The user comes to the second floor's landing: the dialog asks only where to.
+        arriveAtLanding();
         app.tap(R.id.get_directions_top_button);
         app.show();
-        hear(LANDING);
+        arriveAtLanding();
         tapInDialog("Harbor Gallery");
         // The route goes down from the second floor to the ground floor's gallery, and the map
         // shows its first floor.
@@ -177,8 +180,10 @@ public class ExploreTest {
     /** Starts the full app as a notification's tap opens it. */
     private void start() throws Exception {
         app = new StartApp();
-        app.run();
+        Activity mini = app.run();
         main = app.runFullApp(null);
+        // MainActivity covers the mini app, which the system pauses: its beacon scans stop.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mini);
     }
 
     /** Opens the explore page from the drawer menu. */
@@ -193,12 +198,27 @@ public class ExploreTest {
         app.idle(10);
     }
 
-    /** The radio hears these beacons on four scans in a row, enough to count them as seen. */
+    /**
+     * The radio hears these beacons on six scans in a row: three of four in a row count them as seen,
+     * even if a timed scan without them comes between.
+     */
     private void hear(Beacon... beacons) throws Exception {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 6; i++) {
             BeaconManager.reportBeacons(List.of(beacons));
             app.idle(2);
         }
+    }
+
+    /**
+     * The user stands on the landing past the 5 s after which the app tells its screens again that
+     * its beacon is the nearest, with its place: the last thing they hear before the next tap (a
+     * timed scan of an earlier run's app may have told them of none).
+     */
+    private void arriveAtLanding() throws Exception {
+        BeaconManager.reportBeacons(List.of(LANDING));
+        Thread.sleep(5100);
+        BeaconManager.reportBeacons(List.of(LANDING));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the explore page's entry for what is near. */

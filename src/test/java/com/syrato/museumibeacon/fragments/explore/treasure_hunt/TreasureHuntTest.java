@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.estimote.coresdk.recognition.packets.Beacon;
 import com.estimote.coresdk.service.BeaconManager;
@@ -88,12 +90,13 @@ public class TreasureHuntTest {
     public void findingAllSixTreasuresShowsTheWholePictureAndSavesTheAwardedCoupon() throws Exception {
         openGame();
         // Walking through both floors, the radio hears every beacon near the treasures.
-        hear(new Beacon(MUSEUM, 1, 1, -60, -62), new Beacon(MUSEUM, 1, 2, -60, -62),
-                new Beacon(MUSEUM, 1, 11, -60, -62), new Beacon(MUSEUM, 1, 12, -60, -62));
+        Beacon[] treasures = {new Beacon(MUSEUM, 1, 1, -60, -62), new Beacon(MUSEUM, 1, 2, -60, -62),
+                new Beacon(MUSEUM, 1, 11, -60, -62), new Beacon(MUSEUM, 1, 12, -60, -62)};
         Map<String, String> answers = Map.of("Harbor at Dusk", "A lighthouse", "Paper Boats", "Paper",
                 "Window, Winter Morning", "Frost", "River Sounds", "One year", "Lantern Clock", "A candle",
                 "Brass Compass", "North");
         for (int found = 0; found < 6; found++) {
+            hear(treasures);
             frame();
             String item = ((TextView) app.find(R.id.item_name)).getText().toString();
             app.tap(R.id.solve_the_puzzle);
@@ -106,19 +109,21 @@ public class TreasureHuntTest {
         app.tap(R.id.see_your_coupon);
         assertTrue(app.texts(), app.texts().contains("A free coffee"));
 
-        // The coupon is saved for this device at the web service.
+        // The coupon is saved for this device at the web service, among the devices' actions.
         String base = System.getProperty("museum.ws.base");
-        try (InputStream in = new URL(base + "/museum/v1/coupon/").openStream()) {
-            String coupons = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(coupons, coupons.contains("\"coupon_id\":1735") && coupons.contains("\"saved\":true"));
+        try (InputStream in = new URL(base + "/museum/v1/coupon/actions/?coupon=1735").openStream()) {
+            String actions = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(actions, actions.contains("\"coupon\":1735") && actions.contains("\"saved\":true"));
         }
     }
 
     /** Starts the full app and plays River Treasures from the explore page. */
     private void openGame() throws Exception {
         app = new StartApp();
-        app.run();
+        Activity mini = app.run();
         main = app.runFullApp(null);
+        // MainActivity covers the mini app, which the system pauses: its beacon scans stop.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mini);
         app.tap(R.id.base_top_menu);
         // The drawer settles open on a drawn frame, and closed on the next.
         app.show();
@@ -186,9 +191,12 @@ public class TreasureHuntTest {
         app.show();
     }
 
-    /** The radio hears these beacons on four scans in a row, enough to count them as seen. */
+    /**
+     * The radio hears these beacons on six scans in a row: three of four in a row count them as seen,
+     * even if a timed scan without them comes between.
+     */
     private void hear(Beacon... beacons) throws Exception {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 6; i++) {
             BeaconManager.reportBeacons(List.of(beacons));
             app.idle(2);
         }
