@@ -1,6 +1,5 @@
 package com.syrato.museumibeacon.fragments.explore.treasure_hunt;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
