@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.estimote.coresdk.recognition.packets.Beacon;
 import com.estimote.coresdk.service.BeaconManager;
@@ -180,10 +178,8 @@ public class ExploreTest {
     /** Starts the full app as a notification's tap opens it. */
     private void start() throws Exception {
         app = new StartApp();
-        Activity mini = app.run();
+        app.run();
         main = app.runFullApp(null);
-        // MainActivity covers the mini app, which the system pauses: its beacon scans stop.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mini);
     }
 
     /** Opens the explore page from the drawer menu. */

@@ -3,7 +3,6 @@ package com.syrato.museumibeacon.fragments.explore.treasure_hunt;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.estimote.coresdk.recognition.packets.Beacon;
 import com.estimote.coresdk.service.BeaconManager;
@@ -119,10 +117,8 @@ public class TreasureHuntTest {
     /** Starts the full app and plays River Treasures from the explore page. */
     private void openGame() throws Exception {
         app = new StartApp();
-        Activity mini = app.run();
+        app.run();
         main = app.runFullApp(null);
-        // MainActivity covers the mini app, which the system pauses: its beacon scans stop.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mini);
         app.tap(R.id.base_top_menu);
         // The drawer settles open on a drawn frame, and closed on the next.
         app.show();
