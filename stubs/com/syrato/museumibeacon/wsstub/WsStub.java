@@ -20,7 +20,8 @@
  * In the data, "{base}" stands for the stand-in's own root URL, and a string "{month:D HH:MM}"
  * for the epoch seconds of day D of the current month at HH:MM local time (a D past the
  * month's end runs on into the next month).
- * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads. Every
+ * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads; what its
+ * games send is scored and answered by GameResults (which says how). Every
  * answer carries an ETag computed from its body, If-None-Match with that tag gives 304, and the
  * body is gzipped when the request accepts gzip. With include_media_meta each media link gets the
  * size of what it serves beside it ("full" -> "full_size_bytes", "audio" -> "size_bytes").
@@ -79,6 +80,8 @@ public class WsStub {
     private final String root;
     /** What was written through the service, per collection path. */
     private final Map<String, Store> stores = new HashMap<>();
+    /** What the app's games send, and the scores, results and leaderboards computed from it. */
+    private final GameResults games = new GameResults(this::objects);
 
     private static class Store {
         final List<JSONObject> added = new ArrayList<>();
@@ -221,6 +224,8 @@ public class WsStub {
         String key = String.join("/", seg);
 
         synchronized (stores) {
+            Object played = games.answer(method, seg, () -> requestObject(body), device);
+            if (played != null) return json("POST".equals(method) ? 201 : 200, played);
             if (n > 0 && exists(key)) {
                 return collection(method, key, query, body);
             }

@@ -256,6 +256,7 @@ public class GameDetailFragment extends BaseFragment implements WSTriviaSet.WSTr
     }
 
     private void showFinish() {
+        sendAndCalcPoints();
         SharedPreferences sp = getActivity().getSharedPreferences("TriviaTests", Context.MODE_PRIVATE);
         // The score shown comes from the stored "points" plus id value, not from the fields summed
         // above.

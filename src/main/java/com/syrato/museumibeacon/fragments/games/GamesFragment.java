@@ -25,6 +25,7 @@ import com.syrato.museumibeacon.utils.ScavengerHuntHelper;
 import com.syrato.museumibeacon.ws.WSCheckUsername;
 import com.syrato.museumibeacon.ws.WSGames;
 import com.syrato.museumibeacon.ws.WSPuzzle;
+import com.syrato.museumibeacon.ws.WSTriviaSet;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -32,15 +33,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows games and puzzles in one list. Each list comes from its own request, and either response
- * rebuilds the rows. A tap is routed by the type of the row's tag.
+ * Shows games, trivia sets and puzzles in one list. Each list comes from its own request, and any
+ * response rebuilds the rows. A tap is routed by the type of the row's tag.
  */
-public class GamesFragment extends BaseFragment implements View.OnClickListener, WSGames.WSGamesListResponse, WSGames.WSGamesDetailsResponse, WSPuzzle.WSPuzzleListResponse, AdapterView.OnItemClickListener{
+public class GamesFragment extends BaseFragment implements View.OnClickListener, WSGames.WSGamesListResponse, WSGames.WSGamesDetailsResponse, WSPuzzle.WSPuzzleListResponse, WSTriviaSet.WSTriviaListListener, AdapterView.OnItemClickListener{
 
     private FragmentGamesBinding mainBinding;
     private GamesAdapter mAdapter;
     private ArrayList<GameEntity> game_data;
     private ArrayList<PuzzleEntity> puzzle_data;
+    private ArrayList<TriviaDetailEntity> trivia_data;
     private long last_updated = 0;
 
     public static BaseFragment newInstance(){
@@ -87,6 +89,7 @@ public class GamesFragment extends BaseFragment implements View.OnClickListener,
                     if (System.currentTimeMillis() > last_updated) {
                         new WSGames(getActivity(), GamesFragment.this).async(getProgress());
                         new WSPuzzle(getActivity(), GamesFragment.this).async(getProgress());
+                        new WSTriviaSet(getActivity(), GamesFragment.this).async(getProgress());
                     } else {
                         mainBinding.refreshContent.setRefreshing(false);
                     }
@@ -104,6 +107,7 @@ public class GamesFragment extends BaseFragment implements View.OnClickListener,
         super.onViewCreated(view,savedInstanceState);
         new WSGames(getActivity(),this).async(getProgress());
         new WSPuzzle(getActivity(),this).async(getProgress());
+        new WSTriviaSet(getActivity(),this).async(getProgress());
     }
 
     @Override
@@ -140,6 +144,16 @@ public class GamesFragment extends BaseFragment implements View.OnClickListener,
                     mainBinding.refreshContent.setRefreshing(false);
                     refresh();
                 }
+            });
+    }
+
+    @Override
+    public void triviaListResponse(ArrayList<TriviaDetailEntity> list) {
+        trivia_data = list;
+        if(getActivity() != null)
+            getActivity().runOnUiThread(()->{
+                if(mainBinding != null)
+                    refresh();
             });
     }
 
@@ -239,14 +253,16 @@ public class GamesFragment extends BaseFragment implements View.OnClickListener,
         List<Object> mData;
 
         /**
-         * Rebuilds the rows with games first, then puzzles. Returns true only when both lists have
-         * arrived and together hold nothing.
+         * Rebuilds the rows with games first, then trivia sets, then puzzles. Returns true only when
+         * the games and puzzles have arrived and there is no row.
          */
         public boolean refresh() {
             if (mData == null) mData = new ArrayList<>();
             else mData.clear();
             if (game_data != null && game_data.size() > 0)
                 mData.addAll(game_data);
+            if (trivia_data != null && trivia_data.size() > 0)
+                mData.addAll(trivia_data);
             if (puzzle_data != null && puzzle_data.size() > 0)
                 mData.addAll(puzzle_data);
             notifyDataSetChanged();
