@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -156,6 +157,13 @@ public class ScavengerHuntGameFragment extends ScavengerHuntGameBase implements 
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The camera permission's answer goes on where onActivityResult handles REQUEST_PERMISION.
+        onActivityResult(requestCode, Activity.RESULT_OK, null);
     }
 
     @Override
