@@ -1,5 +1,6 @@
 package com.syrato.museumibeacon.fragments.games;
 
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.core.content.FileProvider;
@@ -18,11 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
+import com.syrato.museumibeacon.ws.WSBase;
 import com.syrato.museumibeacon.wsstub.StandIn;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,6 +70,8 @@ final class FullApp {
             Files.writeString(file, served.replace("\"main_menu\": [", "\"main_menu\": [" + entries));
             // Each test has its own files folder: FileProvider forgets the one it read earlier.
             ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+            // A new user's device: the app makes its id anew (the JVM keeps the last test's).
+            ReflectionHelpers.setStaticField(WSBase.class, "uniqueID", null);
             // A device has an ANDROID_ID; Robolectric's has none.
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e36");
             StartApp run = new StartApp();
@@ -142,6 +148,18 @@ final class FullApp {
                 return BitmapFactory.decodeStream(in);
             }
         }
+    }
+
+    /**
+     * The user types into the field (of the dialog on top, when it has one) and sends it with the
+     * dialog's save button, when there is one.
+     */
+    static void type(StartApp run, int field, String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean inDialog = dialog != null && dialog.isShowing() && dialog.findViewById(field) != null;
+        ((TextView) (inDialog ? dialog.findViewById(field) : run.find(field))).setText(text);
+        if (inDialog && dialog.findViewById(R.id.save_button) != null) run.tap(dialog.findViewById(R.id.save_button));
+        run.show();
     }
 
     /** The page shown in MainActivity. */
