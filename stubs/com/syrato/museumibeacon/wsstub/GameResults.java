@@ -6,15 +6,14 @@
  *                                       and the device's "total_points" in the set
  *   GET  v1/triviaset/<id>/leaderboard  the devices' totals in the set, best first, with the rows
  *                                       of the data's v1/triviaset/leaderboard (other players)
- *   GET  museum/v1/userapp              the device's "points": its trivia and scavenger hunt points
- *   POST v1/check_username              "not_allowed_username" (other than 3-30 letters, digits,
- *                                       _ . -), "username_exists" (another device's or player's
- *                                       name), else "ok", with suggested names
+ *   GET  museum/v1/userapp              the device's "points", once it has scored in a game: its
+ *                                       trivia and scavenger hunt points
  *   POST v2/scavenger_hunts/results     a stop's result (the multipart form's "data" part): a
  *                                       location proof as sent, a text proof right when it is the
  *                                       hint's "answer" (any case), a photo proof pending; answers
  *                                       "correct" and "is_finished" (every stop has a result)
- *   GET  v2/scavenger_hunts/<id>        the hunt, its hints with the device's own text proofs
+ *   GET  v2/scavenger_hunts/<id>        the hunt, its hints with the device's own proofs (a photo
+ *                                       as WsStub serves the posted file)
  *   GET  v2/scavenger_hunts/<id>/user_result   the device's results in the hunt
  *   GET  v2/scavenger_hunts/<id>/leaderboard   each play (uuid) with its points and stops, best
  *                                       first, with the rows of the data's v2/scavenger_hunts/leaderboard
@@ -40,12 +39,15 @@ class GameResults {
     }
 
     private final Data data;
+    /** The stand-in's root URL. */
+    private final String root;
     /** Trivia answers and hunt results as sent, each with its "device". */
     private final List<JSONObject> answers = new ArrayList<>();
     private final List<JSONObject> results = new ArrayList<>();
 
-    GameResults(Data data) {
+    GameResults(Data data, String root) {
         this.data = data;
+        this.root = root;
     }
 
     /** The answer to a games request, or null when the request is not one of them. */
@@ -53,13 +55,12 @@ class GameResults {
         String key = String.join("/", seg);
         boolean post = "POST".equals(method);
         if (post && key.equals("museum/v1/triviaset")) return trivia(body.read(), device);
-        if (post && key.equals("v1/check_username")) return username(body.read().optString("username"), device);
         if (post && key.equals("v2/scavenger_hunts/results")) {
             JSONObject form = body.read();
             return result(new JSONObject(form.optString("data", "{}")), form, device);
         }
         if (!"GET".equals(method)) return null;
-        if (key.equals("museum/v1/userapp")) return new JSONObject().put("points", points(answers, device) + points(results, device));
+        if (key.equals("museum/v1/userapp") && played(device)) return new JSONObject().put("points", points(answers, device) + points(results, device));
         if (key.matches("v1/triviaset/\\d+/leaderboard")) return triviaBoard(seg.get(2));
         if (key.matches("v2/scavenger_hunts/\\d+")) return hunt(seg.get(2), device);
         if (key.matches("v2/scavenger_hunts/\\d+/user_result")) return userResult(seg.get(2), device);
@@ -70,6 +71,12 @@ class GameResults {
     private static JSONObject find(List<JSONObject> list, Object id) {
         for (JSONObject o : list) if (String.valueOf(id).equals(o.optString("id"))) return o;
         return null;
+    }
+
+    private boolean played(String device) {
+        for (JSONObject o : answers) if (o.optString("device").equals(device)) return true;
+        for (JSONObject o : results) if (o.optString("device").equals(device)) return true;
+        return false;
     }
 
     private static int points(List<JSONObject> list, String device) {
@@ -132,27 +139,6 @@ class GameResults {
         return new JSONArray(rows);
     }
 
-    private JSONObject username(String name, String device) throws Exception {
-        String status = "ok";
-        if (!name.matches("[\\p{L}\\p{N}_.-]{3,30}")) {
-            status = "not_allowed_username";
-        } else {
-            List<JSONObject> named = new ArrayList<>(data.objects("v1/triviaset/leaderboard"));
-            named.addAll(data.objects("v2/scavenger_hunts/leaderboard"));
-            named.addAll(answers);
-            named.addAll(results);
-            for (JSONObject o : named) {
-                if (o.optString("username").equalsIgnoreCase(name) && !o.optString("device", o.optString("device_id")).equals(device)) status = "username_exists";
-            }
-        }
-        JSONArray suggested = new JSONArray();
-        if (!status.equals("ok")) {
-            String base = name.replaceAll("[^\\p{L}\\p{N}_.-]", "");
-            for (int i = 1; i <= 3; i++) suggested.put((base.length() < 3 ? "player" : base) + (int) (Math.random() * 900 + 100));
-        }
-        return new JSONObject().put("status", status).put("suggested_usernames", suggested);
-    }
-
     // ---------------------------------------------------------------------------- scavenger hunts
 
     private JSONObject result(JSONObject sent, JSONObject form, String device) throws Exception {
@@ -170,7 +156,8 @@ class GameResults {
         String play = sent.optString("uuid");
         results.removeIf(o -> o.optString("uuid").equals(play) && o.optString("scavenger_hunt_stop_id").equals(sent.optString("scavenger_hunt_stop_id")));
         results.add(new JSONObject(sent.toString()).put("device", device).put("is_answer_correct", correct)
-                .put("points", Boolean.TRUE.equals(correct) && hint != null ? hint.optInt("points") : 0));
+                .put("points", Boolean.TRUE.equals(correct) && hint != null ? hint.optInt("points") : 0)
+                .put("photo_proof", form.optString("photo_proof").replaceAll(" \\(\\d+ bytes\\)$", "")));
         int done = 0;
         for (JSONObject s : hunt == null ? new ArrayList<JSONObject>() : arrayOf(hunt, "stops")) {
             for (JSONObject r : results) {
@@ -200,6 +187,7 @@ class GameResults {
                 JSONObject hint = find(arrayOf(stop, "hints"), r.optString("scavenger_hunt_hint_id"));
                 if (hint == null) continue;
                 if (r.has("text_proof")) hint.put("user_text_proof", r.optString("text_proof"));
+                if (!r.optString("photo_proof").isEmpty()) hint.put("user_photo_proof", new JSONObject().put("full", root + "/media/posted/" + r.optString("photo_proof")));
             }
         }
         return hunt;

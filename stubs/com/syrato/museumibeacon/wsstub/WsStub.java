@@ -15,16 +15,28 @@
  *     Query parameters filter a collection by the objects' fields (app / app_id, device, level,
  *     has_videos, ... ; x__in=a,b ; in_progress=<y>-<m>-<d> or 1 ; start_time=<epoch seconds>);
  *     a filter on a field that an object doesn't have leaves it in. limit and offset page it.
+ *     The file's other lists (e.g. "future_coupons") are answered beside "objects", read alike.
+ *     A device's actions: a POST naming one of a collection's objects by "<name>_id" (e.g.
+ *     "coupon_id") with "actions" keeps those fields for the device (user.device_id) in
+ *     "<collection>/actions", whose rows {"<name>": id, "device_id": ..., fields} show on that
+ *     object in the reads that give that device_id; it is answered with the collection so read.
+ *   /api/<collection>/add  a POST adds the object to the collection, answered {"success": true}.
  *   /media/<path>          <data>/media/<path> when it exists, otherwise a small placeholder
  *     chosen by the extension (a PNG, a silent WAV, a few bytes of video, an HTML page).
- * In the data, "{base}" stands for the stand-in's own root URL, and a string "{month:D HH:MM}"
+ * In the data, "{base}" stands for the stand-in's own root URL, a string "{month:D HH:MM}"
  * for the epoch seconds of day D of the current month at HH:MM local time (a D past the
- * month's end runs on into the next month).
- * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads; what its
- * games send is scored and answered by GameResults (which says how). Every
- * answer carries an ETag computed from its body, If-None-Match with that tag gives 304, and the
- * body is gzipped when the request accepts gzip. With include_media_meta each media link gets the
- * size of what it serves beside it ("full" -> "full_size_bytes", "audio" -> "size_bytes").
+ * month's end runs on into the next month), and "{day:N HH:MM}" for those of the day N days
+ * from today (N may be negative) at HH:MM local time.
+ * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads (a posted
+ * file as its bytes, served at /media/posted/<file name>); what its games send is scored and
+ * answered by GameResults (which says how). A few POSTs follow the service's own
+ * rules (ownRule): v1/check_username, the step counter's users/register and users/login (the
+ * users of common/v1/users), member/check_code and member/phantom_login (the members of
+ * museum/v1/member), and forum/posts (a reply with parent_id goes into its parent's children, a
+ * level below it). Every answer carries an ETag computed from its body, If-None-Match with that
+ * tag gives 304, and the body is gzipped when the request accepts gzip. With include_media_meta
+ * each media link gets the size of what it serves beside it ("full" -> "full_size_bytes",
+ * "audio" -> "size_bytes").
  * Unknown paths and ids give 404 with a plain-text body, a broken data file 500.
  */
 package com.syrato.museumibeacon.wsstub;
@@ -72,6 +84,8 @@ public class WsStub {
 
     private static final Pattern MONTH_TIME = Pattern.compile("\"\\{month:(\\d{1,2}) (\\d{1,2}):(\\d{2})\\}\"");
 
+    private static final Pattern DAY_TIME = Pattern.compile("\"\\{day:(-?\\d+) (\\d{1,2}):(\\d{2})\\}\"");
+
     private static final Set<String> NOT_FILTERS = new HashSet<>(java.util.Arrays.asList(
             "limit", "offset", "format", "include_media_meta", "include_future", "order_by"));
 
@@ -81,7 +95,9 @@ public class WsStub {
     /** What was written through the service, per collection path. */
     private final Map<String, Store> stores = new HashMap<>();
     /** What the app's games send, and the scores, results and leaderboards computed from it. */
-    private final GameResults games = new GameResults(this::objects);
+    private final GameResults games;
+    /** The files posted in multipart forms, by "posted/<file name>". */
+    private final Map<String, byte[]> posted = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static class Store {
         final List<JSONObject> added = new ArrayList<>();
@@ -106,6 +122,7 @@ public class WsStub {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         root = "http://127.0.0.1:" + server.getAddress().getPort();
+        games = new GameResults(this::objects, root);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "WsStub");
@@ -226,6 +243,10 @@ public class WsStub {
         synchronized (stores) {
             Object played = games.answer(method, seg, () -> requestObject(body), device);
             if (played != null) return json("POST".equals(method) ? 201 : 200, played);
+            Answer own = "POST".equals(method) ? ownRule(key, query, requestObject(body), device) : null;
+            if (own != null) {
+                return own;
+            }
             if (n > 0 && exists(key)) {
                 return collection(method, key, query, body);
             }
@@ -239,6 +260,10 @@ public class WsStub {
             if (n > 2 && isId(seg.get(n - 2))) {
                 String parent = String.join("/", seg.subList(0, n - 2));
                 return nested(method, parent, seg.get(n - 2), seg.get(n - 1), query, body, device);
+            }
+            if (n > 1 && "POST".equals(method) && seg.get(n - 1).equals("add")) {
+                JSONObject added = add(String.join("/", seg.subList(0, n - 1)), requestObject(body));
+                return json(201, new JSONObject().put("success", true).put("id", added.get("id")));
             }
             if (n > 0 && "POST".equals(method)) {
                 return collection(method, key, query, body);
@@ -279,6 +304,17 @@ public class WsStub {
             Calendar c = Calendar.getInstance();
             c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), Integer.parseInt(m.group(1)),
                     Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), 0);
+            m.appendReplacement(sb, String.valueOf(c.getTimeInMillis() / 1000));
+        }
+        m.appendTail(sb);
+        m = DAY_TIME.matcher(sb.toString());
+        sb = new StringBuffer();
+        while (m.find()) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(1)));
+            c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(m.group(2)));
+            c.set(Calendar.MINUTE, Integer.parseInt(m.group(3)));
+            c.set(Calendar.SECOND, 0);
             m.appendReplacement(sb, String.valueOf(c.getTimeInMillis() / 1000));
         }
         m.appendTail(sb);
@@ -326,7 +362,7 @@ public class WsStub {
             case "GET":
             case "HEAD":
                 if (!isList) return json(200, mediaMeta(data, query));
-                List<JSONObject> list = expand(key, filter(objects(key), query));
+                List<JSONObject> list = expand(key, filter(acted(key, objects(key), query), query));
                 int total = list.size();
                 int offset = Math.min(intParam(query, "offset"), total);
                 int limit = intParam(query, "limit");
@@ -341,9 +377,27 @@ public class WsStub {
                 JSONObject res = new JSONObject();
                 res.put("meta", meta);
                 res.put("objects", new JSONArray(list));
+                if (data instanceof JSONObject) {
+                    for (String k : keys((JSONObject) data)) {
+                        JSONArray other = ((JSONObject) data).optJSONArray(k);
+                        if (other != null && !k.equals("objects")) res.put(k, new JSONArray(filter(acted(key, list(other), query), query)));
+                    }
+                }
                 return json(200, mediaMeta(res, query));
             case "POST":
-                return json(201, add(key, requestObject(body)));
+                JSONObject sent = requestObject(body);
+                String name = key.substring(key.lastIndexOf('/') + 1);
+                if (sent.has(name + "_id") && sent.has("actions")) {
+                    JSONObject user = sent.optJSONObject("user");
+                    Map<String, String> device = new LinkedHashMap<>(query);
+                    if (user != null && user.has("device_id")) device.put("device_id", user.getString("device_id"));
+                    JSONObject row = new JSONObject(sent.getJSONObject("actions").toString());
+                    row.put(name, sent.get(name + "_id"));
+                    row.put("device_id", device.get("device_id"));
+                    add(key + "/actions", row);
+                    return collection("GET", key, device, new byte[0]);
+                }
+                return json(201, add(key, sent));
             default:
                 return text(405, "Method not allowed: " + method + " " + key);
         }
@@ -432,10 +486,38 @@ public class WsStub {
         }
     }
 
+    private static List<JSONObject> list(JSONArray arr) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < arr.length(); i++) list.add(arr.getJSONObject(i));
+        return list;
+    }
+
+    /** The objects as the query's device (device_id) has them: its actions' fields put on them. */
+    private List<JSONObject> acted(String key, List<JSONObject> list, Map<String, String> query) throws Exception {
+        String device = query.get("device_id");
+        if (device == null || !exists(key + "/actions")) return list;
+        String name = key.substring(key.lastIndexOf('/') + 1);
+        List<JSONObject> actions = objects(key + "/actions");
+        List<JSONObject> result = new ArrayList<>();
+        for (JSONObject o : list) {
+            JSONObject acted = new JSONObject(o.toString());
+            for (JSONObject action : actions) {
+                if (!device.equals(action.optString("device_id")) || !o.optString("id").equals(action.optString(name))) continue;
+                for (String k : keys(action)) {
+                    if (!k.equals("id") && !k.equals(name) && !k.equals("device_id")) acted.put(k, action.get(k));
+                }
+            }
+            result.add(acted);
+        }
+        return result;
+    }
+
     private JSONObject add(String key, JSONObject o) throws Exception {
         if (!o.has("id")) {
             long max = 0;
             for (JSONObject e : objects(key)) max = Math.max(max, e.optLong("id"));
+            // A deleted object's id is not given again: reads would leave the new object out.
+            for (String id : store(key).deleted) if (isId(id)) max = Math.max(max, Long.parseLong(id));
             o.put("id", max + 1);
         }
         store(key).added.add(o);
@@ -464,6 +546,74 @@ public class WsStub {
             result.add(merged);
         }
         return result;
+    }
+
+    // ------------------------------------------------------------------- the service's own rules
+
+    /**
+     * The POSTs the service answers by its own rules, or null for the others: a user name's check
+     * (taken when another device checked it first), the step counter's sign-up and login, the
+     * members' code check and login, and a forum post (stamped with its time; a reply is kept in
+     * its parent's children, a level below it).
+     */
+    private Answer ownRule(String key, Map<String, String> query, JSONObject sent, String device) throws Exception {
+        switch (key) {
+            case "v1/check_username":
+                for (JSONObject taken : objects(key)) {
+                    if (taken.optString("username").equalsIgnoreCase(sent.optString("username")) && !taken.optString("device").equals(device)) {
+                        return json(200, new JSONObject().put("status", "username_exists")
+                                .put("suggested_usernames", new JSONArray().put(sent.optString("username") + "1")));
+                    }
+                }
+                add(key, sent.put("device", device));
+                return json(200, new JSONObject().put("status", "ok"));
+            case "common/v1/users/register":
+                if (user(sent.optString("email")) != null) return json(400, new JSONObject().put("message", "This email is already registered."));
+                return json(201, session(add("common/v1/users", sent)));
+            case "common/v1/users/login":
+                JSONObject user = user(sent.optString("email"));
+                if (user == null || !user.optString("password").equals(sent.optString("password"))) {
+                    return json(401, new JSONObject().put("message", "Wrong email or password."));
+                }
+                return json(200, session(user));
+            case "museum/v1/member/check_code":
+            case "museum/v1/member/phantom_login":
+                JSONObject member = null;
+                for (JSONObject m : filter(objects("museum/v1/member"), query)) {
+                    boolean named = key.endsWith("check_code") || (m.optString("email").equalsIgnoreCase(sent.optString("email"))
+                            && m.optString("last_name").equalsIgnoreCase(sent.optString("last_name")));
+                    if (!m.optString("code").isEmpty() && m.optString("code").equals(sent.optString("code")) && named) member = m;
+                }
+                return member != null ? json(200, member) : json(404, new JSONObject().put("message", "No member has this code."));
+            case "museum/v1/forum/posts":
+                long id = 0;
+                for (JSONObject post : objects(key)) {
+                    id = Math.max(id, post.optLong("id"));
+                    JSONArray children = post.optJSONArray("children");
+                    for (int i = 0; children != null && i < children.length(); i++) id = Math.max(id, children.getJSONObject(i).optLong("id"));
+                }
+                sent.put("id", id + 1).put("created", System.currentTimeMillis() / 1000).put("children", new JSONArray());
+                JSONObject parent = sent.has("parent_id") ? find(key, sent.optString("parent_id")) : null;
+                if (parent == null) return json(201, add(key, sent.put("level", 0)));
+                JSONArray children = parent.has("children") ? parent.getJSONArray("children") : new JSONArray();
+                store(key).patches.computeIfAbsent(parent.optString("id"), k -> new JSONObject())
+                        .put("children", children.put(sent.put("level", parent.optInt("level") + 1)));
+                return json(201, sent);
+            default:
+                return null;
+        }
+    }
+
+    /** The step counter's user with that email, or null. */
+    private JSONObject user(String email) throws Exception {
+        for (JSONObject user : objects("common/v1/users")) {
+            if (user.optString("email").equalsIgnoreCase(email)) return user;
+        }
+        return null;
+    }
+
+    private static JSONObject session(JSONObject user) throws JSONException {
+        return new JSONObject().put("session_id", java.util.UUID.randomUUID().toString()).put("email", user.optString("email"));
     }
 
     // ------------------------------------------------------------------------------ the filters
@@ -579,9 +729,10 @@ public class WsStub {
 
     /**
      * What was sent, as an object: a JSON object as it is, the text fields of a multipart form (a
-     * file part as its name and size), or a url-encoded form.
+     * file part as its name and size, its bytes kept; a name sent again gives a list), or a
+     * url-encoded form.
      */
-    private static JSONObject requestObject(byte[] body) throws Exception {
+    private JSONObject requestObject(byte[] body) throws Exception {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String trimmed = text.trim();
         if (trimmed.startsWith("{")) return new JSONObject(new String(body, StandardCharsets.UTF_8));
@@ -598,9 +749,10 @@ public class WsStub {
                 Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (!name.find()) continue;
                 if (file.find()) {
-                    o.put(name.group(1), file.group(1) + " (" + content.length() + " bytes)");
+                    posted.put("posted/" + file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                    o.accumulate(name.group(1), file.group(1) + " (" + content.length() + " bytes)");
                 } else {
-                    o.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    o.accumulate(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
         } else if (!trimmed.isEmpty()) {
@@ -621,6 +773,11 @@ public class WsStub {
     // ---------------------------------------------------------------------------------- media
 
     private Answer media(String path) throws IOException {
+        byte[] kept = posted.get(path);
+        if (kept != null) {
+            String type = java.net.URLConnection.guessContentTypeFromName(path);
+            return new Answer(200, type != null ? type : "application/octet-stream", kept);
+        }
         File f = new File(new File(dataDir, "media"), path);
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
         String name = path.substring(path.lastIndexOf('/') + 1);
