@@ -15,15 +15,16 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -44,7 +45,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,7 +68,7 @@ import java.nio.charset.StandardCharsets;
 public class MiniItemMediaTest {
 
     @Test
-    public void theAudioGuidePlaysAndPauses() throws Exception {
+    public void theAudioGuidePlaysSeeksAndPauses() throws Exception {
         // The device's player: the stand-in's audio lasts as long as the item says (80 s).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(80000, 0));
         StartApp start = openItem("Lighthouse in the Round");
@@ -78,8 +78,16 @@ public class MiniItemMediaTest {
         assertEquals("01:20", text(start, R.id.audio_length));
         assertEquals(R.drawable.mini_icon_pause, shadowOf(((ImageView) start.find(R.id.audio_play)).getDrawable()).getCreatedFromResId());
 
+        // The user drags the bar to its middle: the audio goes on from 00:40.
+        SeekBar bar = start.find(R.id.audio_progress);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        start.idle(20);
+        assertTrue(text(start, R.id.audio_time), text(start, R.id.audio_time).startsWith("00:4"));
+
         start.tap(R.id.audio_play);
         assertEquals(R.drawable.mini_icon_play, shadowOf(((ImageView) start.find(R.id.audio_play)).getDrawable()).getCreatedFromResId());
+        start.idle(10);
         String paused = text(start, R.id.audio_time);
         start.idle(20);
         assertEquals(paused, text(start, R.id.audio_time));
@@ -94,7 +102,7 @@ public class MiniItemMediaTest {
         assertTrue(start.current instanceof VideoActivity);
         assertEquals(9504, ((AppVideoEntity) start.current.getIntent().getSerializableExtra("entity")).getId());
         start.current.onBackPressed();
-        start.current = mini;
+        start.idle(1);
         start.current.onBackPressed();
         start.idle(10);
 
@@ -201,7 +209,7 @@ public class MiniItemMediaTest {
         shadowOf(video).setDuration(device.getDuration());
         shadowOf(video).getOnPreparedListener().onPrepared(device);
         start.current.onBackPressed();
-        start.current = mini;
+        start.idle(1);
 
         // The user leaves the app: the mini app sends what its log holds.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(mini);
@@ -246,9 +254,6 @@ public class MiniItemMediaTest {
     /** From the start, the user accepts the terms, dismisses the services' notice and opens the item from Home. */
     private static StartApp openItem(String name) throws Exception {
         StartApp start = new StartApp();
-        // The system starts the manifest's file provider with the app, whose files folder is new
-        // in each test (the provider keeps the folder it was started with).
-        Robolectric.setupContentProvider(FileProvider.class);
         start.run();
         start.tap(R.id.accept);
         start.tapText("OK");
