@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Map;
 
 /**
  * The full app as the tests of the games and the photo frame run it: the app's parameters served
@@ -68,8 +66,6 @@ final class FullApp {
                 entries.append("{\"feature\": \"").append(menu[i]).append("\", \"name\": \"").append(menu[i + 1]).append("\"}, ");
             }
             Files.writeString(file, served.replace("\"main_menu\": [", "\"main_menu\": [" + entries));
-            // Each test has its own files folder: FileProvider forgets the one it read earlier.
-            ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
             // A new user's device: the app makes its id anew (the JVM keeps the last test's).
             ReflectionHelpers.setStaticField(WSBase.class, "uniqueID", null);
             // A device has an ANDROID_ID; Robolectric's has none.

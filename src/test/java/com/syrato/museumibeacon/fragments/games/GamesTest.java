@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -76,12 +75,11 @@ public class GamesTest {
             run.show();
             assertTrue(run.texts().contains("The Harbor Painter | You paint the light on the water!"));
 
-            Activity main = run.current;
             run.tapText("Video");
             assertTrue(run.current instanceof VideoActivity);
             // The user leaves the video for the result.
             run.current.finish();
-            run.current = main;
+            run.idle(5);
             run.tapText("Share");
             assertTrue(FullApp.page(run) instanceof ShareFragment);
             FullApp.back(run);
