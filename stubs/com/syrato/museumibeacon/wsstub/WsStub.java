@@ -28,7 +28,8 @@
  * month's end runs on into the next month), and "{day:N HH:MM}" for those of the day N days
  * from today (N may be negative) at HH:MM local time.
  * What the app POSTs, PATCHes or DELETEs is kept in memory and shows in later reads (a posted
- * file as its bytes, served at /media/posted/<file name>). A few POSTs follow the service's own
+ * file as its bytes, served at /media/posted/<file name>); what its games send is scored and
+ * answered by GameResults (which says how). A few POSTs follow the service's own
  * rules (ownRule): v1/check_username, the step counter's users/register and users/login (the
  * users of common/v1/users), member/check_code and member/phantom_login (the members of
  * museum/v1/member), and forum/posts (a reply with parent_id goes into its parent's children, a
@@ -93,6 +94,8 @@ public class WsStub {
     private final String root;
     /** What was written through the service, per collection path. */
     private final Map<String, Store> stores = new HashMap<>();
+    /** What the app's games send, and the scores, results and leaderboards computed from it. */
+    private final GameResults games;
     /** The files posted in multipart forms, by "posted/<file name>". */
     private final Map<String, byte[]> posted = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -119,6 +122,7 @@ public class WsStub {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         root = "http://127.0.0.1:" + server.getAddress().getPort();
+        games = new GameResults(this::objects, root);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "WsStub");
@@ -237,6 +241,8 @@ public class WsStub {
         String key = String.join("/", seg);
 
         synchronized (stores) {
+            Object played = games.answer(method, seg, () -> requestObject(body), device);
+            if (played != null) return json("POST".equals(method) ? 201 : 200, played);
             Answer own = "POST".equals(method) ? ownRule(key, query, requestObject(body), device) : null;
             if (own != null) {
                 return own;
