@@ -235,7 +235,9 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
             player.setInMuseum(false);
             player.setPlayBySensor(false);
             player.setAutoplay(true);
-
+            // The answer's audio starts once the service is bound; initAudio runs before that.
+            if (answer != null && answer.getAudio() != null && !player.isPrepared())
+                playAudio();
         }
 
         @Override
@@ -289,7 +291,6 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
                 restartAudioTimer();
             }
         });
-        playAudio();
     }
 
     private void playAudio() {

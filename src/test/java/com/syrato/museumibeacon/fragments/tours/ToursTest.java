@@ -276,6 +276,9 @@ public class ToursTest {
         assertTrue(main.getCurrentFragment() instanceof TourStopQuestionFragment);
         answer("Three");
         assertTrue(app.texts(), app.texts().contains("Correct! | Three"));
+        // The right answer's audio plays on its own.
+        app.idle(10);
+        assertTrue(app.service(AudioPlayService.class).isPlaying());
         JSONObject sent = results().getJSONObject(1);
         assertEquals(1817, sent.getInt("tour_stop_id"));
         assertEquals(1882, sent.getInt("tour_stop_answer_id"));
