@@ -18,13 +18,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.syrato.museumibeacon.gcm_service.MyFirebaseMessagingService;
@@ -324,6 +327,42 @@ public class StartApp {
             windows.add(latest.getWindow().getDecorView());
         }
         return windows;
+    }
+
+    /** From the start, the full app from a push; the user dismisses the services' notice and picks the menu's entry. */
+    public static StartApp openFromMenu(String entry) throws Exception {
+        StartApp app = new StartApp();
+        app.run();
+        app.runFullApp(null);
+        app.tapText("OK");
+        app.tap(R.id.base_top_menu);
+        app.show();
+        app.tapText(entry);
+        // The drawer slides shut on frames, which Robolectric does not draw.
+        ((DrawerLayout) app.find(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        app.show();
+        return app;
+    }
+
+    /** The display draws the screen frame by frame: the drawer's slide runs on to its end. */
+    public void frames() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            View root = current.getWindow().getDecorView();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            idle(1);
+        }
+    }
+
+    /** The first WebView in the view's tree, or null. */
+    public static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Writes the screen, and each dialog over it, as a PNG and prints their texts. */

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.syrato.museumibeacon.MainActivity;
 import com.syrato.museumibeacon.R;
@@ -40,7 +38,7 @@ public class VideosAndCamsTest {
     public void videosByCategoryAndAnObjectsVideosPlay() throws Exception {
         // The device's player for the object page's audio.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        StartApp app = openFromMenu("Videos");
+        StartApp app = StartApp.openFromMenu("Videos");
         MainActivity main = (MainActivity) app.current;
         // The video categories come from the service, not from the categories the download stored.
         assertTrue(app.texts(), app.texts().contains("Making Of") && app.texts().contains("On Deck in 360"));
@@ -72,26 +70,11 @@ public class VideosAndCamsTest {
 
     @Test
     public void theLiveCamsStreamEachCamera() throws Exception {
-        StartApp app = openFromMenu("Live Cams");
+        StartApp app = StartApp.openFromMenu("Live Cams");
         assertTrue(app.texts().contains("Harbor Cam") && app.texts().contains("Shipyard Cam"));
         List<String> streams = new ArrayList<>();
         videos(app.find(R.id.cams_container), streams);
         assertTrue(streams.toString(), streams.size() == 2 && streams.get(0).endsWith("/media/cams/1991.mp4") && streams.get(1).endsWith("/media/cams/1992.mp4"));
-    }
-
-    /** From the start, the full app from a push; the user dismisses the services' notice and picks the menu's entry. */
-    private static StartApp openFromMenu(String entry) throws Exception {
-        StartApp app = new StartApp();
-        app.run();
-        app.runFullApp(null);
-        app.tapText("OK");
-        app.tap(R.id.base_top_menu);
-        app.show();
-        app.tapText(entry);
-        // The drawer slides shut on frames, which Robolectric does not draw.
-        ((DrawerLayout) app.find(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-        app.show();
-        return app;
     }
 
     private static void videos(View view, List<String> streams) {

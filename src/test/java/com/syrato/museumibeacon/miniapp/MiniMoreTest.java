@@ -356,18 +356,7 @@ public class MiniMoreTest {
     }
 
     private static WebView webView(StartApp run) {
-        return webView(page(run).getView());
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return StartApp.webView(page(run).getView());
     }
 
     private static int count(File dir) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -144,22 +142,13 @@ public class ForumTest {
             run.run();
             MainActivity main = run.runFullApp(null);
             main.showMenu();
-            frames(run);
+            run.frames();
             run.tapText("Forum");
-            frames(run);
+            run.frames();
             run.show();
             job.run(run, main);
         } finally {
             Files.write(file.toPath(), app.getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    /** The display draws the screen frame by frame: the drawer's slide runs on to its end. */
-    private static void frames(StartApp run) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            View root = run.current.getWindow().getDecorView();
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-            run.idle(1);
         }
     }
 

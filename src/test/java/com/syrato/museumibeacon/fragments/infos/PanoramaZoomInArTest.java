@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.syrato.museumibeacon.MainActivity;
@@ -42,7 +40,7 @@ public class PanoramaZoomInArTest {
 
     @Test
     public void aPanoramaPhotoOpensItsViewAndA360VideoItsPlayer() throws Exception {
-        StartApp app = openFromMenu("360 Views");
+        StartApp app = StartApp.openFromMenu("360 Views");
         app.tapText("The quarterdeck");
         assertTrue(top(app) instanceof PanoramaDetailFragment);
         assertTrue(top(app).getArguments().getString("panorama_url").endsWith("/media/panorama/1971.jpg"));
@@ -57,7 +55,7 @@ public class PanoramaZoomInArTest {
     public void theZoomInListShowsItsPictureThePageTheOriginalAndItsObject() throws Exception {
         // The device's player for the object page's audio.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        StartApp app = openFromMenu("Zoom In");
+        StartApp app = StartApp.openFromMenu("Zoom In");
         // The list's picture (blue) and the original (orange) are two files of the stand-in.
         assertEquals(0xFF2A6FDB, colour(app.find(R.id.zoom_item_cell)));
         app.tapText("The Figurehead");
@@ -73,7 +71,7 @@ public class PanoramaZoomInArTest {
     public void theArEntryDownloadsItsSceneAssetsBeforeTheScene() throws Exception {
         // A phone with a camera.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        StartApp app = openFromMenu("AR");
+        StartApp app = StartApp.openFromMenu("AR");
         // Only the entries meant for the list show.
         assertTrue(app.texts().contains("The Ariel under sail"));
         assertFalse(app.texts().contains("Chart overlay"));
@@ -92,21 +90,6 @@ public class PanoramaZoomInArTest {
         app.tap(R.id.startButton);
         app.show();
         assertFalse(app.texts().contains("Download the augmented reality files?"));
-    }
-
-    /** From the start, the full app from a push; the user dismisses the services' notice and picks the menu's entry. */
-    private static StartApp openFromMenu(String entry) throws Exception {
-        StartApp app = new StartApp();
-        app.run();
-        app.runFullApp(null);
-        app.tapText("OK");
-        app.tap(R.id.base_top_menu);
-        app.show();
-        app.tapText(entry);
-        // The drawer slides shut on frames, which Robolectric does not draw.
-        ((DrawerLayout) app.find(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-        app.show();
-        return app;
     }
 
     private static Fragment top(StartApp app) {
