@@ -18,7 +18,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -51,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The program's start (README): the web service's stand-in on a loopback port, then SplashActivity
@@ -353,12 +353,12 @@ public class StartApp {
         }
     }
 
-    /** The first WebView in the view's tree, or null. */
-    public static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
+    /** The first view of the tree, the view itself included, that matches, or null. */
+    public static View first(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                View found = first(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) return found;
             }
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 
@@ -86,14 +87,6 @@ public class VideosAndCamsTest {
 
     /** The shown button with that picture. */
     private static View button(View view, int picture) {
-        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
-                && shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == picture) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), picture);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return StartApp.first(view, found -> found instanceof ImageView && ((ImageView) found).getDrawable() != null && shadowOf(((ImageView) found).getDrawable()).getCreatedFromResId() == picture);
     }
 }

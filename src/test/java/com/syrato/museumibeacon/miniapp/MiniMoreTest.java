@@ -356,7 +356,7 @@ public class MiniMoreTest {
     }
 
     private static WebView webView(StartApp run) {
-        return StartApp.webView(page(run).getView());
+        return (WebView) StartApp.first(page(run).getView(), view -> view instanceof WebView);
     }
 
     private static int count(File dir) {

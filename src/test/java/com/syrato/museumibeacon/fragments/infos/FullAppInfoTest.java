@@ -188,6 +188,6 @@ public class FullAppInfoTest {
     }
 
     private static WebView webView(StartApp run) {
-        return StartApp.webView(page(run).getView());
+        return (WebView) StartApp.first(page(run).getView(), view -> view instanceof WebView);
     }
 }

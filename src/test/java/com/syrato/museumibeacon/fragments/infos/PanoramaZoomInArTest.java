@@ -112,13 +112,6 @@ public class PanoramaZoomInArTest {
 
     /** The shown button with that picture. */
     private static View button(View view, int picture) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == picture) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), picture);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return StartApp.first(view, found -> found instanceof ImageView && ((ImageView) found).getDrawable() != null && shadowOf(((ImageView) found).getDrawable()).getCreatedFromResId() == picture);
     }
 }
