@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.function.Predicate;
 
 /**
@@ -85,6 +86,9 @@ public class StartApp {
     /** The activities of the task, the one on top last. */
     private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
 
+    /** The last run of this JVM: an earlier test's app, whose process a new run ends. */
+    private static StartApp running;
+
     @Test
     public void start() throws Exception {
         run();
@@ -101,6 +105,21 @@ public class StartApp {
      * Runs the program until the mini app is up, and returns it.
      */
     public Activity run() throws Exception {
+        // A new process: the earlier run's timer threads end with its process (here they would go
+        // on telling this run's screens of their beacon scans).
+        if (running != null) {
+            for (ActivityController<? extends Activity> started : running.task) {
+                for (Class<?> type = started.get().getClass(); type != Activity.class; type = type.getSuperclass()) {
+                    for (Field field : type.getDeclaredFields()) {
+                        if (field.getType() != Timer.class) continue;
+                        field.setAccessible(true);
+                        Timer timer = (Timer) field.get(started.get());
+                        if (timer != null) timer.cancel();
+                    }
+                }
+            }
+        }
+        running = this;
         StandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         // A new process: FileProvider's static cache of folders starts empty (here it would keep

@@ -208,7 +208,7 @@ public class ExploreTest {
     /**
      * The user stands on the landing past the 5 s after which the app tells its screens again that
      * its beacon is the nearest, with its place: the last thing they hear before the next tap (a
-     * timed scan of an earlier run's app may have told them of none).
+     * timed scan that heard nothing may have told them of none).
      */
     private void arriveAtLanding() throws Exception {
         BeaconManager.reportBeacons(List.of(LANDING));
