@@ -184,13 +184,8 @@ public class ExploreTest {
 
     /** Opens the explore page from the drawer menu. */
     private void openExplore() throws Exception {
-        start();
-        app.tap(R.id.base_top_menu);
-        // The drawer settles open on a drawn frame, and closed on the next.
-        app.show();
-        app.idle(1);
-        app.tapText("Explore");
-        app.show();
+        app = StartApp.openFromMenu("Explore");
+        main = (MainActivity) app.current;
         app.idle(10);
     }
 

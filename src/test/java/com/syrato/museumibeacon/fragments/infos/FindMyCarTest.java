@@ -26,15 +26,8 @@ public class FindMyCarTest {
 
     @Test
     public void withoutAMapTheCarCannotBePinnedAndThePageSaysSo() throws Exception {
-        StartApp app = new StartApp();
-        app.run();
-        MainActivity main = app.runFullApp(null);
-        app.tap(R.id.base_top_menu);
-        // The drawer settles open on a drawn frame, and closed on the next.
-        app.show();
-        app.idle(1);
-        app.tapText("Explore");
-        app.show();
+        StartApp app = StartApp.openFromMenu("Explore");
+        MainActivity main = (MainActivity) app.current;
         app.idle(10);
         RecyclerView options = app.find(R.id.options_list);
         options.scrollToPosition(6);

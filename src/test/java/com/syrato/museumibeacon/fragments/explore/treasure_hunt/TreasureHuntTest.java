@@ -116,15 +116,8 @@ public class TreasureHuntTest {
 
     /** Starts the full app and plays River Treasures from the explore page. */
     private void openGame() throws Exception {
-        app = new StartApp();
-        app.run();
-        main = app.runFullApp(null);
-        app.tap(R.id.base_top_menu);
-        // The drawer settles open on a drawn frame, and closed on the next.
-        app.show();
-        app.idle(1);
-        app.tapText("Explore");
-        app.show();
+        app = StartApp.openFromMenu("Explore");
+        main = (MainActivity) app.current;
         app.idle(10);
         RecyclerView options = app.find(R.id.options_list);
         options.scrollToPosition(4);
