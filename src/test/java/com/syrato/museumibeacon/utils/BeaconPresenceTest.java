@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.estimote.coresdk.recognition.packets.Beacon;
 import com.estimote.coresdk.service.BeaconManager;
+import com.syrato.museumibeacon.MainActivity;
 import com.syrato.museumibeacon.MiniAppActivity;
 import com.syrato.museumibeacon.MuseumApp;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
+import com.syrato.museumibeacon.fragments.items.ItemDetailsFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,6 +105,26 @@ public class BeaconPresenceTest {
         hear(app, 1, beacon(ENTRANCE, 1));
         assertEquals(MuseumApp.getAppId(), mini.getClosestApp());
         assertTrue(count("MUSEUM_ENTERED", seen) > entered);
+    }
+
+    @Test
+    public void theFullAppHearingThePrintRoomShowsItsBannerWhoseButtonOpensTheItem() throws Exception {
+        StartApp app = start();
+        MainActivity main = app.runFullApp(null);
+        app.tapText("OK");
+        hear(app, 3, beacon(PRINT_ROOM, 1));
+        app.show();
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("The Print Room") && texts.contains("Prints too fragile for the walls are shown here in turn."));
+        app.tapText(main.getString(R.string.go_to_item));
+        app.idle(10);
+        app.show();
+        assertTrue(main.getCurrentFragment() instanceof ItemDetailsFragment);
+        assertTrue(app.texts().contains("Window, Winter Morning"));
+
+        // Out of the museum: scans that hear none of its beacons.
+        hear(app, 6);
+        assertEquals(-1, main.getClosestApp());
     }
 
     /**
