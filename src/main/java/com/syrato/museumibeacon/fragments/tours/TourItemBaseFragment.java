@@ -392,7 +392,9 @@ public class TourItemBaseFragment extends BaseFragment implements View.OnClickLi
     public void appPlayerState(int state) {
         if (getActivity() != null) {
             // Views are only changed on the UI thread, so each state change is posted there first.
+            // A screen without audio has no holder: the stop of an earlier audio changes nothing.
             getActivity().runOnUiThread(() -> {
+                if (audio_holder == null) return;
                 switch (state) {
                     case 0:
                     case 10:

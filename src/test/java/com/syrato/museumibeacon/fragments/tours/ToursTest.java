@@ -225,6 +225,31 @@ public class ToursTest {
         assertTrue(app.find(R.id.finish).isShown());
     }
 
+    @Test
+    public void aTourWhoseFirstStopHasNoAudioStopsTheAudioOfAnEarlierTour() throws Exception {
+        openTours();
+        openTour("Harbor Audio Tour");
+        app.tap(R.id.start_tour_button);
+        app.tap(inStop(R.id.audio_play));
+        app.idle(10);
+        AudioPlayService player = app.service(AudioPlayService.class);
+        assertTrue(player.isPlaying());
+        // Back to the tours list: the service plays on.
+        main.onBackPressed();
+        app.idle(10);
+        main.onBackPressed();
+        app.idle(10);
+        assertTrue(player.isPlaying());
+
+        openTour("Riverside Garden Walk");
+        app.tap(R.id.start_tour_button);
+        app.tap(R.id.next);
+        app.show();
+        assertFalse(player.isPlaying());
+        assertEquals("Paper Boats", text(inStop(R.id.item_title)));
+        assertEquals("2", text(inStop(R.id.number)));
+    }
+
     /** The user picks the guide of the question-and-answer tour and starts it. */
     private void startQuestionTour() throws Exception {
         openTours();
