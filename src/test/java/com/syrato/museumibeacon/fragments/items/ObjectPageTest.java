@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -100,6 +103,25 @@ public class ObjectPageTest {
         app.tap(R.id.share_button);
         app.show();
         assertTrue(top(app) instanceof ShareFragment);
+    }
+
+    @Test
+    public void theObjectsTriviaShowsItsAnswersAndScoresThem() throws Exception {
+        // A device has an ANDROID_ID, which the answers sent carry; Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e1b7a2f5d4068");
+        StartApp app = new StartApp();
+        app.run();
+        app.runFullApp("{\"type\":\"item\",\"id\":\"1901\"}");
+        app.tapText("OK");
+        app.idle(10);
+        app.tapText("Trivia: tea clippers");
+        assertTrue(app.texts(), app.texts().contains("How many days did the Ariel take from China? | 99 | 150"));
+        // Scored by the service as the Games list's sets are.
+        app.tapText("99");
+        assertEquals("+10", ((TextView) app.find(R.id.answer_points)).getText().toString());
+        app.tapText("Finish");
+        app.show();
+        assertEquals("10", ((TextView) app.find(R.id.points)).getText().toString());
     }
 
     private static Fragment top(StartApp app) {
