@@ -3,12 +3,14 @@ package com.syrato.museumibeacon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import androidx.fragment.app.DialogFragment;
@@ -85,6 +87,7 @@ public class FullAppShellTest {
         app.show();
         assertNotSame(main, withTarget);
         assertTrue(page(withTarget) instanceof ItemDetailsFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Harbor at Dusk"));
         // The target's page lies over the home page.
         assertEquals(1, withTarget.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(ItemDetailsFragment.class.getName(), withTarget.getSupportFragmentManager().getBackStackEntryAt(0).getName());
@@ -92,20 +95,26 @@ public class FullAppShellTest {
 
     @Test
     public void targetsAndTheAppsBroadcastsOpenTheirPages() throws Exception {
-        MainActivity event = fullApp("{\"type\": \"event\", \"id\": \"401\"}");
+        MainActivity event = fullApp("{\"type\": \"event\", \"id\": \"1851\"}");
         assertTrue(page(event) instanceof EventTimeDetailsFragment);
-        MainActivity main = app.runFullApp("{\"type\": \"exhibit\", \"id\": \"1\"}");
+        assertTrue(app.texts(), app.texts().contains("Event Details | Sketching in the Galleries"));
+        MainActivity main = app.runFullApp("{\"type\": \"exhibit\", \"id\": \"2001\"}");
         app.idle(20);
         assertTrue(page(main) instanceof ExhibitsDetailsFragment);
+        assertTrue(app.texts(), app.texts().contains("The River in Paint"));
 
         // A link tapped in a page's text.
-        broadcast(new Intent("com.syrato.museumibeacon.SHOW_URL").putExtra("url", "http://127.0.0.1/media/pages/x.html"));
+        String link = AppConfig.wsBase.replaceFirst("/api$", "/media/pages/x.html");
+        broadcast(new Intent("com.syrato.museumibeacon.SHOW_URL").putExtra("url", link));
         assertTrue(page(main) instanceof HtmlFragment);
+        assertEquals(link, shadowOf((WebView) StartApp.first(page(main).getView(), v -> v instanceof WebView)).getLastLoadedUrl());
         // The AR engine asks for an item's page, or for its scan page.
         broadcast(new Intent("com.syrato.museumibeacon.OPEN_PAGE").putExtra("type", "item").putExtra("id", 102));
         assertTrue(page(main) instanceof ItemDetailsFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Paper Boats"));
         broadcast(new Intent("com.syrato.museumibeacon.OPEN_PAGE").putExtra("type", "ar"));
         assertTrue(page(main) instanceof ArDetailsFragment);
+        assertTrue(app.texts(), app.texts().contains("Augmented reality needs the camera."));
         // A store beacon's offer, to a visitor without coupons.
         broadcast(new Intent("com.syrato.museumibeacon.SHOW_STORE_DIALOG"));
         app.show();

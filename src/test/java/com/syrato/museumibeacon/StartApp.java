@@ -8,14 +8,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -160,12 +161,19 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, String> data = new HashMap<>();
         if (target != null) data.put("target", target);
-        service(MyFirebaseMessagingService.class);
-        ((MyFirebaseMessagingService) services.get(MyFirebaseMessagingService.class)).onMessageReceived(
-                new RemoteMessage("museum", data, new RemoteMessage.Notification("The museum", "Open today until 8 pm")));
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications();
-        PendingIntent tap = shown.get(shown.size() - 1).contentIntent;
-        tap.send();
+        String title = "The museum", body = "Open today until 8 pm";
+        service(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("museum", data, new RemoteMessage.Notification(title, body)));
+        // The user taps the notification that reads as the push (the others are the player's, or
+        // earlier pushes' that were tapped and, auto-cancelled, are gone), and the system takes it away.
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        StatusBarNotification tapped = null;
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            Bundle text = posted.getNotification().extras;
+            if (title.equals(String.valueOf(text.getCharSequence(Notification.EXTRA_TITLE))) && body.equals(String.valueOf(text.getCharSequence(Notification.EXTRA_TEXT)))) tapped = posted;
+        }
+        if (tapped == null) throw new AssertionError("the push shows no notification");
+        tapped.getNotification().contentIntent.send();
+        if ((tapped.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(tapped.getTag(), tapped.getId());
         for (int step = 0; step < 100; step++) {
             if (idle(1) && current instanceof MainActivity) return (MainActivity) current;
         }

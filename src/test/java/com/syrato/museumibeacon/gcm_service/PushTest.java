@@ -2,12 +2,8 @@ package com.syrato.museumibeacon.gcm_service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.syrato.museumibeacon.MainActivity;
@@ -26,11 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 /**
  * Push notifications: the app registers its token at the stand-in's device/, and a push with a
- * target, shown as a notification, opens MainActivity with that target when tapped.
+ * target, shown as a notification, opens MainActivity on that target's page when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,14 +51,13 @@ public class PushTest {
         }
         assertTrue(registered);
 
-        String target = "{\"type\": \"event\", \"id\": \"301\"}";
+        // The push's notification, "The museum: Open today until 8 pm", is tapped (the start
+        // finds it by its words) and opens its target's page.
+        String target = "{\"type\": \"event\", \"id\": \"1852\"}";
         MainActivity main = app.runFullApp(target);
-        List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        Notification notification = shown.get(shown.size() - 1);
-        assertEquals("The museum", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Open today until 8 pm", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+        app.idle(20);
+        app.show();
+        assertTrue(app.texts(), app.texts().contains("Event Details | Evening Concert"));
         assertEquals(target, main.getIntent().getStringExtra("target"));
     }
 }
