@@ -53,6 +53,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
@@ -110,6 +111,7 @@ public class MiniItemMediaTest {
         start.tapText("Lighthouse in the Round");
         start.tap(R.id.video_button);
         assertTrue(top(start) instanceof PanoramaVideoPlayerFragment);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error"));
         start.current.onBackPressed();
         start.current.onBackPressed();
         start.idle(10);

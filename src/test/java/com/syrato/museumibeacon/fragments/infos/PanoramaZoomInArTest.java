@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.vr.sdk.widgets.video.VrVideoView;
 import com.syrato.museumibeacon.MainActivity;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
@@ -25,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 
 /**
@@ -46,9 +51,30 @@ public class PanoramaZoomInArTest {
         assertTrue(top(app).getArguments().getString("panorama_url").endsWith("/media/panorama/1971.jpg"));
         app.current.onBackPressed();
         app.idle(5);
+        // The device reads the film's length: 8 s.
+        ShadowMediaMetadataRetriever.addMetadata(URI.create(System.getProperty("museum.ws.base")).resolve("/media/video/1953-360.mp4").toString(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         app.tapText("On Deck in 360");
+        app.show();
         assertTrue(top(app) instanceof PanoramaVideoPlayerFragment);
         assertTrue(top(app).getArguments().getString("video_url").endsWith("/media/video/1953-360.mp4"));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error"));
+
+        // The video plays as it loads; a tap pauses it, another plays it on.
+        VrVideoView video = app.find(R.id.video_view);
+        long loaded = video.getCurrentPosition();
+        app.idle(10);
+        assertTrue(video.getCurrentPosition() > loaded);
+        app.tap(video);
+        long paused = video.getCurrentPosition();
+        app.idle(10);
+        assertEquals(paused, video.getCurrentPosition());
+        app.tap(video);
+        long played = video.getCurrentPosition();
+        assertTrue(played > paused);
+        // At its end (8 s) it rewinds and plays on from the start.
+        app.idle(60);
+        assertTrue(video.getCurrentPosition() + " after " + played, video.getCurrentPosition() < played);
     }
 
     @Test

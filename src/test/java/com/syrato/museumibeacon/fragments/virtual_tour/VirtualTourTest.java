@@ -1,6 +1,7 @@
 package com.syrato.museumibeacon.fragments.virtual_tour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The virtual tour from the home page's button: the tour's sections from `virtual_tour`, its 360°
@@ -54,6 +56,7 @@ public class VirtualTourTest {
         back();
         app.tapText("The gallery at night");
         assertTrue(main.getCurrentFragment() instanceof PanoramaVideoPlayerFragment);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error"));
         back();
         back();
 
