@@ -15,6 +15,7 @@ import com.estimote.coresdk.service.BeaconManager;
 import com.syrato.museumibeacon.MainActivity;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
+import com.syrato.museumibeacon.entities.SiteSectionEntity;
 import com.syrato.museumibeacon.fragments.events.EventsFragment;
 import com.syrato.museumibeacon.fragments.events.TodaysFragment;
 import com.syrato.museumibeacon.fragments.explore.ExploreFragment;
@@ -62,12 +63,16 @@ public class HomeTabsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
+    /** The texts of the page that the user last opened from home. */
+    private String shown;
+
     /** The user taps, looks at the page that opens and comes back home. */
     private Fragment open(View view) throws Exception {
         while (!view.isClickable()) view = (View) view.getParent();
         app.tap(view);
         app.show();
         Fragment opened = page();
+        shown = app.texts();
         main.onBackPressed();
         app.idle(10);
         return opened;
@@ -102,8 +107,11 @@ public class HomeTabsTest {
         assertEquals(View.VISIBLE, home(R.id.home_not_at_museum).getVisibility());
         assertTrue(home(R.id.home_at_museum).getVisibility() != View.VISIBLE);
         assertTrue(open(withText(home(R.id.home_not_at_museum), "Tours")) instanceof ToursFragment);
+        assertTrue(shown, shown.startsWith("Tours | Highlights"));
         assertTrue(open(withText(home(R.id.home_not_at_museum), "Events")) instanceof EventsFragment);
+        assertTrue(shown, shown.startsWith("Events") && shown.contains("Sketching in the Galleries"));
         assertTrue(open(home(R.id.home_virtual_tour_button_root_view)) instanceof VirtualTourFragment);
+        assertTrue(shown, shown.startsWith("VIRTUAL TOUR | Walk the Harbor Gallery"));
 
         // At the museum: its tabs in the carousel, the seasonal animation, the visitor's floor.
         beacons(true);
@@ -119,7 +127,10 @@ public class HomeTabsTest {
         // The centred tab opens its page; the location row the floor's map.
         RecyclerView tabs = (RecyclerView) home(R.id.bookmarks_list);
         assertTrue(open(tabs.getLayoutManager().findViewByPosition(((ListOfBookmarksLayoutManager) tabs.getLayoutManager()).getCenterItemPosition())) instanceof NearbyFragment);
-        assertTrue(open(home(R.id.museum_location)) instanceof MapModeFragment);
+        assertTrue(shown, shown.startsWith("Nearby"));
+        Fragment floor = open(home(R.id.museum_location));
+        assertTrue(floor instanceof MapModeFragment);
+        assertEquals(11, ((SiteSectionEntity) floor.getArguments().getSerializable("SiteSectionEntity_KEY")).getId());
 
         // Leaving the museum brings the away tabs back.
         beacons(false);

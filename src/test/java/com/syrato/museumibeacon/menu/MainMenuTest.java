@@ -3,8 +3,10 @@ package com.syrato.museumibeacon.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,11 +118,13 @@ public class MainMenuTest {
             back();
         }
         assertTrue(fromDrawer("more") instanceof MoreFragment);
+        assertTrue(app.texts(), app.texts().startsWith("More | Sponsors | About | Hours | My Favorites | Buy tickets | Settings"));
         Object[][] more = {{"Sponsors", SponsorsFragment.class}, {"About", AboutFragment.class},
                 {"Hours", OpenHoursFragment.class}, {"My Favorites", MyFavoritiesFragment.class},
                 {"Buy tickets", HtmlFragment.class}, {"Settings", SettingsFragment.class}};
         for (Object[] entry : more) {
             assertEquals(entry[1], fromMore((String) entry[0]).getClass());
+            assertTrue(app.texts(), app.texts().startsWith((String) entry[0]));
             back();
             assertTrue(page() instanceof MoreFragment);
         }
@@ -142,8 +146,10 @@ public class MainMenuTest {
             assertFalse(entries.contains("GAMES"));
 
             assertTrue(fromDrawer("HOURS") instanceof OpenHoursFragment);
+            assertTrue(app.texts(), app.texts().startsWith("Hours") && app.texts().contains("Tuesday | Closed"));
             back();
             assertTrue(fromDrawer("BUY TICKETS") instanceof HtmlFragment);
+            assertTrue(shadowOf((WebView) StartApp.first(page().getView(), v -> v instanceof WebView)).getLastLoadedUrl().endsWith("/media/pages/tickets.html"));
             back();
             fromDrawer("FEEDBACK");
             assertTrue(((FeedbackDialog) main.getSupportFragmentManager().findFragmentByTag("Feedback-Dialog")).getDialog().isShowing());

@@ -65,6 +65,7 @@ public class MiniBrowsingTest {
 
         app.tap(R.id.buy_tickets);
         assertTrue(page() instanceof HtmlFragment);
+        assertTrue(shadowOf((WebView) StartApp.first(page().getView(), v -> v instanceof WebView)).getLastLoadedUrl().endsWith("/media/pages/tickets.html"));
         back();
         app.tap(R.id.base_top_search);
         assertNotNull(app.find(R.id.search_content));

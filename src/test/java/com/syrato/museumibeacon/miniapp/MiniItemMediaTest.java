@@ -147,6 +147,7 @@ public class MiniItemMediaTest {
         start.idle(10);
         start.tap(((RecyclerView) start.find(R.id.recycler_view)).getChildAt(2));
         assertTrue(top(start) instanceof PanoramaDetailFragment);
+        assertTrue(top(start).getArguments().getString("panorama_url").endsWith("/media/items/1301-360.png"));
     }
 
     @Test

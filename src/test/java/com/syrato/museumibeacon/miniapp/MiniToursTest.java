@@ -101,6 +101,7 @@ public class MiniToursTest {
         app.tap(steps.findViewById(R.id.next_step));
         app.tap(steps.findViewById(R.id.next_step));
         assertTrue(page(app) instanceof MiniTourDetailFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Highlights"));
     }
 
     @Test

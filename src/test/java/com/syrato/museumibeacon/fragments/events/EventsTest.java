@@ -112,6 +112,7 @@ public class EventsTest {
         app.idle(10);
         app.tap(R.id.share);
         assertTrue(main.getCurrentFragment() instanceof ShareFragment);
+        assertTrue(app.texts(), app.texts().contains("Bring a pencil: three days of drawing with the museum's artists."));
         main.onBackPressed();
         app.idle(10);
         main.onBackPressed();
@@ -120,6 +121,7 @@ public class EventsTest {
         // A tour time opens its tour.
         app.tapText("Harbor Audio Tour");
         assertTrue(main.getCurrentFragment() instanceof TourDetailsFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Tour | Harbor Audio Tour"));
         main.onBackPressed();
         app.idle(10);
 
@@ -203,5 +205,6 @@ public class EventsTest {
         app.tapText(String.valueOf(today.get(Calendar.DAY_OF_MONTH)));
         app.tapText("Harbor Audio Tour");
         assertTrue(main.getCurrentFragment() instanceof TourDetailsFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Tour | Harbor Audio Tour"));
     }
 }

@@ -105,10 +105,12 @@ public class ExploreTest {
         // An item's pin opens its page, the 360° photo's hot-spot its panorama.
         tapPin(180, 300, 0);
         assertTrue(main.getCurrentFragment() instanceof ItemDetailsFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Harbor at Dusk"));
         back();
         Drawable pin = main.getResources().getDrawable(R.drawable.virtual_tour_pin_photo_360);
         tapPin(120, 420, pin.getIntrinsicHeight() / 2);
         assertTrue(main.getCurrentFragment() instanceof PanoramaDetailFragment);
+        assertTrue(main.getCurrentFragment().getArguments().getString("panorama_url").endsWith("/media/items/101-360.jpg"));
         back();
 
         app.tap(R.id.overview);

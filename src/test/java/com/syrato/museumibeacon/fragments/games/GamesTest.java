@@ -56,6 +56,7 @@ public class GamesTest {
             run.idle(10);
             run.show();
             assertTrue(FullApp.page(run) instanceof PuzzleCongratulationFragment);
+            assertTrue(run.texts(), run.texts().startsWith("Congratulations!"));
         });
     }
 
@@ -82,6 +83,7 @@ public class GamesTest {
             run.idle(5);
             run.tapText("Share");
             assertTrue(FullApp.page(run) instanceof ShareFragment);
+            assertTrue(run.texts(), run.texts().contains("You paint the light on the water!"));
             FullApp.back(run);
 
             // A selfie in a frame comes back to the result.
@@ -92,6 +94,7 @@ public class GamesTest {
             run.tap(R.id.share);
             run.show();
             assertTrue(FullApp.page(run) instanceof PersonalityTestResultFragment);
+            assertTrue(run.texts(), run.texts().startsWith("The Harbor Painter | You paint the light on the water!"));
             assertNotNull(((ImageView) run.find(R.id.image_selfe)).getDrawable());
         });
     }

@@ -48,6 +48,7 @@ public class CatalogueTest {
 
         app.tapText("Maritime");
         assertTrue(main.getCurrentFragment() instanceof CollectionFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Maritime | Ship Models"));
         app.tapText("Ship Models");
         assertTrue(main.getCurrentFragment() instanceof CatalogItemFragment);
         assertTrue(app.texts().contains("The Clipper Ariel") && app.texts().contains("Rigging Detail"));
@@ -64,6 +65,7 @@ public class CatalogueTest {
         scrollDown(app);
         app.tapText("On View");
         assertTrue(main.getCurrentFragment() instanceof ExhibitsFragment);
+        assertTrue(app.texts(), app.texts().startsWith("On View | The River in Paint | Sound of the Harbor"));
     }
 
     /** The user scrolls the catalogue to its end. */

@@ -98,6 +98,7 @@ public class CouponsTest {
             run.tap(shown.findViewById(R.id.image));
             assertFalse(shown.isShowing());
             assertTrue(((MainActivity) run.current).getCurrentFragment() instanceof ArDetailsFragment);
+            assertTrue(run.texts(), run.texts().contains("Augmented reality needs the camera."));
         } finally {
             write(actions);
         }
@@ -125,6 +126,7 @@ public class CouponsTest {
             assertTrue(run.texts().contains("Thank you for visiting the store. Here is a coupon for you."));
             run.tap(R.id.show);
             assertTrue(((MainActivity) run.current).getCurrentFragment() instanceof CouponFragment);
+            assertTrue(run.texts(), run.texts().startsWith("Your Coupons | Ten percent off in the Museum Shop"));
         } finally {
             write(actions);
         }

@@ -74,12 +74,15 @@ public class ObjectPageTest {
         back(app);
         app.tapText("Ship Models");
         assertTrue(top(app) instanceof CatalogItemFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Ship Models | The Clipper Ariel"));
         back(app);
         app.tapText("Trivia: tea clippers");
         assertTrue(top(app) instanceof GameDetailFragment);
+        assertTrue(app.texts(), app.texts().startsWith("How many days did the Ariel take from China?"));
         back(app);
         app.tapText("Puzzle: the Ariel");
         assertTrue(top(app) instanceof PuzzleGameFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Slide the pieces until the ship is whole."));
         back(app);
 
         // The heart marks the favourite at the service.
@@ -103,6 +106,7 @@ public class ObjectPageTest {
         app.tap(R.id.share_button);
         app.show();
         assertTrue(top(app) instanceof ShareFragment);
+        assertTrue(app.texts(), app.texts().contains("A builder's model of the tea clipper Ariel, made at the yard before her launch."));
     }
 
     @Test

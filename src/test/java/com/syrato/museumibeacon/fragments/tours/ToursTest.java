@@ -186,6 +186,7 @@ public class ToursTest {
         // Its photos, and back to the same stop.
         app.tap(inStop(R.id.gallery_button));
         assertTrue(main.getCurrentFragment() instanceof GalleryPhotoFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Paper Boats"));
         main.onBackPressed();
         app.idle(10);
         assertEquals("Paper Boats", text(inStop(R.id.item_title)));
@@ -285,6 +286,7 @@ public class ToursTest {
     public void aQuestionTourLeadsThroughItsStopsAndSendsTheAnswer() throws Exception {
         startQuestionTour();
         assertTrue(main.getCurrentFragment() instanceof TourStopsFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Tour Stops"));
         assertEquals(R.drawable.icon_question, stopIcon(0));
         // The start of the tour with this guide.
         assertEquals(1, results().length());
@@ -292,8 +294,10 @@ public class ToursTest {
 
         openStop(0);
         assertTrue(main.getCurrentFragment() instanceof TourStopDirectionsFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Harbor at Dusk"));
         app.tap(R.id.next_step);
         assertTrue(main.getCurrentFragment() instanceof TourStopOverviewFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Harbor at Dusk"));
         app.tap(R.id.next_step);
         assertTrue(main.getCurrentFragment() instanceof TourStopLearnFragment);
         assertTrue(app.texts().contains("Painters of the harbor counted every boat they saw."));

@@ -53,6 +53,7 @@ public class VirtualTourTest {
         assertEquals(2, pins.getChildCount());
         app.tap(pins.getChildAt(0));
         assertTrue(main.getCurrentFragment() instanceof PanoramaDetailFragment);
+        assertTrue(main.getCurrentFragment().getArguments().getString("panorama_url").endsWith("/media/tour/1742.jpg"));
         back();
         app.tapText("The gallery at night");
         assertTrue(main.getCurrentFragment() instanceof PanoramaVideoPlayerFragment);
@@ -62,6 +63,7 @@ public class VirtualTourTest {
 
         app.tapText("Harbor at Dusk");
         assertTrue(main.getCurrentFragment() instanceof ItemDetailsFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Harbor at Dusk"));
     }
 
     private void back() throws Exception {

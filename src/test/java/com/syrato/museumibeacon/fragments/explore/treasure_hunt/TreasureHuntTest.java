@@ -125,9 +125,11 @@ public class TreasureHuntTest {
         app.tapText("Treasure hunt");
         app.show();
         assertTrue(main.getCurrentFragment() instanceof TreasureHuntListFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Treasure Hunt | River Treasures | Family Trail"));
         app.tapText("River Treasures");
         app.show();
         assertTrue(main.getCurrentFragment() instanceof TreasureHuntFlowFragment);
+        assertTrue(app.texts(), app.texts().startsWith("Follow the hints to find the hidden treasure."));
         app.tap(R.id.start);
         frame();
         frame();
