@@ -16,6 +16,8 @@ import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +30,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.syrato.museumibeacon.gcm_service.MyFirebaseMessagingService;
 import com.syrato.museumibeacon.services.AudioPlayService;
@@ -265,6 +269,22 @@ public class StartApp {
             }
         }
         idle(10);
+    }
+
+    /** The user taps the view at that point (px from its top left corner). */
+    public void tapAt(View view, float x, float y) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(10);
+    }
+
+    /** The map that the MapView shows, handed over as to the app. */
+    public static GoogleMap map(MapView view) {
+        GoogleMap[] map = new GoogleMap[1];
+        view.getMapAsync(shown -> map[0] = shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
     }
 
     /** The user taps the view with that id on the screen or a dialog over it. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,8 @@ public class MiniMoreTest {
         run.tapText("Get there");
         assertTrue(page(run) instanceof AboutGettingHereFragment);
         assertEquals("1 River Walk New York NY 10014 USA", ((TextView) run.find(R.id.address)).getText().toString());
+        // Robolectric lets no run answer the phone's geocoder, so the page hides its map.
+        assertNull(run.find(R.id.about_getting_map));
         assertEquals("geo:0,0?q=USA, New York, 1 River Walk", click(run, R.id.find_address).getData().toString());
     }
 

@@ -3,11 +3,15 @@ package com.syrato.museumibeacon.fragments.geo_map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 import com.syrato.museumibeacon.MainActivity;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
 import com.syrato.museumibeacon.entities.SiteSectionEntity;
-import com.syrato.museumibeacon.entities.VRMapEntity;
+import com.syrato.museumibeacon.fragments.explore.MapModeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The outdoor map, the sections list's added entry when the app has add_geo_map_to_section_list.
- * Google Play services is absent here, so the map itself shows the library's notice.
+ * The outdoor map, the sections list's added entry when the app has add_geo_map_to_section_list:
+ * the grounds' overlay with the markers of the 360° maps, the items and the sections.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +32,7 @@ import java.util.List;
 public class MuseumMapFragTest {
 
     @Test
-    public void theGroundsEntryOpensTheOutdoorMapWithItsVrMapsAndSectionsToMark() throws Exception {
+    public void theGroundsMapShowsItsMarkersAndAMarkersInfoWindowOpensItsPage() throws Exception {
         StartApp app = new StartApp();
         app.run();
         MainActivity main = app.runFullApp(null);
@@ -37,13 +41,26 @@ public class MuseumMapFragTest {
         app.idle(20);
         app.show();
 
-        MuseumMapFrag map = (MuseumMapFrag) main.getCurrentFragment();
         assertTrue(app.texts(), app.texts().startsWith("Museum grounds"));
-        List<String> vr = new ArrayList<>();
-        for (VRMapEntity entity : map.vrMapEntities) vr.add(entity.getName());
-        assertEquals(List.of("River terrace in 360°", "The boat landing, a 360° film"), vr);
-        List<Integer> sections = new ArrayList<>();
-        for (SiteSectionEntity section : map.sections) sections.add(section.getId());
-        assertTrue(sections.toString(), sections.containsAll(List.of(11, 12, 1701, 1201, 1703, 1704)));
+        MapView view = app.find(R.id.mapView);
+        GoogleMap map = StartApp.map(view);
+        assertEquals(1, map.getGroundOverlays().size());
+        List<String> markers = new ArrayList<>();
+        Marker gallery = null;
+        for (Marker marker : map.getMarkers()) {
+            markers.add(marker.getTitle());
+            if ("Harbor Gallery".equals(marker.getTitle())) gallery = marker;
+        }
+        assertTrue(markers.toString(), markers.containsAll(List.of("River terrace in 360°", "The boat landing, a 360° film",
+                "Harbor at Dusk", "Lantern Clock", "Ground Floor", "Second Floor", "Harbor Gallery", "Sculpture Hall")));
+
+        // The user brings the gallery's pin to the middle of the map, taps it, then its info window.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(gallery.getPosition(), 19));
+        app.tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f - 10);
+        app.show();
+        app.tapText("Harbor Gallery");
+        app.show();
+        assertTrue(main.getCurrentFragment() instanceof MapModeFragment);
+        assertEquals(1701, ((SiteSectionEntity) main.getCurrentFragment().getArguments().getSerializable("SiteSectionEntity_KEY")).getId());
     }
 }

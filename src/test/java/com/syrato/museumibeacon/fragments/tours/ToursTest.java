@@ -2,11 +2,13 @@ package com.syrato.museumibeacon.fragments.tours;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.estimote.coresdk.recognition.packets.Beacon;
+import com.estimote.coresdk.service.BeaconManager;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.syrato.museumibeacon.MainActivity;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,6 +52,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
 
 /**
  * The full app's tours, from MainActivity's Tours tab: a tour's page (times, guides, favourite),
@@ -211,9 +220,8 @@ public class ToursTest {
         app.tap(R.id.start_tour_button);
         assertEquals("Harbor at Dusk", text(inStop(R.id.item_title)));
         app.tap(R.id.next);
-        // The way to the second stop: its map (a notice on a device without Google Play services)
-        // and the walking audio.
-        assertNotNull(inStop(R.id.geo_map));
+        // The way to the second stop: its map and the walking audio.
+        assertEquals("Paper Boats", StartApp.map(inStop(R.id.geo_map)).getMarkers().get(0).getTitle());
         assertEquals("Paper Boats", text(inStop(R.id.item_title)));
         assertEquals("2", text(inStop(R.id.number)));
         app.tap(inStop(R.id.audio_play));
@@ -223,6 +231,34 @@ public class ToursTest {
         app.tap(R.id.next);
         assertEquals("Paper Boats", text(inStop(R.id.item_title)));
         assertTrue(app.find(R.id.finish).isShown());
+    }
+
+    @Test
+    public void inTheGroundsAGeoMapTourStopsMapDrawsTheWayFromTheVisitorAlongThePaths() throws Exception {
+        openTours();
+        // The visitor is in the grounds: the phone hears the museum's beacon and has a fix there.
+        for (int i = 0; i < 3; i++) {
+            BeaconManager.reportBeacons(List.of(new Beacon(UUID.fromString("4f1c2e8a-7b3d-4c59-9e21-6a0d5b8f3c17"), 1, 1, -59, -60)));
+            app.idle(5);
+        }
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(40.7408);
+        here.setLongitude(-74.0088);
+        ShadowLocationManager locations = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.simulateLocation(here);
+        openTour("Riverside Garden Walk");
+        app.tap(R.id.start_tour_button);
+        app.tap(R.id.next);
+        app.show();
+
+        GoogleMap map = StartApp.map(inStop(R.id.geo_map));
+        assertEquals("Paper Boats", map.getMarkers().get(0).getTitle());
+        // From the visitor, round the paths' corner, to the stop.
+        List<LatLng> way = map.getPolylines().get(0).getPoints();
+        assertEquals(40.7408, way.get(0).latitude, 1e-5);
+        assertEquals(40.7413, way.get(2).latitude, 1e-5);
+        assertEquals(40.7416, way.get(way.size() - 1).latitude, 1e-5);
     }
 
     /** The user picks the guide of the question-and-answer tour and starts it. */
