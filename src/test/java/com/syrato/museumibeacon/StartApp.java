@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -277,6 +278,12 @@ public class StartApp {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
         idle(10);
+    }
+
+    /** What the map shows: its "markers", "lines" or "overlays" (the stand-in keeps them, the API gives no list). */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> onMap(GoogleMap map, String shown) {
+        return new ArrayList<>(((Map<T, ?>) ReflectionHelpers.getField(map, shown)).keySet());
     }
 
     /** The map that the MapView shows, handed over as to the app. */

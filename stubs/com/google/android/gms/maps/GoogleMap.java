@@ -9,8 +9,7 @@
 // MapView, and its tap reaches the info-window listener. A tap elsewhere closes the info window
 // and gives the map-click listener the point under the finger. With my location on, the map
 // follows the device's GPS and network fixes from LocationManager (a run sets them as the device
-// does); there is none while the device has none. A run reads what is on the map with
-// getMarkers, getPolylines and getGroundOverlays.
+// does); there is none while the device has none.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -234,19 +233,6 @@ public class GoogleMap {
         redraw();
     }
 
-    /** What is on the map, for a run to read. */
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers.keySet());
-    }
-
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(lines.keySet());
-    }
-
-    public List<GroundOverlay> getGroundOverlays() {
-        return new ArrayList<>(overlays.keySet());
-    }
-
     /** Takes a marker, line or overlay off the map (their remove). */
     public void remove(Object shape) {
         markers.remove(shape);
@@ -306,7 +292,7 @@ public class GoogleMap {
 
     /** A tap at that place on the view. */
     void tap(float x, float y) {
-        List<Marker> shown = getMarkers();
+        List<Marker> shown = new ArrayList<>(markers.keySet());
         for (int i = shown.size() - 1; i >= 0; i--) {
             Marker marker = shown.get(i);
             if (iconBounds(marker).contains(x, y)) {

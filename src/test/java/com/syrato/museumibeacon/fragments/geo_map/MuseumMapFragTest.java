@@ -44,10 +44,10 @@ public class MuseumMapFragTest {
         assertTrue(app.texts(), app.texts().startsWith("Museum grounds"));
         MapView view = app.find(R.id.mapView);
         GoogleMap map = StartApp.map(view);
-        assertEquals(1, map.getGroundOverlays().size());
+        assertEquals(1, StartApp.onMap(map, "overlays").size());
         List<String> markers = new ArrayList<>();
         Marker gallery = null;
-        for (Marker marker : map.getMarkers()) {
+        for (Marker marker : StartApp.<Marker>onMap(map, "markers")) {
             markers.add(marker.getTitle());
             if ("Harbor Gallery".equals(marker.getTitle())) gallery = marker;
         }

@@ -55,7 +55,7 @@ public class FindMyCarTest {
 
     /** The car's pin on the map: its latitude and longitude. */
     private static double[] car(GoogleMap map) {
-        List<Marker> markers = map.getMarkers();
+        List<Marker> markers = StartApp.onMap(map, "markers");
         assertEquals(1, markers.size());
         assertEquals("Your Car", markers.get(0).getTitle());
         return new double[]{markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude};
@@ -103,7 +103,7 @@ public class FindMyCarTest {
 
         // Reset forgets it; "Save at my position" pins it where the phone is.
         app.tap(R.id.reset);
-        assertEquals(0, map.getMarkers().size());
+        assertEquals(0, StartApp.onMap(map, "markers").size());
         app.tap(R.id.save_on_my_position);
         app.show();
         assertEquals(here.getLatitude(), car(map)[0], 1e-9);

@@ -20,6 +20,8 @@ import com.estimote.coresdk.recognition.packets.Beacon;
 import com.estimote.coresdk.service.BeaconManager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.syrato.museumibeacon.MainActivity;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
@@ -221,7 +223,7 @@ public class ToursTest {
         assertEquals("Harbor at Dusk", text(inStop(R.id.item_title)));
         app.tap(R.id.next);
         // The way to the second stop: its map and the walking audio.
-        assertEquals("Paper Boats", StartApp.map(inStop(R.id.geo_map)).getMarkers().get(0).getTitle());
+        assertEquals("Paper Boats", StartApp.<Marker>onMap(StartApp.map(inStop(R.id.geo_map)), "markers").get(0).getTitle());
         assertEquals("Paper Boats", text(inStop(R.id.item_title)));
         assertEquals("2", text(inStop(R.id.number)));
         app.tap(inStop(R.id.audio_play));
@@ -253,9 +255,9 @@ public class ToursTest {
         app.show();
 
         GoogleMap map = StartApp.map(inStop(R.id.geo_map));
-        assertEquals("Paper Boats", map.getMarkers().get(0).getTitle());
+        assertEquals("Paper Boats", StartApp.<Marker>onMap(map, "markers").get(0).getTitle());
         // From the visitor, round the paths' corner, to the stop.
-        List<LatLng> way = map.getPolylines().get(0).getPoints();
+        List<LatLng> way = StartApp.<Polyline>onMap(map, "lines").get(0).getPoints();
         assertEquals(40.7408, way.get(0).latitude, 1e-5);
         assertEquals(40.7413, way.get(2).latitude, 1e-5);
         assertEquals(40.7416, way.get(way.size() - 1).latitude, 1e-5);
