@@ -16,7 +16,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,6 +31,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.syrato.museumibeacon.gcm_service.MyFirebaseMessagingService;
 import com.syrato.museumibeacon.services.AudioPlayService;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -273,6 +278,28 @@ public class StartApp {
             }
         }
         idle(10);
+    }
+
+    /** The user taps the view at that point (px from its top left corner). */
+    public void tapAt(View view, float x, float y) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(10);
+    }
+
+    /** What the map shows: its "markers", "lines" or "overlays" (the stand-in keeps them, the API gives no list). */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> onMap(GoogleMap map, String shown) {
+        return new ArrayList<>(((Map<T, ?>) ReflectionHelpers.getField(map, shown)).keySet());
+    }
+
+    /** The map that the MapView shows, handed over as to the app. */
+    public static GoogleMap map(MapView view) {
+        GoogleMap[] map = new GoogleMap[1];
+        view.getMapAsync(shown -> map[0] = shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
     }
 
     /** The user taps the view with that id on the screen or a dialog over it. */
