@@ -34,7 +34,7 @@ import java.util.UUID;
 /**
  * Beacon presence in the mini app: the stand-in radio hears the museum's beacons (stubs/data
  * museum/v1/beacon.json) and BeaconHelper turns the scans into the museum, its sections and its
- * items near the visitor.
+ * items near the visitor; in the full app, a beacon's notification shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
