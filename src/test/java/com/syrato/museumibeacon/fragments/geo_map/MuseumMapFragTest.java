@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.syrato.museumibeacon.MainActivity;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.StartApp;
@@ -24,7 +26,8 @@ import java.util.List;
 
 /**
  * The outdoor map, the sections list's added entry when the app has add_geo_map_to_section_list:
- * the grounds' overlay with the markers of the 360° maps, the items and the sections.
+ * the grounds' overlay with the markers of the 360° maps, the items and the sections, and the way
+ * along the grounds' paths to a tapped pin.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,10 +35,11 @@ import java.util.List;
 public class MuseumMapFragTest {
 
     @Test
-    public void theGroundsMapShowsItsMarkersAndAMarkersInfoWindowOpensItsPage() throws Exception {
+    public void inTheGroundsASectionsPinDrawsTheWayAlongThePathsAndItsInfoWindowOpensItsLevelMap() throws Exception {
         StartApp app = new StartApp();
         app.run();
         MainActivity main = app.runFullApp(null);
+        app.inTheGrounds();
         app.tap(R.id.base_top_map);
         app.tapText("Museum grounds");
         app.idle(20);
@@ -58,6 +62,14 @@ public class MuseumMapFragTest {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(gallery.getPosition(), 19));
         app.tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f - 10);
         app.show();
+        List<LatLng> way = new ArrayList<>();
+        for (Polyline line : StartApp.<Polyline>onMap(map, "lines")) way.addAll(line.getPoints());
+        // From the visitor along the paths' first leg (40.7408, -74.0088 to 40.7410, -74.0090) toward the gallery.
+        assertEquals(40.7408, way.get(0).latitude, 1e-6);
+        assertEquals(-74.0088, way.get(0).longitude, 1e-6);
+        LatLng end = way.get(way.size() - 1);
+        assertTrue(end.latitude > 40.7409);
+        assertEquals(end.latitude - 40.7408, -74.0088 - end.longitude, 1e-6);
         app.tapText("Harbor Gallery");
         app.show();
         assertTrue(main.getCurrentFragment() instanceof MapModeFragment);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.estimote.coresdk.recognition.packets.Beacon;
-import com.estimote.coresdk.service.BeaconManager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -44,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,7 +49,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * The full app's tours, from MainActivity's Tours tab: a tour's page (times, guides, favourite),
@@ -264,17 +257,7 @@ public class ToursTest {
     @Test
     public void inTheGroundsAGeoMapTourStopsMapDrawsTheWayFromTheVisitorAlongThePaths() throws Exception {
         openTours();
-        // The visitor is in the grounds: the phone hears the museum's beacon and has a fix there.
-        for (int i = 0; i < 3; i++) {
-            BeaconManager.reportBeacons(List.of(new Beacon(UUID.fromString("4f1c2e8a-7b3d-4c59-9e21-6a0d5b8f3c17"), 1, 1, -59, -60)));
-            app.idle(5);
-        }
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(40.7408);
-        here.setLongitude(-74.0088);
-        ShadowLocationManager locations = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        locations.simulateLocation(here);
+        app.inTheGrounds();
         openTour("Riverside Garden Walk");
         app.tap(R.id.start_tour_button);
         app.tap(R.id.next);
