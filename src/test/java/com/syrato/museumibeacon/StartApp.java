@@ -43,6 +43,7 @@ import com.syrato.museumibeacon.gcm_service.MyFirebaseMessagingService;
 import com.syrato.museumibeacon.services.AudioPlayService;
 import com.syrato.museumibeacon.wsstub.StandIn;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +57,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,6 +138,11 @@ public class StartApp {
         }
         running = this;
         StandIn.start();
+        // The phone's geocoder knows the museum's address, as its about page joins it, at the
+        // museum's point, both as the web service serves them.
+        JSONObject about = served("app/" + MuseumApp.getAppId() + "/about"), museum = served("app/" + MuseumApp.getAppId());
+        PhoneGeocoder.place(about.getString("address") + ", " + about.getString("city") + ", " + about.getString("country") + " " + about.getString("zip"),
+                museum.getDouble("latitude"), museum.getDouble("longitude"));
         Application app = RuntimeEnvironment.getApplication();
         // A new process: FileProvider's static cache of folders starts empty (here it would keep
         // an earlier test's app folders), and the system starts the manifest's providers.
@@ -190,6 +199,13 @@ public class StartApp {
             if (idle(1) && current instanceof MainActivity) return (MainActivity) current;
         }
         throw new AssertionError("the notification's tap did not open MainActivity");
+    }
+
+    /** What the web service serves at museum/v1/path. */
+    private static JSONObject served(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("museum.ws.base") + "/museum/v1/" + path + "/").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** The running instance of a service, created as the system creates it on first use. */

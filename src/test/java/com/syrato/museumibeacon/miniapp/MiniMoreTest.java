@@ -24,6 +24,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.syrato.museumibeacon.AudioDownloader;
 import com.syrato.museumibeacon.MiniAppActivity;
 import com.syrato.museumibeacon.MuseumApp;
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,9 +113,29 @@ public class MiniMoreTest {
         run.tapText("Get there");
         assertTrue(page(run) instanceof AboutGettingHereFragment);
         assertEquals("1 River Walk New York NY 10014 USA", ((TextView) run.find(R.id.address)).getText().toString());
-        // Robolectric lets no run answer the phone's geocoder, so the page hides its map.
-        assertNull(run.find(R.id.about_getting_map));
+        // The phone's geocoder finds the museum's address: its pin, at street level.
+        GoogleMap map = StartApp.map(run.find(R.id.about_getting_map));
+        LatLng pin = StartApp.<Marker>onMap(map, "markers").get(0).getPosition();
+        assertEquals(40.7411, pin.latitude, 1e-6);
+        assertEquals(-74.0089, pin.longitude, 1e-6);
+        assertEquals(18f, (float) ReflectionHelpers.getField(map, "zoom"), 0);
         assertEquals("geo:0,0?q=USA, New York, 1 River Walk", click(run, R.id.find_address).getData().toString());
+    }
+
+    @Test
+    public void gettingHereHidesTheMapWhereThePhonesGeocoderFindsNoPlaceForTheAddress() throws Exception {
+        StartApp run = start();
+        String about = read("museum/v1/app/49/about.json");
+        try {
+            // The museum moved after the phone's geocoder last learnt its places.
+            write("museum/v1/app/49/about.json", about.replace("1 River Walk", "9 Pier Road"));
+            row(run, "About");
+            run.tapText("Get there");
+            assertEquals("9 Pier Road New York NY 10014 USA", ((TextView) run.find(R.id.address)).getText().toString());
+            assertNull(run.find(R.id.about_getting_map));
+        } finally {
+            write("museum/v1/app/49/about.json", about);
+        }
     }
 
     @Test
