@@ -5,7 +5,6 @@ import android.location.Geocoder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,11 +38,5 @@ public class PhoneGeocoder {
             found.add(address);
         }
         return found;
-    }
-
-    /** A new run's phone knows no place yet. */
-    @Resetter
-    public static void reset() {
-        places.clear();
     }
 }
