@@ -267,7 +267,7 @@ public class AudioDownloader extends Service implements WSAudio.WSAudioResponse 
                             // Progress goes out at most once a second: 512000 of 2048000 bytes
                             // gives 25.
                             if(last_update+1000 < System.currentTimeMillis()) {
-                                int p = (copied * 100 / size);
+                                int p = size > 0 ? (int) ((long) copied * 100 / size) : -1;
                                 mServiceHandler.sendMessage(mServiceHandler.obtainMessage(100, p, 0));
                                 last_update = System.currentTimeMillis();
                             }
@@ -278,9 +278,9 @@ public class AudioDownloader extends Service implements WSAudio.WSAudioResponse 
                     }
                     Log.i(TAG, "file copied - size: " + copied+"/"+size+"  time: "+((System.currentTimeMillis()-t)/1000f));
                     File f = new File(tmp_name);
-                    // Kept only if the byte count equals Content-Length; otherwise it is deleted
-                    // and retried next run.
-                    if (f.exists() && f.length() == size) {
+                    // Kept if the byte count equals Content-Length, or if none was sent; otherwise
+                    // it is deleted and retried next run.
+                    if (f.exists() && (size < 0 || f.length() == size)) {
                         f.renameTo(new File(file_name));
                         Log.i(TAG, "rename to: " + file_name);
                     } else {
