@@ -118,19 +118,19 @@ public class ContentDownloader extends Service {
 
         }
 
+        // This call meets the startForegroundService contract; the notification is removed
+        // right after, and progress then goes through plain notifications under the same id
+        // 155.
+        startForeground(155, new NotificationCompat.Builder(this, channelId)
+                .setContentTitle("")
+                .setContentText("")
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setAutoCancel(true)
+                .build());
+
+        stopForeground(true);
+
         if (to_download.size() > 0) {
-            // This call meets the startForegroundService contract; the notification is removed
-            // right after, and progress then goes through plain notifications under the same id
-            // 155.
-            startForeground(155, new NotificationCompat.Builder(this, channelId)
-                    .setContentTitle("")
-                    .setContentText("")
-                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                    .setAutoCancel(true)
-                    .build());
-
-            stopForeground(true);
-
             // count is the batch total shown as "n/count"; position is derived from it as entries
             // are taken.
             count = to_download.size();
@@ -452,14 +452,19 @@ public class ContentDownloader extends Service {
 
         @Override
         public void onFailure(Call call, IOException e) {
-
+            downloaded(download);
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            // contentLength is -1 when unknown; this value, not the declared size, is what gets
-            // added to the downloaded total.
+            if (!response.isSuccessful()) {
+                response.close();
+                downloaded(download);
+                return;
+            }
+            // contentLength is -1 when unknown; when known, this value, not the declared size, is
+            // what gets added to the downloaded total, otherwise the bytes read are.
             max = response.body().contentLength();
             FileOutputStream output = new FileOutputStream(temp);
             InputStream input = response.body().byteStream();
@@ -475,6 +480,10 @@ public class ContentDownloader extends Service {
                     last_send = size;
 
                 }
+            } catch (IOException e) {
+                addDownloading(-last_send);
+                downloaded(download);
+                throw e;
             }finally {
                 input.close();
                 output.close();
@@ -482,7 +491,7 @@ public class ContentDownloader extends Service {
             // Moves this file from in-flight to done without counting it twice; e.g. 300 bytes
             // read gives -300, then +max.
             addDownloading(-last_send);
-            addDownloaded(max);
+            addDownloaded(max < 0 ? size : max);
             if (temp.exists()) {
                 Log.i(TAG, "<"+this.id+"> file copied - size: " + temp.length() + "  to: " + download.path.getAbsolutePath());
                 // A read exception escapes before this point, so the target is only replaced after
