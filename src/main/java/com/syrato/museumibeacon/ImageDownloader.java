@@ -98,6 +98,7 @@ public class ImageDownloader extends Service {
                 // Meets the startForegroundService contract, then drops it; progress uses plain
                 // notifications with id 155.
                 startForeground(155, new NotificationCompat.Builder(this, channelId)
+                        .setSmallIcon(R.drawable.notification)
                         .setContentTitle("")
                         .setContentText("")
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -273,10 +274,12 @@ public class ImageDownloader extends Service {
         int id = 0;
         File temp;
         File path;
+        String url;
 
         public OkResponse(String url, File path) {
             this.id = ++download_count;
             this.path = path;
+            this.url = url;
             this.temp = new File(path.getAbsoluteFile() + download_ext);
             Log.i(TAG, "[" + this.id + "] prepare to copy from : " + url + "  to :" + temp.getAbsolutePath());
         }
@@ -284,21 +287,30 @@ public class ImageDownloader extends Service {
 
         @Override
         public void onFailure(Call call, IOException e) {
-
+            downloaded(url);
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            FileOutputStream output = new FileOutputStream(temp);
-            // The whole body is held in memory before it is written.
-            output.write(response.body().bytes());
-            output.close();
-            if (temp.exists()) {
-                Log.i(TAG, "[" + this.id + "] file copied - size: " + temp.length() + "  to: " + path.getAbsolutePath());
-                // The slot is released only when the temp file exists.
-                temp.renameTo(path);
-                downloaded(call.request().url().toString());
+            try {
+                if (response.isSuccessful()) {
+                    FileOutputStream output = new FileOutputStream(temp);
+                    try {
+                        // The whole body is held in memory before it is written.
+                        output.write(response.body().bytes());
+                    } finally {
+                        output.close();
+                    }
+                    if (temp.exists()) {
+                        Log.i(TAG, "[" + this.id + "] file copied - size: " + temp.length() + "  to: " + path.getAbsolutePath());
+                        // The slot is released below once the response has been handled.
+                        temp.renameTo(path);
+                    }
+                }
+            } finally {
+                response.close();
+                downloaded(url);
             }
         }
     }
