@@ -106,9 +106,11 @@ public class LocationActivity extends PermisionsActivity implements com.google.a
                 if (locationListener == null)
                     initLocationService();
             }
-            // The deferred geofences are dropped whatever the result, so a denied request is not
-            // retried with a stale list.
-            geofences = null;
+            // The deferred geofences are dropped once a grant or denial arrives, so a denied
+            // request is not retried with a stale list. An empty result keeps them for the pending
+            // request.
+            if (grantResults.length > 0)
+                geofences = null;
         }
     }
 
