@@ -719,7 +719,7 @@ public class MainActivity extends ARActivity implements AppVideoPlayer, AppAddPa
     }
 
     public void popBack(String name) {
-        getFragmentManager().popBackStackImmediate(name, 0);
+        getSupportFragmentManager().popBackStackImmediate(name, 0);
     }
 
     public BaseFragment getCurrentFragment() {
@@ -1128,7 +1128,7 @@ public class MainActivity extends ARActivity implements AppVideoPlayer, AppAddPa
 
     @Override
     public boolean isLevelsNearMe(int levelId) {
-        return proximityHelper != null ? proximityHelper.isSectionNearMe(levelId) : beaconHelper.isSectionNearMe(levelId);
+        return beaconHelper.isLevelsNearMe(levelId);
     }
 
     @Override
