@@ -386,7 +386,7 @@ public class MiniAppActivity extends ARActivity implements AppVideoPlayer, AppAd
 
     @Override
     public boolean isLevelsNearMe(int id) {
-        return beaconHelper.isSectionNearMe(id);
+        return beaconHelper.getLevelsNearMe().contains(id);
     }
 
     @Override
