@@ -53,7 +53,7 @@ public class VuforiaTargetsDownloader extends Service implements WSVuforiaTarget
     private int download_type = 0;
     private volatile Looper mServiceLooper;
     private volatile ServiceHandler mServiceHandler;
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
 
     private int position = -1;
     private int count = 0;
@@ -114,7 +114,7 @@ public class VuforiaTargetsDownloader extends Service implements WSVuforiaTarget
      * downloading lets only one command run at a time. A command arriving meanwhile goes to the
      * retry branch below.
      */
-    private void runCommand(Intent intent) {
+    private synchronized void runCommand(Intent intent) {
         if (!downloading) {
             downloading = true;
 
@@ -176,8 +176,11 @@ public class VuforiaTargetsDownloader extends Service implements WSVuforiaTarget
         Log.i(TAG, "onDestroy");
     }
 
-    void stop() {
+    synchronized void stop() {
         downloading = false;
+        if (mServiceHandler.hasMessages(110)) {
+            return;
+        }
         stopForeground(true);
         stopSelf();
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
@@ -484,12 +487,13 @@ public class VuforiaTargetsDownloader extends Service implements WSVuforiaTarget
     }
 
     /**
-     * A file's name is the hex digest of its URL followed by everything from the URL's last '.'.
+     * A file's name is the hex digest of its URL followed by everything from the last '.' of the
+     * URL's final path segment.
      * If MD5 is unavailable it falls back to SHA-1, then to the URL text from its last '/'.
      */
     public static String hashSum(String url) {
         String ext = "";
-        if (url.contains(".")) {
+        if (url.lastIndexOf(".") > url.lastIndexOf("/")) {
             ext = url.substring(url.lastIndexOf("."));
         }
         try {
@@ -532,8 +536,9 @@ public class VuforiaTargetsDownloader extends Service implements WSVuforiaTarget
                 String url = f_url[0];
                 String path = f_url[1];
                 // Data goes to path + download_ext and is renamed only when its length equals
-                // Content-Length. A partial file therefore never takes the final name that
-                // isFileExist checks, and removeTempFiles clears leftovers at the next scan.
+                // Content-Length, or when no length is reported. A partial file of known length
+                // therefore never takes the final name that isFileExist checks, and
+                // removeTempFiles clears leftovers at the next scan.
                 String tmp_path = path + download_ext;
 
 
@@ -546,7 +551,13 @@ public class VuforiaTargetsDownloader extends Service implements WSVuforiaTarget
                     // input stream to read file
                     InputStream input = conection.getInputStream();
                     // Output stream to write file
-                    OutputStream output = new FileOutputStream(tmp_path);
+                    OutputStream output;
+                    try {
+                        output = new FileOutputStream(tmp_path);
+                    } catch (Exception e) {
+                        input.close();
+                        throw e;
+                    }
 
                     Log.i(TAG, "prepare to copy \nfrom: " + url + "\n to :" + tmp_path);
 
@@ -563,7 +574,7 @@ public class VuforiaTargetsDownloader extends Service implements WSVuforiaTarget
                             output.write(data, 0, count);
                             total += count;
                             // report progress at most once per second
-                            if (progress_sent + 1000 < System.currentTimeMillis()) {
+                            if (lenghtOfFile > 0 && progress_sent + 1000 < System.currentTimeMillis()) {
                                 // Percent of Content-Length, computed in long so total * 100
                                 // cannot overflow int; 512000 of 1024000 bytes gives 50.
                                 mServiceHandler.sendMessage(mServiceHandler.obtainMessage(100, (int) (total * 100L / lenghtOfFile), 0));
@@ -581,7 +592,7 @@ public class VuforiaTargetsDownloader extends Service implements WSVuforiaTarget
 
                     Log.i(TAG, "file copied - size: " + total + "/" + lenghtOfFile + "  time: " + (System.currentTimeMillis() - progress_start) / 1000f);
                     File temp_file = new File(tmp_path);
-                    if (temp_file.exists() && temp_file.length() == lenghtOfFile) {
+                    if (temp_file.exists() && (lenghtOfFile < 0 || temp_file.length() == lenghtOfFile)) {
                         temp_file.renameTo(new File(path));
                         Log.i(TAG, "rename to: " + path);
                     } else {
