@@ -80,6 +80,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
          * holder may still show another row's values.
          */
         void bind(ViewType row){
+            startTime.setVisibility(View.VISIBLE);
+            endTime.setVisibility(View.VISIBLE);
+            minus.setVisibility(View.VISIBLE);
             if(row.e !=null) {
                 image.setImageResource(row.e.getEvent().getDefault_image());
                 museum_closed.setVisibility((row.e.getEvent().isMuseumClosedDuringEvent())?View.VISIBLE:View.GONE);
