@@ -165,7 +165,7 @@ public class ItemDetailsDescribingListAdapter extends BaseExpandableListAdapter 
             }
         }else if(idItems >=0 && groupPosition== idItems){
 			return itemEntity.getChildren().size();
-		}else if(groupPosition>= idDescription && groupPosition < idDescription + itemEntity.getDescriptionsEntity().size()){
+		}else if(idDescription >= 0 && groupPosition>= idDescription && groupPosition < idDescription + itemEntity.getDescriptionsEntity().size()){
 			return  1;
 		}else if(idGames >=0 && groupPosition== idGames){
 			// The games group holds every puzzle followed by every trivia entry. Either list may
