@@ -90,7 +90,7 @@ public class VirtualTour360DetailsAdapter extends RecyclerView.Adapter<VirtualTo
             // follows whatever item the holder currently shows. Entities that are neither videos
             // nor photos are ignored.
             itemView.setOnClickListener(view -> {
-                if (mCallback!=null) {
+                if (mCallback!=null && getAdapterPosition()!=RecyclerView.NO_POSITION) {
                     if (mData.get(getAdapterPosition()).getEntity() instanceof AppVideoEntity) {
                         mCallback.onVideoClicked((AppVideoEntity)mData.get(getAdapterPosition()).getEntity());
                     } else if (mData.get(getAdapterPosition()).getEntity() instanceof PhotoEntity) {
