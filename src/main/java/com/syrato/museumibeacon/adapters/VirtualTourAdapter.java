@@ -354,6 +354,9 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (image != null) {
                 // When image is null no load is started.
                 Picasso.get().load(image.getFull()).error(errorImageResourceID).into(mFullCellBackground);
+            } else {
+                Picasso.get().cancelRequest(mFullCellBackground);
+                mFullCellBackground.setImageDrawable(null);
             }
             if (contentDescription > 0){
                 this.mFullCellBackground.setContentDescription(mFullCellBackground.getResources().getString(contentDescription));
