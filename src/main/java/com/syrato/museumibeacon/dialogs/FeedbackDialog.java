@@ -303,19 +303,30 @@ public class FeedbackDialog  extends DialogFragment implements TextWatcher, Feed
             // The part after the last ':' of the first column is used as the image _ID. For
             // example "x:42" gives "42", which is then queried in MediaStore.Images.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                cursor.moveToFirst();
-                String docId = cursor.getString(0);
-                String id = docId.substring(docId.lastIndexOf(":") + 1);
+                String id = null;
+                if (cursor.moveToFirst() && cursor.getColumnCount() > 0) {
+                    String docId = cursor.getString(0);
+                    if (docId != null)
+                        id = docId.substring(docId.lastIndexOf(":") + 1);
+                }
                 cursor.close();
-                String wsel = MediaStore.Images.Media._ID + " = ? ";
-                cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, wsel ,new String [] {id}, null );
+                cursor = null;
+                if (id != null) {
+                    String wsel = MediaStore.Images.Media._ID + " = ? ";
+                    cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, wsel ,new String [] {id}, null );
+                }
             }
 
-            cursor.moveToFirst();
-
-            newUri = cursor.getString( cursor.getColumnIndex( MediaStore.Images.Media.DATA ) );
-            orientation = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
-            cursor.close();
+            if (cursor != null && cursor.moveToFirst()) {
+                int dataIndex = cursor.getColumnIndex( MediaStore.Images.Media.DATA );
+                int orientationIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION);
+                if (dataIndex >= 0)
+                    newUri = cursor.getString(dataIndex);
+                if (orientationIndex >= 0)
+                    orientation = cursor.getInt(orientationIndex);
+            }
+            if (cursor != null)
+                cursor.close();
         }
 
         if(newUri != null){
@@ -324,6 +335,9 @@ public class FeedbackDialog  extends DialogFragment implements TextWatcher, Feed
                 BitmapFactory.Options optionsDecode = new BitmapFactory.Options();
                 optionsDecode.inJustDecodeBounds = true;
                 Bitmap bitmap = decodeSampledBitmapFromFile(inputFile.getAbsolutePath(), 800);
+                if (bitmap == null) {
+                    return new File(newUri);
+                }
 
                 // Rotates by the stored orientation in degrees so the copy is upright.
                 if(orientation != 0) {
