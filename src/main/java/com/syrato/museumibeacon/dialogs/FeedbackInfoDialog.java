@@ -78,8 +78,8 @@ public class FeedbackInfoDialog extends Dialog{
         binding.setListener(new CloseInfoDialogListener(){
             @Override
             public void onCloseButton() {
-                // Close forwards to the parent listener, then dismisses. Retry only dismisses, so
-                // the parent's onRetryButton is never called from here.
+                // Close forwards to the parent listener, then dismisses. Retry does the same with
+                // the parent's onRetryButton.
                 if(parentListener != null){
                     parentListener.onCloseButton();
                 }
@@ -88,6 +88,9 @@ public class FeedbackInfoDialog extends Dialog{
 
             @Override
             public void onRetryButton() {
+                if(parentListener != null){
+                    parentListener.onRetryButton();
+                }
                 dismiss();
             }
         });
