@@ -38,6 +38,10 @@ public class KeypadDialog  extends DialogFragment {
         this.listener = listener;
     }
 
+    public KeypadDialog(){
+        this(null);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
