@@ -64,9 +64,8 @@ public class ScavengerHuntName extends Dialog {
                         });
                     }
                 }else {
-                    // Reads the field again, so the reported name is the text present when the
-                    // reply arrives.
-                    if(listener != null) { listener.dialogResult(name.getText().toString()); }
+                    // Reports the name that was sent for the check.
+                    if(listener != null) { listener.dialogResult(username); }
                     dismiss();
                 }
 
