@@ -1,6 +1,7 @@
 package com.syrato.museumibeacon.dialogs;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,7 +55,11 @@ public class WebSiteDialog extends Dialog {
                 } else if (url.startsWith("geo:") || url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("HtmlFragment", "No activity to handle " + url, e);
+                    }
                     return true;
 
                 }
