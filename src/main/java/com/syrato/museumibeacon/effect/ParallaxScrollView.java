@@ -83,6 +83,7 @@ public class ParallaxScrollView extends ScrollView {
 			// Only read when attrs exist. Otherwise the zoom ratio stays NO_ZOOM.
 			mZoomRatio = attributes.getFloat(
 	                  0, (float)NO_ZOOM);
+			attributes.recycle();
 		}
 
 	}
@@ -202,10 +203,10 @@ public class ParallaxScrollView extends ScrollView {
             float parallaxFactor = view.getParallaxFactor() > 0 ? view.getParallaxFactor() : ParallaxScrollView.this
                     .parallaxFactor;
             float yOffset = t / parallaxFactor;
-            // The overlay's alpha rises from 0 to 1 over the first 300px of scroll and keeps its
-            // last value beyond that.
-            if (t < 300 && blackDarkWindow != null) {
-                blackDarkWindow.setAlpha(t / 300f);
+            // The overlay's alpha rises from 0 to 1 over the first 300px of scroll and stays at 1
+            // beyond that.
+            if (blackDarkWindow != null) {
+                blackDarkWindow.setAlpha(Math.min(t, 300) / 300f);
             }
             view.setOffset(yOffset);
             view.animateNow();
@@ -328,9 +329,9 @@ public class ParallaxScrollView extends ScrollView {
 		public void onTouchEvent(MotionEvent ev) {
 			if (ev.getAction() == MotionEvent.ACTION_UP) {
 				alpha = 1;
-				// True whenever the height is at least the resting height, so this also runs when
-				// the header isn't stretched.
-				if (mImageViewHeight - 1 < mImageView.getHeight()) {
+				// True whenever the resting height is known and the height is at least it, so this
+				// also runs when the header isn't stretched.
+				if (mImageViewHeight >= 0 && mImageViewHeight - 1 < mImageView.getHeight()) {
 					BackAnimation anim = new BackAnimation(mImageView,
 							mImageViewHeight, false);
 					anim.setDuration(300);
