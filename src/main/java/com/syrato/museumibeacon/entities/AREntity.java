@@ -79,7 +79,7 @@ public class AREntity implements Serializable{
     }
     
     /**
-     * Writes a JSON array using the short keys n, c, it, ii and dol. fromDatabase reads the same
+     * Writes a JSON array using the short keys n, c, sn, it, ii and dol. fromDatabase reads the same
      * keys, so a rename must be made in both places. A null list gives "[]". An item whose write
      * throws is left out and the rest are still written.
      */
@@ -90,9 +90,10 @@ public class AREntity implements Serializable{
             for (AREntity item : items) {
                 try {
                     JSONObject o = new JSONObject();
-                    // id and dol are always written; the other keys appear only when their value
-                    // is non-null.
+                    // id, sn and dol are always written; the other keys appear only when their
+                    // value is non-null.
                     o.put("id", item.getId());
+                    o.put("sn", item.getScene_number());
                     
                     if (item.getName() != null) {
                         o.put("n", item.getName());
@@ -150,6 +151,10 @@ public class AREntity implements Serializable{
 
                     if (k.has("c")) {
                         item.setCode(k.getString("c"));
+                    }
+
+                    if (k.has("sn")) {
+                        item.setScene_number(k.getInt("sn"));
                     }
                     
                     if (k.has("it")) {
