@@ -56,7 +56,7 @@ public class BeaconNotificationEntity implements Serializable{
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
 
-        switch (frequency) {
+        switch (frequency == null ? "" : frequency) {
             case "once-per-month":
                 cal.add(Calendar.MONTH, 1);
                 break;
