@@ -343,6 +343,7 @@ public class BeaconsEntity extends BaseStorageEntity implements Serializable
     public void getContentValues( ContentValues cv )
     {
         super.getContentValues( cv );
+        cv.put( COLUMN_APP , getApp() );
         cv.put( COLUMN_NAME , getName() );
         cv.put( COLUMN_DESCRIPTION , getDescription() );
         cv.put( COLUMN_UUID, getUuid()  );
@@ -377,6 +378,7 @@ public class BeaconsEntity extends BaseStorageEntity implements Serializable
     public BeaconsEntity( Cursor c )
     {
         super( c );
+        setApp( c.getInt( c.getColumnIndex( COLUMN_APP ) ) );
         setName( c.getString( c.getColumnIndex( COLUMN_NAME ) ) );
         setDescription( c.getString( c.getColumnIndex( COLUMN_DESCRIPTION ) ) );
         setUuid( c.getString( c.getColumnIndex( COLUMN_UUID ) ) );
