@@ -521,7 +521,7 @@ public class ItemDetailEntity extends BaseStorageEntity implements Serializable{
 	/**
 	 * A null input gives an empty list, never null. The first entry that fails to parse ends the
 	 * loop, and the entries read before it are kept. An entry written without its "n" or "d" key,
-	 * which JSONObject.put does when the value is null, makes getString throw at that point.
+	 * which JSONObject.put does when the value is null, reads that field back as null.
 	 */
 	private List<DescriptionEntity> descriptionListFromDb(String json) {
 		List<DescriptionEntity> list = new ArrayList<DescriptionEntity>(); 
@@ -532,8 +532,8 @@ public class ItemDetailEntity extends BaseStorageEntity implements Serializable{
 				for (int i = 0; i < jsonItems.length(); i++) {
 					JSONObject jsonItem = jsonItems.getJSONObject(i);
 					DescriptionEntity entity = new DescriptionEntity();
-					entity.setName(jsonItem.getString("n"));
-					entity.setDescription(jsonItem.getString("d"));
+					entity.setName(jsonItem.optString("n", null));
+					entity.setDescription(jsonItem.optString("d", null));
 					list.add(entity);
 				}
 			} catch (Exception e){}
