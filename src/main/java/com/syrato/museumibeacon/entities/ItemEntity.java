@@ -134,6 +134,7 @@ public class ItemEntity extends BaseStorageEntity implements Serializable {
         setMap_y_dimension(getInt(cursor, COLUMN_Y_DIMENSION));
         setLatitude(getDouble(cursor, COLUMN_LATITUDE));
         setLongitude(getDouble(cursor, COLUMN_LONGITUDE));
+        setOrder_num(getInt(cursor, COLUMN_ORDER_NUM));
         setStatus(getInt(cursor, COLUMN_STATUS));
         setTreasure_hunt(getInt(cursor, COLUMN_TREASURE_HUNT) > 0);
         setScavenger_hunt(getInt(cursor, COLUMN_SCAVENGER_HUNT) > 0);
