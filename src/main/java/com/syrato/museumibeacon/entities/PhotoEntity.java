@@ -122,8 +122,7 @@ public class PhotoEntity implements Serializable {
 
     /**
      * Never returns null. If parsing fails part way, the fields set so far are kept and the rest
-     * stay at their defaults. A missing caption key throws here, which stops description, is_360
-     * and the map size from being read.
+     * stay at their defaults. A missing caption or description key reads back as null.
      */
     public static PhotoEntity fromDatabase(String string) {
         PhotoEntity entity = new PhotoEntity();
@@ -131,8 +130,8 @@ public class PhotoEntity implements Serializable {
             JSONObject json = new JSONObject(string);
             if (json.has("image")) entity.setImage(SquareImageEntity.fromDatabase(json.getString("image")));
             if (json.has("res_image")) entity.setResImage(ResourceEntity.fromDatabase(json.getString("res_image")));
-            entity.setCaption(json.getString("caption"));
-            entity.setDescription(json.getString("description"));
+            entity.setCaption(json.optString("caption", null));
+            entity.setDescription(json.optString("description", null));
             entity.setIs360(json.getBoolean("is_360"));
             if (json.has("map_x")) entity.setMap_x_dimension(json.getInt("map_x"));
             if (json.has("map_y")) entity.setMap_y_dimension(json.getInt("map_y"));
