@@ -106,9 +106,9 @@ public class ResourceEntity implements Serializable {
     //-------------------------------------------
 
     public String toDatabase() {
-        // The "#size" suffix is added only for a positive size. For example, url ".../a.mp3" with
-        // 2048 bytes gives ".../a.mp3#2048".
-        return this.size_bytes > 0
+        // The "#size" suffix is added for a positive size, or when the url itself holds a '#'. For
+        // example, url ".../a.mp3" with 2048 bytes gives ".../a.mp3#2048".
+        return this.size_bytes > 0 || (this.url != null && this.url.contains("#"))
                 ? "" + this.url + "#" + this.size_bytes
                 : this.url;
     }
