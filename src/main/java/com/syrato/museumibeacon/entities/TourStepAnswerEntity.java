@@ -150,7 +150,7 @@ public class TourStepAnswerEntity implements Serializable {
     		try{
     			JSONArray ja = new JSONArray(db);
     			for(int i = 0; i < ja.length(); ++i){
-    				TourStepAnswerEntity entity = fromDatabase(ja.getJSONObject(i));
+    				TourStepAnswerEntity entity = fromDatabase(ja.getString(i));
     				if(entity!=null) list.add(entity);
     			}
     		}
