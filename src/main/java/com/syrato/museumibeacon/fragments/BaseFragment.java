@@ -190,7 +190,7 @@ public abstract class BaseFragment extends Fragment {
 			    src_sections_l = main_itemS.toLowerCase();
 			    dst_sections_l = dst_sections.toLowerCase();
 
-			    if (dst_sections_l.contentEquals(src_sections)) {
+			    if (src_sections_l.contentEquals(src_sections)) {
 			        src_sections_l = null;
 			        dst_sections_l = null;
 			    }
@@ -263,7 +263,7 @@ public abstract class BaseFragment extends Fragment {
             }
         };
 
-		// arguments are only read on a fresh start, not when restoring state
+		// the origin point is only read on a fresh start, not when restoring state
 		if (getArguments() != null && savedInstanceState == null){
 				
 			Bundle args = getArguments();
@@ -278,6 +278,12 @@ public abstract class BaseFragment extends Fragment {
 			if (args.containsKey("start_y")){
 				start_y = args.getInt("start_y");
 			}
+
+		}
+
+		if (getArguments() != null){
+
+			Bundle args = getArguments();
 			
 			if (args.containsKey("arg_title")){
 				arg_title = args.getString("arg_title");
@@ -1028,8 +1034,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * An invisible or gone view gets no hint. x is the view's horizontal center taken from
-     * getLeft, which is relative to its parent. y is its top edge in window coordinates, or its
+     * An invisible or gone view gets no hint. x is the view's horizontal center in window
+     * coordinates. y is its top edge in window coordinates, or its
      * bottom edge when pos_bottom is set.
      */
     protected void addHintIfVisible(String hint_id, View view, int hint_text, float max_width, float max_lines, boolean pos_bottom){
@@ -1041,7 +1047,7 @@ public abstract class BaseFragment extends Fragment {
     	view.getLocationInWindow(point);
     	y = point[1];
 
-    	setHintEntry(hint_id, view.getLeft() + view.getWidth()/2 , y + (pos_bottom ? view.getHeight() : 0), getString(hint_text), (int) max_width, (int) max_lines);
+    	setHintEntry(hint_id, point[0] + view.getWidth()/2 , y + (pos_bottom ? view.getHeight() : 0), getString(hint_text), (int) max_width, (int) max_lines);
 
     }
 
@@ -1081,8 +1087,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void hideBarDialogMessage(){
-        for(int i=0; i<content.getChildCount(); i++){
-            View v = content.getChildAt(i);
+        ViewGroup box_parent = messages_content != null ? messages_content : fragment_content;
+        if (box_parent == null) return;
+        for(int i=0; i<box_parent.getChildCount(); i++){
+            View v = box_parent.getChildAt(i);
             if (v instanceof BoxNewMessage){
                 ((BoxNewMessage)v).hide();
             }
