@@ -358,11 +358,15 @@ public class DownloadFragment extends BaseFragment implements ContentDownloader.
 
     //Add imagefile resource in download files
     void addImageToDownload(Context context, ResourceEntity resource, boolean suggested) {
-        // Empty resources add nothing. Neither does a URL already queued among the optional
-        // images, nor a file that already exists at its local path.
+        // Empty resources add nothing. Neither does a URL already queued among the suggested or
+        // optional images, nor a file that already exists at its local path.
         if (!ResourceEntity.isEmpty(resource)) {
             //search in images
             for (ContentDownloader.DownloadIndex download : images_to_download) {
+                if (resource.getUrl().contentEquals(download.getUrl()))
+                    return;
+            }
+            for (ContentDownloader.DownloadIndex download : suggested_to_download) {
                 if (resource.getUrl().contentEquals(download.getUrl()))
                     return;
             }
@@ -395,8 +399,12 @@ public class DownloadFragment extends BaseFragment implements ContentDownloader.
         // A null entity or a null audio URL adds nothing. Files already on disk are skipped.
         if (resource != null) {
             if (resource.getAudio() != null) {
-                //search in images
-                for (ContentDownloader.DownloadIndex download : images_to_download) {
+                //search in audio
+                for (ContentDownloader.DownloadIndex download : audio_to_download) {
+                    if (resource.getAudio().contentEquals(download.getUrl()))
+                        return;
+                }
+                for (ContentDownloader.DownloadIndex download : suggested_to_download) {
                     if (resource.getAudio().contentEquals(download.getUrl()))
                         return;
                 }
@@ -476,6 +484,9 @@ public class DownloadFragment extends BaseFragment implements ContentDownloader.
             // Clearing the cache flag forces the analysis to run again, now that the files are
             // gone.
             mAnalyzed = false;
+            suggested_to_download.clear();
+            images_to_download.clear();
+            audio_to_download.clear();
             analyzeDownloadContent(getActivity());
 
             return null;
