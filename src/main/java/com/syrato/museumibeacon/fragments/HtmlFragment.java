@@ -117,7 +117,7 @@ public class HtmlFragment extends BaseFragment {
                     String email = url.replaceFirst("mailto:", "").trim();
 
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                    intent.setType("plain/text")
+                    intent.setType("message/rfc822")
                             .putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
                     startActivity(intent);
 
