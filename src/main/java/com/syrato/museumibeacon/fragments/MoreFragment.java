@@ -113,6 +113,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
                 // A remote icon takes priority. The local resource for the feature is used only
                 // when no icon resource is given.
+                Picasso.get().cancelRequest(binding.iconImg);
+                binding.iconImg.setImageDrawable(null);
                 if (!ResourceEntity.isEmpty(entity.getIcon())) {
                     Picasso.get()
                             .load(entity.getIcon().getUrl())
