@@ -156,6 +156,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // A value of 0 means no press is pending. It holds the press start time while the
             // finger is down, and both the delayed callback and a short release reset it.
             long then = 0;
+            final Runnable enableLog = () -> {
+                if (then > 0 && getActivity() != null) {
+                    SettingsManager.setBoolParametr("show_beacons_log", true);
+                    getActivity().sendBroadcast(new Intent("com.syrato.museumibeacon.UPDATE_BEACONS"));
+                    then = 0;
+                }
+            };
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -163,18 +170,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     then = System.currentTimeMillis();
                     // Fires 3 seconds after the press. It only acts if the press has not been
                     // released and cleared, so a short tap does nothing.
-                    rootView.postDelayed(() -> {
-                        if (then > 0) {
-                            SettingsManager.setBoolParametr("show_beacons_log", true);
-                            getActivity().sendBroadcast(new Intent("com.syrato.museumibeacon.UPDATE_BEACONS"));
-                            then = 0;
-                        }
-                    }, 3000);
+                    rootView.removeCallbacks(enableLog);
+                    rootView.postDelayed(enableLog, 3000);
                     // Consuming ACTION_DOWN is required, or the view never receives the matching
                     // ACTION_UP.
                     return true;
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
+                    rootView.removeCallbacks(enableLog);
                     Log.i("Time", "Time " + (System.currentTimeMillis() - then));
                     if (then > 0) {
                         // Covers a release that arrives after 3 seconds but before the delayed
@@ -187,6 +190,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             then = 0;
                         }
                     }
+                }
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    rootView.removeCallbacks(enableLog);
+                    then = 0;
                 }
                 return false;
             }
