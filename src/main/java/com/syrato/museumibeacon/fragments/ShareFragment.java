@@ -243,6 +243,9 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
   private Uri getLocalBitmapUri(Bitmap bitmap) {
     Uri bmpUri = null;
     try {
+      if (getActivity() == null) {
+        return null;
+      }
       File file =  new File(getActivity().getFilesDir(), "images");
       if(!file.exists()){
         file.mkdirs();
@@ -498,12 +501,16 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     }
     Intent share = new Intent(Intent.ACTION_SEND);
     share.setType("image/*");
-    share.putExtra(Intent.EXTRA_STREAM, mShareUri);
+    if (mShareUri != null) {
+      share.putExtra(Intent.EXTRA_STREAM, mShareUri);
+    }
     share.putExtra(Intent.EXTRA_TEXT, mShareTitle);
     Log.e("mShareUri",String.valueOf(mShareUri));
     // The FileProvider Uri is readable only by apps granted access, so Instagram's package gets
     // read permission first.
-    getActivity().grantUriPermission("com.instagram.android",mShareUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    if (mShareUri != null) {
+      getActivity().grantUriPermission("com.instagram.android",mShareUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
     share.setPackage("com.instagram.android");
     try {
       startActivity(share);
@@ -853,10 +860,10 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
 
       localFile = new File(localFile, "FILE_" + timestamp + ".jpg");
 
-      OutputStream outStream = new FileOutputStream(localFile);
-
       // The image is re-encoded as JPEG at quality 100 instead of copying the original bytes.
       Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mShareUri);
+
+      OutputStream outStream = new FileOutputStream(localFile);
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
       // Once the stream is closed, the scan registers the file with the media store. Its callback
