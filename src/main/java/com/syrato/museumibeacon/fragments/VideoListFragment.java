@@ -228,6 +228,9 @@ public class VideoListFragment extends BaseFragment implements WSCategory.WSCate
     public void reafresh() {
         // Posting to the UI thread lets the responses and the search callbacks call this from any
         // thread.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
