@@ -98,7 +98,9 @@ public class EventTimeDetailsFragment extends BaseFragment implements View.OnCli
             // for the detail request and logging.
             if (args.containsKey("eventTimeEntityKey")) {
                 eventTimes = (EventTimeEntity) args.getSerializable("eventTimeEntityKey");
-                id =  eventTimes.getId();
+                if (eventTimes != null) {
+                    id =  eventTimes.getId();
+                }
             } else if (args.containsKey("eventTimeEntityIdKey")) {
                 id =  args.getInt("eventTimeEntityIdKey");
             }
@@ -242,6 +244,9 @@ public class EventTimeDetailsFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (entity == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.buy_tickets:
                 showWebView(R.string.buy_tickets, entity.getBuy_tickets_url());
