@@ -203,7 +203,10 @@ public class EventsFragment extends EventBaseAdapter implements View.OnClickList
         selected_day = -1;
 
         // Fetches only months not cached yet. Cached months are recounted at once.
-        if (events.indexOfKey(index) < 0) {
+        if (zoo_events != null || zoo_indyvidual > 0) {
+            if (zoo_events != null)
+                countEvents(year, selected_month, zoo_events, upcoming);
+        } else if (events.indexOfKey(index) < 0) {
             (new WSAsync(
                     getProgress(),
                     new WSEventTime(getActivity(), year, selected_month, this),
@@ -369,7 +372,7 @@ public class EventsFragment extends EventBaseAdapter implements View.OnClickList
                         to.setTimeInMillis(time.getEnd_date());
 
                         if (from.before(first))
-                            from.set(year, month, 1, from.get(Calendar.HOUR), from.get(Calendar.MINUTE));
+                            from.set(year, month, 1, from.get(Calendar.HOUR_OF_DAY), from.get(Calendar.MINUTE));
 
                         while (from.getTimeInMillis() <= to.getTimeInMillis() && end.getTimeInMillis() > from.getTimeInMillis()) {
                             try {
