@@ -256,20 +256,23 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
   public void eventTimeResponse(int year, int month, ArrayList<EventTimeEntity> events)
   {
 
-    Calendar start = Calendar.getInstance();
+    Calendar start = Calendar.getInstance(MuseumApp.getDefaultTimeZone());
     Calendar stop = Calendar.getInstance();
 
+    synchronized (this) {
     for(EventTimeEntity event: events)
     {
       start.setTimeInMillis(event.getStart_date());
+      start.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
       stop.setTimeInMillis(event.getEnd_date());
-      // An event gets one entry per calendar day while the start instant is not past the end
-      // instant; an event running over three days lands in three keys.
+      // An event gets one entry per calendar day, from the day of its start, while that day has
+      // begun by the end instant; an event running over three days lands in three keys.
       while(start.getTimeInMillis() <= stop.getTimeInMillis())
       {
         addItem(format_WS_data.format(start.getTime()), new EventsAdapter.ViewType(event));
         start.add(Calendar.DAY_OF_MONTH, 1);
       }
+    }
     }
 
     // The fragment may already be detached when the reply arrives; otherwise it redraws the week
@@ -291,10 +294,12 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
   public void tourTimeResponse(int year, int month, ArrayList<TourTimeEntity> events)
   {
 
+    synchronized (this) {
     for(TourTimeEntity event: events)
     {
       // Tours are keyed only by the day of their start.
       addItem(format_WS_data.format(event.getStart_date()), new EventsAdapter.ViewType(event));
+    }
     }
 
     if(getActivity() != null)
@@ -320,15 +325,17 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
     days_adapter.refresh();
     binding.daysList.invalidate();
 
+    synchronized (this) {
     if(events_map != null && events_map.containsKey(selected_day_str))
     {
       Log.i("selectPosition", "size: " + events_map.get(selected_day_str).size());
-      mAdapter.refresh(events_map.get(selected_day_str));
+      mAdapter.refresh(new ArrayList<>(events_map.get(selected_day_str)));
     }
     else
     {
       // A day without a key shows an empty list and then the "no activities" view below.
       mAdapter.refresh(null);
+    }
     }
 
     binding.dayLabel.setText(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()).toUpperCase());
@@ -390,6 +397,10 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
           else if(hours == 12)
           {
             AM = "PM";
+          }
+          else if(hours == 0)
+          {
+            hours = 12;
           }
           // Minutes below 10 get a leading zero, so 5 shows as "05".
           return  Integer.toString(hours) + ":" + (min/10 == 0 ? "0" : "") + Integer.toString(min) + "<sup><small>" + AM + "</small></sup>";
@@ -544,6 +555,7 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
 
 
       String time = String.format(Locale.US, "%04d-%02d-%02d", day_year, day_month + 1, day_day);
+      synchronized (TodaysFragment.this) {
       if(events_map != null && events_map.containsKey(time))
       {
         int size = events_map.get(time).size();
@@ -552,6 +564,7 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
       else
       {
         count.setText("");
+      }
       }
 
       // Stored as a clone because init keeps moving the same Calendar to the next day after this
