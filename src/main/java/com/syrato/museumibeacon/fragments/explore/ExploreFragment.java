@@ -143,6 +143,10 @@ public class ExploreFragment extends BaseFragment
                 case "nearby":
                     e.setIcon(R.drawable.explore_nearby);
                     e.setDesc(WSApp.getParametr("what_is_nearby_image_text", getString(R.string.description_whats_neaby)));
+                    if (itemsCount >= 0) {
+                        e.setItemCount(itemsCount);
+                        e.setItemName(replace_items(getString(itemsCount == 1 ? R.string.item_nearby : R.string.items_nearby)));
+                    }
                     break;
                 case "level":
                     e.setIcon(R.drawable.explore_map);
