@@ -553,7 +553,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
                         String num = String.valueOf((char)('A'+id));
                         SiteSectionEntity section = detail.getChildren().get(id);
                         if (section.getMap_x_dimension() > 0 || section.getMap_y_dimension() > 0) {
-                            binding.map.addSection(n, section.getMap_x_dimension(), section.getMap_y_dimension(), num);
+                            binding.map.addSection(id, section.getMap_x_dimension(), section.getMap_y_dimension(), num);
                         }
                     }
                 }
