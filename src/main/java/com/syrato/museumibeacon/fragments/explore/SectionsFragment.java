@@ -131,6 +131,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
         }
         if (getArguments() != null && getArguments().containsKey("sections")) {
             sections = (List<SiteSectionEntity>) getArguments().getSerializable("sections");
+            src_section = sections;
             // Pushes last_updated about 2.8 hours (10,000,000 ms) ahead, so onViewCreated skips
             // the network fetch for sections passed in the arguments.
             last_updated = System.currentTimeMillis() + 10000000L;
