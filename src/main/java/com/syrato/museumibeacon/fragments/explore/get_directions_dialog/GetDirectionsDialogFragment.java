@@ -233,7 +233,9 @@ public class GetDirectionsDialogFragment extends DialogFragment implements View.
                     public void onClick(View v) {
                         // The same cell means a destination when a location is known and the
                         // current location when it is not.
-                        if (isLocationAvailable) {
+                        if (mCallback == null) {
+                            // Not restored after recreation; nothing to notify.
+                        } else if (isLocationAvailable) {
                             mCallback.selectedSiteSectionEntity(item);
                         } else {
                             mCallback.selectedSiteSectionAsCurrentLocation(item);
