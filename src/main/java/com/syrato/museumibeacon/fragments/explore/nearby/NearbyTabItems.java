@@ -1,5 +1,6 @@
 package com.syrato.museumibeacon.fragments.explore.nearby;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -174,7 +175,11 @@ public class NearbyTabItems extends BaseFragment implements View.OnClickListener
             }
         }
 
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Exceptions while updating the views are swallowed, so a failed update leaves the
