@@ -87,7 +87,7 @@ public class TreasureHuntCongratulationsView extends View {
             this.bottom = height + maxph;
             this.left = -maxph;
             this.right = width + maxph;
-            size = bottom - top;
+            size = this.bottom - this.top;
 
             background.setBounds(0, 0, width, height);
         }
