@@ -124,6 +124,9 @@ public class TreasureHuntFlowGame extends BaseFragment implements TreasureHuntPu
     @Override
     public void onDestroyView() {
         // Releases the puzzle view before the base class tears down the views.
+        if (loadTarget != null) {
+            Picasso.get().cancelRequest(loadTarget);
+        }
         if (puzzle_view != null) {
             puzzle_view.release();
         }
@@ -154,7 +157,8 @@ public class TreasureHuntFlowGame extends BaseFragment implements TreasureHuntPu
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 Log.e("Picasso", "onBitmapFailed");
-
+                hideProgress();
+                initPuzzle();
             }
 
             @Override
@@ -166,6 +170,9 @@ public class TreasureHuntFlowGame extends BaseFragment implements TreasureHuntPu
             // NO_CACHE skips the memory cache, so the image is fetched and decoded again on each
             // load.
             Picasso.get().load(entity.getImage().getUrl()).memoryPolicy(MemoryPolicy.NO_CACHE).into(loadTarget);
+        } else {
+            hideProgress();
+            initPuzzle();
         }
         return view;
     }
@@ -190,7 +197,7 @@ public class TreasureHuntFlowGame extends BaseFragment implements TreasureHuntPu
                     // resumed.
                     if (item_id > 0) {
                         for (int i = 0; i < 6; i++) {
-                            if (founded[i] < 1) {
+                            if (founded[i] < 1 && entity.getItems().size() > i) {
                                 if (item_id == entity.getItems().get(i).getItem_id()) {
                                     setPaused(true);
                                     puzzle_view.showPuzzle(i);
