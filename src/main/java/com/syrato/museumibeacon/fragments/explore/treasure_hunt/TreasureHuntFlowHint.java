@@ -65,6 +65,7 @@ public class TreasureHuntFlowHint extends DialogFragment implements View.OnClick
         View view = inflater.inflate(R.layout.fragment_treasure_hunt_flow_hint, container, false);
         handler = new Handler(Looper.getMainLooper());
         image = (ImageView) view.findViewById(R.id.image);
+        view.findViewById(R.id.base_fragment_back).setOnClickListener(this);
         ImageMapView item_map = (ImageMapView) view.findViewById(R.id.item_map);
         TypefacedTextView location_text = (TypefacedTextView) view.findViewById(R.id.location_text);
         image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
