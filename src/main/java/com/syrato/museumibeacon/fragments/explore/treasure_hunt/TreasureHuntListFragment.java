@@ -142,6 +142,7 @@ public class TreasureHuntListFragment extends BaseFragment implements WSTreasure
 
     @Override
     public void treasureHuntDetailResponse(final TreasureHuntFlowDetailEntity entity) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
