@@ -337,6 +337,7 @@ public class TreasureHuntPuzzleView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch(event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
+			touch_position = -1;
 			if (dst_image.contains(event.getX(), event.getY())) {
 				touch_position = getPuzzleTouch(event.getX(), event.getY());
 			}
@@ -344,7 +345,7 @@ public class TreasureHuntPuzzleView extends View {
 		case MotionEvent.ACTION_UP:
 			if (dst_image.contains(event.getX(), event.getY())) {
 				// puzzleTouched fires only when down and up land on the same piece. touch_position
-				// is not cleared, so an up after an outside down matches the last piece pressed.
+				// is cleared on every down, so an up after an outside down matches no piece.
 				if (touch_position == getPuzzleTouch(event.getX(), event.getY()) && listener != null) {
 					listener.puzzleTouched(touch_position);
 				}
