@@ -120,11 +120,12 @@ public class ForumThreadsListAdapter extends RecyclerView.Adapter<ForumThreadsLi
         public void onClick(View v) {
 
             if (v.getId() == R.id.report_button) {
-                mCallback.reportAsAbusive(mData.get(getAdapterPosition()).getId());
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    mCallback.reportAsAbusive(mData.get(getAdapterPosition()).getId());
             } else {
                 // The position is compared with the list size before reading, so a click on a row
                 // past the current list end does nothing.
-                if (mCallback != null && getAdapterPosition() < mData.size())
+                if (mCallback != null && getAdapterPosition() != RecyclerView.NO_POSITION && getAdapterPosition() < mData.size())
                     mCallback.onThreadSelected(mData.get(getAdapterPosition()), getAdapterPosition());
             }
         }
