@@ -73,7 +73,7 @@ public class ForumThreadDetailsViewPagerFragment extends BaseFragment implements
         mRightArrowButton = v.findViewById(R.id.right_arrow_button);
 
         mViewPager = ((ViewPager) v.findViewById(R.id.view_pager));
-        mViewPager.setAdapter(new ForumThreadDetailsViewPagerAdapter(mPosts, getFragmentManager()));
+        mViewPager.setAdapter(new ForumThreadDetailsViewPagerAdapter(mPosts, getChildFragmentManager()));
         mViewPager.setCurrentItem(mSelectedThreadPosition);
         // The listener is added only after this line, so this direct call sets the arrows and
         // mSelectedThreadID for the starting page.
@@ -104,7 +104,8 @@ public class ForumThreadDetailsViewPagerFragment extends BaseFragment implements
 
         if (position == 0) {
             mLeftArrowButton.setVisibility(View.GONE);
-        } else if (mViewPager.getAdapter().getCount() - 1 == position) {
+        }
+        if (mViewPager.getAdapter().getCount() - 1 == position) {
             mRightArrowButton.setVisibility(View.GONE);
         }
 
@@ -219,7 +220,7 @@ public class ForumThreadDetailsViewPagerFragment extends BaseFragment implements
                     // reads the selected post's id from it.
                     mPosts=posts;
                     // A new adapter is set so every page is rebuilt from the refreshed posts.
-                    mViewPager.setAdapter(new ForumThreadDetailsViewPagerAdapter(posts, getFragmentManager()));
+                    mViewPager.setAdapter(new ForumThreadDetailsViewPagerAdapter(posts, getChildFragmentManager()));
 
                     mViewPager.setCurrentItem(selectedPosition);
                     onPageSelected(selectedPosition);
