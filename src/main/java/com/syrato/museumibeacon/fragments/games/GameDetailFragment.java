@@ -173,8 +173,9 @@ public class GameDetailFragment extends BaseFragment implements WSTriviaSet.WSTr
         Log.i("nextPage", "position " + position);
         SharedPreferences sp = getActivity().getSharedPreferences("TriviaTests", Context.MODE_PRIVATE);
         // A finished set goes straight to the results page.
-        if (sp.getBoolean("done" + this.trivia_detail.getId(), false)) {
+        if (trivia_detail != null && sp.getBoolean("done" + this.trivia_detail.getId(), false)) {
             showFinish();
+            return;
         }
         if (trivia_detail != null && trivia_detail.getTrivias() != null) {
             int len = trivia_detail.getTrivias().size();
