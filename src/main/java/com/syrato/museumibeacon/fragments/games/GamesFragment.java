@@ -297,6 +297,8 @@ public class GamesFragment extends BaseFragment implements View.OnClickListener,
             if (binding == null) {
                 binding = GameItemCellBinding.inflate(LayoutInflater.from(getActivity()), parent, false);
             }
+            Picasso.get().cancelRequest(binding.image);
+            binding.image.setImageDrawable(null);
             if (object instanceof GameEntity) {
                 GameEntity g = ((GameEntity)object);
                 if(g.getImage() != null && g.getImage().getUrl() != null) {
