@@ -60,7 +60,7 @@ public class PersonalityTestQuestionFragment extends PersonalityTestBaseFragment
 
     void choseThisAnswer(){
         // Nothing happens until at least one answer is marked.
-        if(adapter.isSelected()){
+        if(adapter != null && adapter.isSelected()){
             if(test_entity.hasNextQuestion()){
                 test_entity.nextQuestion();
                 addPage(new PersonalityTestQuestionFragment());
