@@ -62,8 +62,9 @@ public class PuzzleGameFragment extends BaseFragment implements PuzzleView.Puzzl
 
         // The intro panel slides up only when there is instruction text or a square image; hiding
         // it lets the user start.
-        if (entity.getInstruction().length() > 0 || ResourceEntity.notEmpty(entity.getImage().getSquare())) {
-            if (ResourceEntity.notEmpty(entity.getImage().getSquare())) {
+        boolean hasSquare = entity != null && entity.getImage() != null && ResourceEntity.notEmpty(entity.getImage().getSquare());
+        if (entity != null && (entity.getInstruction().length() > 0 || hasSquare)) {
+            if (hasSquare) {
                 ResImageView image = ((ResImageView) intro_content.findViewById(R.id.intro_image));
                 image.setImageResource(entity.getImage().getSquare());
             }
@@ -78,7 +79,9 @@ public class PuzzleGameFragment extends BaseFragment implements PuzzleView.Puzzl
             });
         }
 
-        EventLog.sendLog(getActivity(), EventLog.LogEventType.PuzzleOpened, EventLog.LogParamName.PuzzleId, entity.getId());
+        if (entity != null) {
+            EventLog.sendLog(getActivity(), EventLog.LogEventType.PuzzleOpened, EventLog.LogParamName.PuzzleId, entity.getId());
+        }
 
         return view;
     }
@@ -89,7 +92,7 @@ public class PuzzleGameFragment extends BaseFragment implements PuzzleView.Puzzl
         super.onDestroyView();
 
         // A completed puzzle is not also logged as left.
-        if (!completed) {
+        if (!completed && entity != null) {
             EventLog.sendLog(getActivity(), EventLog.LogEventType.PuzzleLeft, EventLog.LogParamName.PuzzleId, entity.getId());
         }
     }
