@@ -360,10 +360,10 @@ public class PuzzleView extends View {
 				}
 			}
 		} else if (action == MotionEvent.ACTION_UP) {
-			// A release whose squared offset from the press is below click_ditance counts as a
+			// A release within click_ditance of the press counts as a
 			// tap. It animates the whole slide from offset 0.
 			if (Math.pow(Math.abs(downX - x), 2.0)
-					+ Math.pow(Math.abs(downY - y), 2.0) < click_ditance) {
+					+ Math.pow(Math.abs(downY - y), 2.0) < click_ditance * click_ditance) {
 				// click
 				if (downId >= 0 && dstRect[downId].contains(x, y)) {
 					animMove = true;
