@@ -86,7 +86,8 @@ public class ScavengerHuntChestView extends View {
 		// Integer division truncates toward zero, so count 0 still gives one row. Example: count 7
 		// gives 2 rows of width/5.
 		int rh = (count - 1) / rw + 1;
-		setMeasuredDimension(resolveSize(ww, widthMeasureSpec), is * rh);
+		setMeasuredDimension(resolveSize(ww, widthMeasureSpec),
+				is * rh + getPaddingTop() + getPaddingBottom());
 
 	}
 
