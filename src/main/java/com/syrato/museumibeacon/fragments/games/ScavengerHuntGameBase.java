@@ -173,7 +173,15 @@ public abstract class ScavengerHuntGameBase extends BaseFragment {
      * True when every stop of the hunt has a result.
      */
     protected boolean isFinished() {
-        return entity != null && entity.getStops() != null && !hasNextItem();
+        return entity != null && entity.getStops() != null && !hasOpenStop(null);
+    }
+
+    private boolean hasOpenStop(ScavengerHuntsEntity.StopEntity except) {
+        if (entity == null || entity.getStops() == null) return false;
+        for (ScavengerHuntsEntity.StopEntity s : entity.getStops()) {
+            if (s != except && result_map.indexOfKey(s.getId()) < 0) return true;
+        }
+        return false;
     }
 
     protected void startFirstItem() {
@@ -190,7 +198,7 @@ public abstract class ScavengerHuntGameBase extends BaseFragment {
 
     protected void startNextStep() {
         ScavengerHuntsEntity.StopEntity next = nextStop();
-        if (next == null) {
+        if (next == null || one_step) {
             back();
         } else {
             play(next.getId(), ScavengerHuntHelper.getSkippedHunt(next.getId()), one_step);
@@ -220,8 +228,9 @@ public abstract class ScavengerHuntGameBase extends BaseFragment {
         WSScavengerHuntsResult.ResultInfo info = ScavengerHuntHelper.generateInfo(entity.getId());
         info.scavenger_hunt_stop_id = stop.getId();
         if (hint != null) info.scavenger_hunt_hint_id = hint.getId();
-        // The last stop to play ends the hunt.
-        if (!hasNextItem()) info.scavenger_hunt_end_date = System.currentTimeMillis();
+        // The last stop to play ends the hunt: in a chain, which starts at the first open stop,
+        // the last open one; a stop played alone from the list, when no other stop is open.
+        if (one_step ? !hasOpenStop(stop) : !hasNextItem()) info.scavenger_hunt_end_date = System.currentTimeMillis();
         return info;
     }
 
