@@ -349,10 +349,24 @@ public class ScavengerHuntGameFragment extends ScavengerHuntGameBase implements 
     private void takePictureResult(Intent data) {
         if (data != null) {
             Bundle extras = data.getExtras();
-            // Camera apps may return only a small thumbnail in the "data" extra. In that case only
-            // the preview is updated and takenPictureFile is left as it was.
+            // Camera apps may return only a small thumbnail in the "data" extra. In that case the
+            // thumbnail is saved to a new file, which becomes takenPictureFile.
             if (extras != null && extras.containsKey("data")) {
                 Bitmap bitmap = (Bitmap) extras.get("data");
+                takenPictureFile = null;
+                try {
+                    File thumbFile = getFilePath();
+                    OutputStream os = new FileOutputStream(thumbFile);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
+                    takenPictureFile = thumbFile;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 binding.proofPhotoThumb.setImageBitmap(bitmap);
                 binding.retakePhoto.setVisibility(View.GONE);
                 Log.e("takePictureResult", bitmap.getWidth() + "x" + bitmap.getHeight());
@@ -361,6 +375,8 @@ public class ScavengerHuntGameFragment extends ScavengerHuntGameBase implements 
             }
         }
 
+        if (takenPicturePath == null)
+            return;
         File file = new File(takenPicturePath);
         if (file.exists()) {
             int width = 1000;
@@ -415,9 +431,12 @@ public class ScavengerHuntGameFragment extends ScavengerHuntGameBase implements 
                 // only a photo that was fully rewritten.
                 takenPictureFile = new File(takenPicturePath);
                 OutputStream os = new FileOutputStream(takenPictureFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-                os.flush();
-                os.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 // On a failed write the field is cleared, so the next tap on the operation button
