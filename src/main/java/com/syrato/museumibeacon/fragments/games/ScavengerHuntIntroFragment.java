@@ -29,7 +29,9 @@ import com.syrato.museumibeacon.ws.WSCheckUsername;
 import com.syrato.museumibeacon.ws.WSScavengerHunts;
 import com.syrato.museumibeacon.ws.WSScavengerHuntsUserResult;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -75,7 +77,8 @@ public class ScavengerHuntIntroFragment extends ScavengerHuntGameBase implements
         if (getArguments() != null && getArguments().containsKey("item")) {
             item = (ScavengerHuntsEntity) getArguments().getSerializable("item");
             binding.introTitle.setText(item.getName());
-            binding.introDate.setText(item.getName());
+            ScavengerHuntsEntity.DateEntity currentDate = item.getCurrentDate();
+            binding.introDate.setText(currentDate != null ? DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(new Date(currentDate.getStart_date())) : "");
             HtmlHelper.initVebView(binding.introIntro);
             HtmlHelper.addWithColor(binding.introIntro, item.getIntro(), Color.BLACK);
             id = item.getId();
