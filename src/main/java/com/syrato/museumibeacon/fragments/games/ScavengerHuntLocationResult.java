@@ -143,12 +143,12 @@ public class ScavengerHuntLocationResult extends ScavengerHuntGameBase {
     boolean founded() {
         switch (stop.getProof()) {
             case "location":
-                if(getActivity() != null && getActivity() instanceof MainActivity && hint != null) {
+                if(getActivity() != null && getActivity() instanceof MainActivity && hint != null && hint.getItem() != null) {
                     return getMainActivity().isItemNearMe(hint.getItem().getId());
                 }
                 break;
             case "geo_location":
-                if(getActivity() != null && getActivity() instanceof MainActivity && hint != null && stop != null) {
+                if(getActivity() != null && getActivity() instanceof MainActivity && hint != null && hint.getItem() != null) {
                     Location location = getMainActivity().getUserLocation();
                     // distanceBetween writes metres into distance[0]. The mile radius is scaled by
                     // 1609.344, so 0.25 miles becomes 402.336 m, and a point exactly on the edge
