@@ -171,9 +171,11 @@ public class ScavengerHuntOldFragment extends BaseExploreFrag implements
             TextView tv = (TextView) v_true.findViewById(R.id.item_name);
             tv.setText(item.getName());
 
+            tv = (TextView) v_true.findViewById(R.id.hint_num);
             if (h_position > 0) {
-                tv = (TextView) v_true.findViewById(R.id.hint_num);
                 tv.setText(getString(R.string.after_hints, h_position + 1));
+            } else {
+                tv.setText("");
             }
 
             tv = (TextView) v_true.findViewById(R.id.points_num);
