@@ -145,8 +145,8 @@ public class ScavengerHuntsFragment extends BaseExploreFrag implements WSScaveng
             void bind(ScavengerHuntsEntity hunt) {
                 binding.title.setText(hunt.getName());
 
-                // With no current date entry, the date and state texts are not set. They keep
-                // whatever an earlier bind wrote on this recycled row.
+                // With no current date entry, the date and state texts are cleared so they do not
+                // keep whatever an earlier bind wrote on this recycled row.
                 final ScavengerHuntsEntity.DateEntity date=hunt.getCurrentDate();
 
                 if (date!=null) {
@@ -184,6 +184,9 @@ public class ScavengerHuntsFragment extends BaseExploreFrag implements WSScaveng
                         binding.state.setText(R.string.finished);
                         binding.date.setText(String.format("%s %s",getString(R.string.finished_dot),  DateHelper.getDateTimeFormat(date.getEnd_date())));
                     }
+                } else {
+                    binding.date.setText("");
+                    binding.state.setText("");
                 }
 
                 binding.description.setText(hunt.getImage_text());
