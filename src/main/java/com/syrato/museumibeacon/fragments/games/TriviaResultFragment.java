@@ -83,6 +83,7 @@ public class TriviaResultFragment extends BaseFragment {
                 // only holds a real value after layout, which is why a global layout listener is
                 // used.
                 view.findViewById(R.id.top_color).getLayoutParams().height = view.findViewById(R.id.points).getBottom();
+                view.findViewById(R.id.top_color).requestLayout();
 
                 // Ensure it is called only once
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
