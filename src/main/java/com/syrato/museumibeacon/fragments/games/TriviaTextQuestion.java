@@ -135,6 +135,7 @@ public class TriviaTextQuestion extends TriviaQuestionBase implements ProgressLi
 				nextButton.setText(has_next ? R.string.next_question : R.string.finish);
 				show_result = true;
 				adapter.notifyDataSetChanged();
+				answered();
 				checkCorrect();
 			} else {
 				getActivity().sendBroadcast(new Intent("com.syrato.museumibeacon.Game.NextPage"));
