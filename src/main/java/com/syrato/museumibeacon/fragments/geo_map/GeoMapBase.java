@@ -95,9 +95,8 @@ public abstract class GeoMapBase extends BaseFragment implements
 		mapview.onCreate(savedCameraPosition != null ? savedCameraPosition
 				: savedInstanceState);
 
-		// onMapReady, and so initMapContent, is requested only when no saved state is passed in.
-		if (savedInstanceState == null)
-			mapview.getMapAsync(this);
+		// onMapReady, and so initMapContent, is requested every time the map view is created.
+		mapview.getMapAsync(this);
 	}
 
 	protected abstract void initMapContent();
@@ -262,6 +261,7 @@ public abstract class GeoMapBase extends BaseFragment implements
 		if (Build.VERSION.SDK_INT < 23)
 		{
 			map.setMyLocationEnabled(true);
+			map.setOnMyLocationChangeListener(this);
 		}
 		else
 		{
