@@ -69,7 +69,7 @@ public class AboutOverViewFragment extends BaseFragment {
 	 */
 	private void initPhoto() {
 		if (binding != null && entity != null) {
-			if (entity.getPhoto_1() != null && entity.getPhoto_1().getSquare() != null && entity.getPhoto_1().getSquare().getUrl() != null) {
+			if (entity.getPhoto_1() != null && entity.getPhoto_1().getFull() != null && entity.getPhoto_1().getFull().getUrl() != null) {
 				// NO_CACHE keeps Picasso from reading or storing the image in its memory cache.
 				Picasso.get().load(entity.getPhoto_1().getFull().getUrl()).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.museumImage, new Callback() {
 					@Override public void onSuccess() {
