@@ -183,6 +183,9 @@ public class AnnouncementsFragment extends BaseFragment implements View.OnClickL
 			if (entity != null) {
 				if (entity.getDefault_image() != null && entity.getDefault_image().getUrl() != null) {
 					Picasso.get().load(entity.getDefault_image().getUrl()).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.image);
+				} else {
+					Picasso.get().cancelRequest(binding.image);
+					binding.image.setImageDrawable(null);
 				}
 
 				binding.titleLabel.setText(entity.getTitle());
