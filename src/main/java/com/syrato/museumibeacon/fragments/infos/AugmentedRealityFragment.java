@@ -161,6 +161,9 @@ public class AugmentedRealityFragment extends BaseFragment implements View.OnCli
 
 			if (entity.getImage() != null && entity.getImage().getFull() != null && entity.getImage().getFull().getUrl() != null) {
 				Picasso.get().load(entity.getImage().getFull().getUrl()).into(binding.image);
+			} else {
+				Picasso.get().cancelRequest(binding.image);
+				binding.image.setImageDrawable(null);
 			}
 			binding.titleLabel.setText(entity.getName());
 			binding.getRoot().setTag(entity);
