@@ -192,7 +192,9 @@ public class CollectionFragment extends BaseFragment implements AdapterView.OnIt
             listToShow.addAll(temp);
         } else {
             listToShow.clear();
-            listToShow.addAll(categoryEntities);
+            if (categoryEntities != null) {
+                listToShow.addAll(categoryEntities);
+            }
         }
         refreshData();
     }
