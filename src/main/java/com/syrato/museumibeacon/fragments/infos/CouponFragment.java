@@ -81,15 +81,16 @@ public class CouponFragment extends BaseFragment implements AdapterView.OnItemCl
      * be null, since the loop dereferences it.
      */
     private void showCouponList(final ArrayList<CouponEntity> entities) {
-        data = new ArrayList<>();
+        final ArrayList<CouponEntity> saved = new ArrayList<>();
         for(CouponEntity coupon : entities) {
-            if (coupon.isSaved()) data.add(coupon);
+            if (coupon.isSaved()) saved.add(coupon);
         }
-        // If the fragment is detached, nothing is drawn, but data has still been replaced.
+        // If the fragment is detached, nothing is drawn and data is left as it was.
         if (getActivity() != null)
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    data = saved;
                     refresh.setRefreshing(false);
                     CouponListAdapter adapter = new CouponListAdapter(getActivity().getLayoutInflater(), data);
                     // The animation adapter needs its list view set before the list starts drawing
