@@ -80,7 +80,8 @@ public class DineGiftDetailsFragment extends BaseFragment implements WSDineGift.
         if (getArguments() != null) {
             if (getArguments().containsKey("DineGiftEntity")) {
                 dineGiftEntity = (DineGiftEntity) getArguments().getSerializable("DineGiftEntity");
-                setTitle(dineGiftEntity.getInfo_name());
+                if (dineGiftEntity != null)
+                    setTitle(dineGiftEntity.getInfo_name());
             } else if (getArguments().containsKey("DineGiftId")) {
                 entity_id = getArguments().getLong("DineGiftId");
             }
