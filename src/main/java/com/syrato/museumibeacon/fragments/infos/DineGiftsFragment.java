@@ -98,7 +98,7 @@ public class DineGiftsFragment extends BaseFragment implements WSDineGift.WSGift
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (data != null && System.currentTimeMillis() <= last_updated) {
+        if (data != null && last_updated > 0) {
             showList();
         } else {
             new WSDineGift(getActivity(), type, this).async(getProgress());
@@ -200,6 +200,9 @@ public class DineGiftsFragment extends BaseFragment implements WSDineGift.WSGift
                         .load(item.getMain_photo().getUrl())
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .into(binding.image);
+            } else {
+                Picasso.get().cancelRequest(binding.image);
+                binding.image.setImageDrawable(null);
             }
             binding.titleLabel.setText(Html.fromHtml(item.getInfo_name()));
             // onClick reads this tag to find the entity.
