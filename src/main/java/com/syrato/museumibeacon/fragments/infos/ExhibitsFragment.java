@@ -89,13 +89,20 @@ public class ExhibitsFragment extends BaseFragment implements WSExhibits.WSExhib
         refreshList();
     }
 
+    @Override
+    public void error() {
+        refreshList();
+    }
+
     private void refreshList() {
-        // Nothing is done when detached or when the response is null.
-        if(getActivity() != null && exh_data != null) {
+        // Nothing is done when detached. A null response only stops the spinner; a failed
+        // request stops it and leaves the list as it was.
+        if(getActivity() != null) {
 
             getActivity().runOnUiThread(() -> {
-                mAdapter.refresh();
                 binding.refresh.setRefreshing(false);
+                if (exh_data == null) return;
+                mAdapter.refresh();
                 // The "no exhibits" text is shown only for an empty list.
                 binding.notExhibits.setVisibility(exh_data.size() > 0 ? View.GONE : View.VISIBLE);
             });
