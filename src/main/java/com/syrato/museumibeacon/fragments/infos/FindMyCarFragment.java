@@ -605,7 +605,7 @@ public class FindMyCarFragment extends BaseFragment implements View.OnClickListe
         Location.distanceBetween(lastKnownLocation.getLatitude(),
                 lastKnownLocation.getLongitude(),
                 marker.getPosition().latitude, marker.getPosition().longitude, results);
-        return results[2];
+        return results[1];
     }
 
     /**
