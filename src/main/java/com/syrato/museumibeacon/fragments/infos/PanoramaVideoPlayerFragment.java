@@ -27,6 +27,7 @@ public class PanoramaVideoPlayerFragment extends BaseFragment {
     private boolean isPaused = false;
     private VrVideoView videoWidgetView;
     private String videoUrl = "";
+    private long restoreProgressTime = -1;
 
     public PanoramaVideoPlayerFragment() {
         showRowTitle = false;
@@ -42,6 +43,9 @@ public class PanoramaVideoPlayerFragment extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (videoWidgetView != null) {
+            videoWidgetView.shutdown();
+        }
         view = inflater.inflate(R.layout.fragment_panorama_video, container, false);
         videoWidgetView = view.findViewById(R.id.video_view);
         videoWidgetView.setFullscreenButtonEnabled(false);
@@ -50,18 +54,21 @@ public class PanoramaVideoPlayerFragment extends BaseFragment {
         // Restores the position and pause state written in onSaveInstanceState.
         if (savedInstanceState != null) {
 
-            long progressTime = savedInstanceState.getLong(STATE_PROGRESS_TIME);
-            videoWidgetView.seekTo(progressTime);
+            restoreProgressTime = savedInstanceState.getLong(STATE_PROGRESS_TIME);
             isPaused = savedInstanceState.getBoolean(STATE_IS_PAUSED);
-            if (isPaused) {
-                videoWidgetView.pauseVideo();
-            }
         }
 
         videoWidgetView.setEventListener(new VrVideoEventListener() {
             @Override
             public void onLoadSuccess() {
                 Log.i(TAG, "Successfully loaded video " + videoWidgetView.getDuration());
+                if (restoreProgressTime >= 0) {
+                    videoWidgetView.seekTo(restoreProgressTime);
+                    if (isPaused) {
+                        videoWidgetView.pauseVideo();
+                    }
+                    restoreProgressTime = -1;
+                }
             }
 
             @Override
@@ -169,7 +176,7 @@ public class PanoramaVideoPlayerFragment extends BaseFragment {
         if (isVisibleToUser) {
             try {
 
-                if (videoWidgetView.getDuration() <= 0) {
+                if (videoWidgetView != null && videoWidgetView.getDuration() <= 0) {
                     Uri uri = Uri.parse(videoUrl);
                     Log.e(TAG, "setvi " + uri.toString());
                     videoWidgetView.loadVideo(uri, new VrVideoView.Options());
