@@ -145,6 +145,10 @@ public class PanoramaDetailFragment extends BaseFragment {
         }
 
         if (sound_name != null && sound_name.length() > 0) {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
             try {
                 player = new MediaPlayer();
                 AssetFileDescriptor afd = getActivity().getAssets().openFd(sound_name);
@@ -160,6 +164,10 @@ public class PanoramaDetailFragment extends BaseFragment {
                 player.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
             }
         }
     }
@@ -188,10 +196,16 @@ public class PanoramaDetailFragment extends BaseFragment {
             }
         });
 
-        // Sensor mode is tried on every resume; initSensor switches to manual mode when
-        // registration fails.
+        // Sensor mode is tried on resume unless manual mode is set; initSensor switches to manual
+        // mode when registration fails.
         if (glsv != null) {
-            initSensor();
+            if (!glsv.isManualMethod()) {
+                initSensor();
+            }
+            if (glsv.isManualMethod()) {
+                gyro_guest.setImageResource(R.drawable.gyro);
+                gyro_guest.setContentDescription(getString(R.string.gyroscope_mode));
+            }
             glsv.onResume();
         }
 
