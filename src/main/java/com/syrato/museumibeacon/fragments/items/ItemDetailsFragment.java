@@ -505,9 +505,9 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                         ArDetailsFragment details = ArDetailsFragment.newInstance(itemEntity.getAr_sdks().get(0), itemEntity.getName(), itemEntity.getId());
                         addPage(details);
-                        // This logs the button's view id under the ItemId parameter, whereas the
-                        // share event logs the item id.
-                        EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemAR, EventLog.LogParamName.ItemId, v.getId());
+                        // This logs the item id under the ItemId parameter, as the share event
+                        // does.
+                        EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemAR, EventLog.LogParamName.ItemId, itemEntity.getId());
                     }
                 }
                 break;
@@ -515,12 +515,15 @@ public class ItemDetailsFragment extends BasePurchaseFregment
             case R.id.video_button: {
                 pauseAudio();
                 if (video != null) {
+                    // The videos may come before the item; they were asked for with the id
+                    // argument, which then stands for the item's id.
+                    int id = itemEntity != null ? itemEntity.getId() : (int) getArguments().getLong("Id_item_entity_key");
                     // A single video plays directly; two or more open a list page. An empty list
                     // also opens the list page.
                     if (video.size() == 1) {
-                        playVideo(video.get(0), itemEntity.getId());
+                        playVideo(video.get(0), id);
                     } else {
-                        VideoFragment videoFragment = VideoFragment.newInstance(video, itemEntity.getId());
+                        VideoFragment videoFragment = VideoFragment.newInstance(video, id);
                         addPage(videoFragment);
                     }
                 }
@@ -603,7 +606,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                 if (itemEntity != null) {
                     ShareFragment shareFragment = ShareFragment.newInstanceItem(itemEntity.getId(), itemEntity.getName(),
                             itemEntity.getDescription(),
-                            itemEntity.getImage().getFull());
+                            itemEntity.getImage() != null ? itemEntity.getImage().getFull() : null);
                     addPage(shareFragment);
                     EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemShared, EventLog.LogParamName.ItemId, itemEntity.getId());
                 }
