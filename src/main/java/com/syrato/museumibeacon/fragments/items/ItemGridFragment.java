@@ -117,8 +117,8 @@ public class ItemGridFragment extends BasePurchaseFregment implements AdapterVie
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A new adapter replaces the old one. onItemClick reads the same items list,
-                    // so positions stay in step.
+                    // A new adapter replaces the old one. onItemClick reads the list of the
+                    // adapter that was clicked, so positions stay in step.
                     itemList.setAdapter(new ItemsGridAdapter(getActivity(), items));
                     showPurchaseDialog(detail.isIn_app_purchase());
                     refreshLayout.setRefreshing(false);
@@ -131,9 +131,9 @@ public class ItemGridFragment extends BasePurchaseFregment implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions index the fragment's items field, which is always replaced together with the
-        // adapter.
-        addItemDetailPage(items.get(position));
+        // Positions index the list held by the adapter that showed the clicked row, so they match
+        // even while a newer items field waits for its adapter swap.
+        addItemDetailPage((ItemEntity) parent.getItemAtPosition(position));
     }
 
     //endregion
@@ -194,6 +194,8 @@ public class ItemGridFragment extends BasePurchaseFregment implements AdapterVie
 
             if(entity.getImage() != null)
                 binding.image.setImageResource(entity.getImage().getSquare());
+            else
+                binding.image.clear();
 
             binding.name.setText(entity.getName());
 
