@@ -153,13 +153,13 @@ public class ItemInfoGridFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+        // position indexes the list the adapter currently displays, so the item is taken from it.
+        final ItemInfoEntity item = (ItemInfoEntity) parent.getItemAtPosition(position);
         if (getActivity() != null)
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // position indexes the fragment's items, which is the same list handed to the
-                    // adapter on every refresh.
-                    addItemDetailPage(items.get(position));
+                    addItemDetailPage(item);
                 }
             });
     }
