@@ -86,7 +86,7 @@ public class PhotosGreedoGalleryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         Log.i("MEMORY", "PhotosGreedoGalleryFragment  onDestroyView");
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(null);
         mLayoutManager.removeAllViews();
         // Cancels pending loads tagged TAG so their callbacks do not write into views being torn
         // down.
@@ -199,6 +199,7 @@ public class PhotosGreedoGalleryFragment extends BaseFragment {
                 // A drawable that loaded earlier is reused, so scrolling back does not reload it.
                 if (images[position] != null) {
                     mImageView.setImageDrawable(images[position]);
+                    res_id = resource.getId();
                 } else if (res_id != resource.getId() && resource.getUrl() != null) {
                     res_id = resource.getId();
                     int size = (int) (getResources().getDisplayMetrics().density * 50);
@@ -224,6 +225,7 @@ public class PhotosGreedoGalleryFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(Exception e) {
+                                    res_id = -1;
                                 }
                             });
                     drawable.start();
