@@ -645,6 +645,7 @@ public class DrawerFragment extends BaseFragment implements SurfaceHolder.Callba
         v.findViewById(R.id.clear_all).setVisibility(View.VISIBLE);
         v.findViewById(R.id.camera_switch_button).setVisibility(View.GONE);
 
+        colorArrayList.clear();
         colorArrayList.add(0xff000000);
         colorArrayList.add(0xff0000ff);
         colorArrayList.add(Color.rgb(153, 102, 51));
@@ -725,13 +726,13 @@ public class DrawerFragment extends BaseFragment implements SurfaceHolder.Callba
                         // of going through the content resolver.
                         bmpFile = cursor.getString(1);
                         src_image_orientation = cursor.getInt(2);
-                        cursor.close();
                     }
+                    cursor.close();
                 }
 
             } else {
                 if (bmpFile == null)
-                    bmpFile = bmpUri.toString();
+                    bmpFile = bmpUri.getPath();
                 ExifInterface exif;
                 exif = new ExifInterface(bmpFile);
                 // Only the three pure rotations are mapped; flipped or transposed EXIF values
@@ -921,8 +922,8 @@ public class DrawerFragment extends BaseFragment implements SurfaceHolder.Callba
         this.bEditImage = !bEditImage;
         share.setVisibility(bEditImage ? View.INVISIBLE : View.VISIBLE);
         add_text.setVisibility(bEditImage ? View.INVISIBLE : View.VISIBLE);
-        add_frame.setVisibility(bEditImage && frames_src != null && frames_src.size() > 0 ? View.INVISIBLE : View.VISIBLE);
-        add_sticker.setVisibility(bEditImage && stickers_src != null && stickers_src.size() > 0 ? View.INVISIBLE : View.VISIBLE);
+        add_frame.setVisibility(bEditImage ? View.INVISIBLE : (frames_src != null && frames_src.size() > 0 ? View.VISIBLE : View.GONE));
+        add_sticker.setVisibility(bEditImage ? View.INVISIBLE : (stickers_src != null && stickers_src.size() > 0 ? View.VISIBLE : View.GONE));
         // In edit mode touches drive the photo's matrix; leaving it releases the matrix until a
         // sticker is touched.
         touchMatrix = bEditImage ? m_image : null;
@@ -998,7 +999,7 @@ public class DrawerFragment extends BaseFragment implements SurfaceHolder.Callba
         drawScene(c, true);
     }
 
-    protected void drawScene(Canvas c, boolean edit_mode) {
+    protected synchronized void drawScene(Canvas c, boolean edit_mode) {
         if (bmp == null)
             return;
         Canvas cl = c;
@@ -1086,7 +1087,7 @@ public class DrawerFragment extends BaseFragment implements SurfaceHolder.Callba
                     }
                 }
 
-                if (selectedSticker != null) {
+                if (!bEditImage && selectedSticker != null) {
                     touchMatrix = selectedSticker.matrix;
                 }
 
