@@ -267,6 +267,7 @@ public abstract class PhotoCameraBaseFragment extends BaseFragment implements Vi
                 final String[] projection = new String[] { MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.ORIENTATION};
                 // Newest photo by DATE_TAKEN comes first; only the first row is used.
                 Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection, null, null,  MediaStore.Images.Media.DATE_TAKEN + " DESC");
+                try {
                 if (cursor != null && cursor.moveToFirst()) {
                     // Indexes follow the projection order: 1 is the DATA file path, 2 is
                     // ORIENTATION in degrees.
@@ -283,6 +284,9 @@ public abstract class PhotoCameraBaseFragment extends BaseFragment implements Vi
                         matrix.postRotate(rotate);
                         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     }
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             } catch (Exception e){
                 Log.e("PhotoFrame","Load def photo",e);
