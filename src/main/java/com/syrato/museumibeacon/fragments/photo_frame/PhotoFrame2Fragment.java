@@ -67,10 +67,11 @@ public class PhotoFrame2Fragment extends PhotoCameraBaseFragment implements View
                 mTakePhotoAnimation.stop();
             }
             Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-            // If saving fails, mTakenPicture keeps its previous value, which is null before the
-            // first successful save.
+            // If saving fails, mTakenPicture is cleared and the drawer screen is not opened.
             saveBitmapToHaveUri(bitmap);
-            moveToDrawable(mTakenPicture);
+            if (mTakenPicture != null) {
+                moveToDrawable(mTakenPicture);
+            }
         }
     };
 
@@ -211,6 +212,7 @@ public class PhotoFrame2Fragment extends PhotoCameraBaseFragment implements View
             mTakenPicture = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file);
         } catch (Exception e) {
             e.printStackTrace();
+            mTakenPicture = null;
         }
     }
 
