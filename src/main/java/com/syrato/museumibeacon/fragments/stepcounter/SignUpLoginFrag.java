@@ -223,10 +223,10 @@ public class SignUpLoginFrag extends BaseFragment implements View.OnClickListene
         if (!allMatched) {
             return;
         }
-        // The display name sent is always rebuilt from the first and last name in the "Anna S."
-        // form. substring(0, 1) cannot fail, because last_name was checked to be non-empty above.
+        // The display name sent is taken from display_name, which the watcher fills in the
+        // "Anna S." form unless the user has typed a name of their own.
         new WSUserRegister(getActivity(), sign_in_email.getText().toString(), sign_in_password.getText().toString(),
-                first_name.getText().toString(), last_name.getText().toString(), first_name.getText().toString() + " " + last_name.getText().toString().substring(0, 1) + ".",
+                first_name.getText().toString(), last_name.getText().toString(), display_name.getText().toString(),
                 this).async(getProgress());
     }
 
