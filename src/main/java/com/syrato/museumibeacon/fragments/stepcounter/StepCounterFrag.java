@@ -263,8 +263,8 @@ public class StepCounterFrag extends BaseFragment
                 // A new adapter is created instead of updating the old one, since ResultAdapter
                 // fixes its list in the constructor.
                 pager_result.setAdapter(result_adapter = new ResultAdapter(res));
-                // Jumps to the last page, which is always the appended blank entry; getCount() - 1
-                // is never negative because of it.
+                // Jumps to the last page, the latest entry or the blank entry when there is no
+                // data; getCount() - 1 is never negative because of it.
                 pager_result.setCurrentItem(result_adapter.getCount() - 1, false);
             }
         });
@@ -289,9 +289,9 @@ public class StepCounterFrag extends BaseFragment
             // The list is copied because the same list is also handed to the history adapter;
             // adding the placeholder to it directly would add an extra row there too.
             this.tab = list != null ? new ArrayList<>(list) : new ArrayList<>();
-            // One blank entry is always appended, so getCount() is never below 1 and the pager
-            // shows a zero page even with no data.
-            this.tab.add(new StepCounterEntity()); // for empty state
+            // One blank entry is appended only when there is no data, so getCount() is never
+            // below 1 and the pager shows a zero page in that case.
+            if (this.tab.isEmpty()) this.tab.add(new StepCounterEntity()); // for empty state
         }
 
         @Override
