@@ -356,6 +356,7 @@ public class TourDetailsFragment extends BasePurchaseFregment implements View.On
         if (!showPurchaseDialog(true) && !block_start) {
             if (entity.isNearby_tour()) {
                 if (!onMuseum()) {
+                    block_start = true;
                     showBarDialogMessage(0, R.string.tours_not_at_museum,
                             25, R.string.ok, new BoxBaseLayout.BarDialogMessageEvent() {
                                 @Override
