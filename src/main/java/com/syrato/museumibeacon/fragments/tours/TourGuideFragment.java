@@ -79,8 +79,10 @@ public class TourGuideFragment extends BaseFragment implements View.OnClickListe
             binding.selectGuide.setAlpha(0.7f);
         }
 
-        // Guides are requested again every time the view is created.
-        new WSTourGuide(getActivity(), entity.getId(), this).async(getProgress());
+        // Guides are requested again every time the view is created, unless the tour has none.
+        if (!no_guides) {
+            new WSTourGuide(getActivity(), entity.getId(), this).async(getProgress());
+        }
 
         if (detail == null) {
             new WSTours(getActivity(), entity.getId(), this).async(getProgress());
