@@ -254,10 +254,12 @@ public class TourItemBaseFragment extends BaseFragment implements View.OnClickLi
             else bindAudio(null, null, null);
         }
         else bindAudio(null, null, null);
-        // The first page hides prev and leaves next/finish unchanged. On the last page, where
+        // The first page hides prev, shows next and hides finish. On the last page, where
         // position + 1 == count, next is swapped for finish.
         if(position == 0){
             hideByAlpha(binding.prev);
+            showByAlpha(binding.next);
+            hideByAlpha(binding.finish);
         }
         else {
             showByAlpha(binding.prev);
@@ -519,10 +521,10 @@ public class TourItemBaseFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (player != null && player.isPlaying()) {
+                if (player != null && player.isPrepared() && (player.isPlaying() || player.isPaused())) {
                     // Progress runs from 0 to 1000, so it maps to milliseconds. For example, 250
                     // of a 200000 ms track gives 250 * 200000 / 1000 = 50000 ms.
-                    int seek = (seekBar.getProgress() * player.getDuration()) / 1000;
+                    int seek = (int) (((long) seekBar.getProgress() * player.getDuration()) / 1000);
                     Log.i("seekTo", seekBar.getProgress() + "  " + player.getDuration() + "  " + seek);
                     player.seekTo(seek);
                 }
@@ -559,7 +561,7 @@ public class TourItemBaseFragment extends BaseFragment implements View.OnClickLi
                                         audio_holder.audioLength.setText(String.format(Locale.US, "%02d:%02d", (limit / 60), (limit % 60)));
                                         // This is the inverse of the seek mapping. For example,
                                         // 30000 ms into 120000 ms gives 250.
-                                        audio_holder.audioProgress.setProgress((current_time * 1000) / player.getDuration());
+                                        audio_holder.audioProgress.setProgress((int) (((long) current_time * 1000) / player.getDuration()));
                                         int parsedTime = current_time / 1000;
                                         audio_holder.audioTime.setText(String.format(Locale.US, "%02d:%02d", (parsedTime / 60), (parsedTime % 60)));
                                     }
