@@ -136,6 +136,7 @@ public class TourItemIDirectionsFragment extends TourItemBaseFragment {
                     // A map is used only when its URL is non-empty; the overlay is applied only on
                     // top of such a map.
                     if (tourItemEntity.getTour_map() != null && tourItemEntity.getTour_map().getUrl().length() > 0) {
+                        binding.introMap.setVisibility(View.VISIBLE);
                         binding.introMap.setImageResource(tourItemEntity.getTour_map());
                          if (tourItemEntity.getTour_overlay() != null &&  tourItemEntity.getTour_overlay().getUrl().length() > 0) {
                             binding.introMap.setImageMap(tourItemEntity.getTour_overlay());
@@ -288,9 +289,13 @@ public class TourItemIDirectionsFragment extends TourItemBaseFragment {
                 // set here, but the icon change is posted to the UI thread because view updates
                 // must run there.
                 if (success && getActivity() != null) {
-                    item.setFavorite(favorite);
+                    for (ItemType itemType : tab) {
+                        if (itemType.item != null && itemType.item.getItem_id() == id) itemType.item.setFavorite(favorite);
+                    }
                     getActivity().runOnUiThread(() -> {
-                        binding.favoriteButton.setImageResource(item.getFavorite() ? R.drawable.item_heart : R.drawable.item_heart_outline);
+                        if (item != null && item.getItem_id() == id) {
+                            binding.favoriteButton.setImageResource(favorite ? R.drawable.item_heart : R.drawable.item_heart_outline);
+                        }
                     });
                 }
 
