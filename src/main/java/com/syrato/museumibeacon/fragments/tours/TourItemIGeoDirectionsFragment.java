@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -164,6 +165,7 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
             private GroundOverlayOptions groundMap;
             private boolean loading = false;
             private Polyline[] last_path = null;
+            private Marker last_marker = null;
 
             public GeoDirectionsHolder(TourDetailGeoDirectionRowBinding binding) {
                 super(binding.getRoot());
@@ -214,6 +216,18 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                 }
 
 
+                if (last_marker!=null){
+                    last_marker.remove();
+                    last_marker = null;
+                }
+                if (last_path!=null){
+                    for (Polyline p : last_path) {
+                        if (p != null) {
+                            p.remove();
+                        }
+                    }
+                    last_path = null;
+                }
                 if (item.getItem()!=null && item.getItem().getLocations()!=null && item.getItem().getLocations().size()>0){
                     // Only the first location of the item is used as the destination.
                     LocationEntity location = (LocationEntity) item.getItem().getLocations().get(0);
@@ -223,7 +237,7 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                     if (Math.abs(location.getLatitude()) + Math.abs(location.getLongitude()) > 0.01) {
                         LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
                         MarkerOptions marker = new MarkerOptions().position(point).title(item.getItem().getName());
-                        map.addMarker(marker);
+                        last_marker = map.addMarker(marker);
                         // A path needs the user's position, so it is drawn only when the host
                         // activity is a LocationActivity with a known location.
                         if (getActivity()!=null && getActivity() instanceof LocationActivity){
@@ -374,7 +388,10 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                     HtmlHelper.addWithColor(binding.webContent, item.getItem().getDescription(), Color.WHITE);
                     binding.webContent.scrollTo(0,0);
                 }
-                binding.image.setImageResource(item.getItem().getImage().getSquare());
+                if (item.getItem().getImage()!=null)
+                    binding.image.setImageResource(item.getItem().getImage().getSquare());
+                else
+                    binding.image.clear();
                 binding.favoriteButton.setImageResource(item.getFavorite()?R.drawable.item_heart:R.drawable.item_heart_outline);
                 if (item.getItem().getVideos()!=null && item.getItem().getVideos().size()>0){
                     binding.videoButton.setVisibility(View.VISIBLE);
