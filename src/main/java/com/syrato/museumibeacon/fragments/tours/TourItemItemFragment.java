@@ -170,7 +170,10 @@ public class TourItemItemFragment extends TourItemBaseFragment implements View.O
                     HtmlHelper.addWithColor(binding.webContent, item.getItem().getDescription(), Color.WHITE);
                     binding.webContent.scrollTo(0,0);
                 }
-                binding.image.setImageResource(item.getItem().getImage().getSquare());
+                if (item.getItem().getImage() != null)
+                    binding.image.setImageResource(item.getItem().getImage().getSquare());
+                else
+                    binding.image.clear();
                 binding.favoriteButton.setImageResource(item.getFavorite() ? R.drawable.item_heart : R.drawable.item_heart_outline);
 
                 if (item.getItem().getVideos() != null && item.getItem().getVideos().size() > 0)
@@ -283,10 +286,15 @@ public class TourItemItemFragment extends TourItemBaseFragment implements View.O
                     if (getActivity() == null)
                         return;
 
-                    item.setFavorite(isFavorite);
+                    for (int i = 0; i < TourAdapter.this.getItemCount(); i++) {
+                        TourItemEntity t = TourAdapter.this.getItem(i);
+                        if (t.getItem_id() == item_id)
+                            t.setFavorite(isFavorite);
+                    }
                     // The icon change is posted to the UI thread.
                     getActivity().runOnUiThread(() -> {
-                        ItemHolder.this.binding.favoriteButton.setImageResource(item.getFavorite() ? R.drawable.item_heart : R.drawable.item_heart_outline);
+                        if (item != null && item.getItem_id() == item_id)
+                            ItemHolder.this.binding.favoriteButton.setImageResource(item.getFavorite() ? R.drawable.item_heart : R.drawable.item_heart_outline);
                     });
                 }
             }
