@@ -84,7 +84,7 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
         if (item != null) {
             if ("audio".contentEquals(item.getItem().getInstruction_type())) {
                 if (item.getItem().getInstruction_image() != null && item.getItem().getInstruction_image().getUrl().length() > 0) {
-                    binding.audioImage.setImageResource(item.getItem().getTour_map());
+                    binding.audioImage.setImageResource(item.getItem().getInstruction_image());
                     binding.audioImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
                 initAudio();
@@ -151,6 +151,8 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
     @Override
     public void onStop() {
         super.onStop();
+        if (player != null)
+            player.setAppPlayerState(null);
         getActivity().unbindService(connection);
         mBound = false;
     }
@@ -224,7 +226,7 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
                     // Progress runs from 0 to 1000 and maps linearly onto the duration. For
                     // example, progress 250 with duration 200000 seeks to 50000. The seek applies
                     // only while playing, but the timer restarts either way.
-                    int pos = seekBar.getProgress() * player.getDuration() / 1000;
+                    int pos = (int) ((long) seekBar.getProgress() * player.getDuration() / 1000);
                     Log.i("seekTo", seekBar.getProgress() + "  " + player.getDuration() + "  " + pos);
                     player.seekTo(pos);
                 }
@@ -237,6 +239,8 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
         // This needs the service to be connected. Once the audio is prepared, a tap toggles pause
         // and play. Before that, the first tap loads the item's instruction audio and starts the
         // progress timer, and it does nothing when the item has no instruction audio.
+        if (player == null)
+            return;
         if (player.isPrepared()) {
             if (player.isPlaying())
                 player.pause();
@@ -337,7 +341,7 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
                                     if (player.getDuration() > 0) {
                                         int length = player.getDuration() / 1000;
                                         binding.audioLength.setText(String.format(Locale.US, "%02d:%02d", length / 60, length % 60));
-                                        binding.audioProgress.setProgress(pos * 1000 / player.getDuration());
+                                        binding.audioProgress.setProgress((int) ((long) pos * 1000 / player.getDuration()));
                                         pos /= 1000;
                                         binding.audioTime.setText(String.format(Locale.US, "%02d:%02d", pos / 60, pos % 60));
                                     }
