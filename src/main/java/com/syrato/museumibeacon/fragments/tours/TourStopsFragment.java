@@ -88,7 +88,7 @@ public class TourStopsFragment extends BaseFragment implements View.OnClickListe
         boolean has_ar = false;
         // One stop with AR SDKs is enough to add the header AR button; the loop stops at the
         // first.
-        for (TourItemEntity tourItem : entity.getTourItemEntities()) {
+        for (TourItemEntity tourItem : entity.getTourItemEntities() != null ? entity.getTourItemEntities() : new ArrayList<TourItemEntity>()) {
             if (tourItem.getItem().getAr_sdks() != null) {
                 has_ar = true;
                 break;
