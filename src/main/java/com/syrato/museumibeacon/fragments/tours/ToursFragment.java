@@ -153,12 +153,14 @@ public class ToursFragment extends BaseFragment implements WSTours.WSToursListRe
 
     @Override
     public void tourListResponse(ArrayList<TourEntity> list) {
-        data = list;
-        // The list and timestamp are stored on the callback's thread. Only the view work is posted
+        // The timestamp is stored on the callback's thread. The list and the view work are posted
         // to the UI thread.
         last_updated = System.currentTimeMillis();
         //refresh list
-        runOnUiThread(this::refreshList);
+        runOnUiThread(() -> {
+            data = list;
+            refreshList();
+        });
     }
 
     @Override
