@@ -133,9 +133,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("target",target);
         // If MainActivity is already in the task, the activities above it are cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // ONE_SHOT lets this PendingIntent be sent only once. With the fixed request code 1223,
-        // intents that differ only in extras match the same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1223, intent, PendingIntent.FLAG_ONE_SHOT);
+        // ONE_SHOT lets this PendingIntent be sent only once. The request code is the notification
+        // id, so intents that differ only in extras get their own PendingIntent.
+        int id = ++notifyID;
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -161,7 +162,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(++notifyID, notificationBuilder.build());
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
     /**
