@@ -53,7 +53,7 @@ public class MenuAdapterOld extends BaseAdapter {
 
         MenuObject t = getItem(position);
         binding.setMenu(t);
-        binding.icon.setScaleType(t.getScaleType());
+        if (t != null) binding.icon.setScaleType(t.getScaleType());
         if (t == null) {
             // A non-zero color wins over every other icon source, so a row that has both a color
             // and a URL shows only the color.
