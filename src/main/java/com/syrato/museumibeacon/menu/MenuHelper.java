@@ -323,7 +323,7 @@ public class MenuHelper {
 
         switch (id) {
             case R.id.l_menu_hours:
-                if (WSApp.getBooleanParametr("has_opening_hours"))
+                if (!WSApp.getBooleanParametr("has_opening_hours"))
                     return true;
                 break;
             case R.id.l_menu_coupon:
@@ -664,7 +664,7 @@ public class MenuHelper {
             case R.id.l_menu_feedback:
                 return getText(context, R.string.feedback);
             case R.id.l_menu_survey:
-                return context.getString(R.string.survey);
+                return getText(context, R.string.survey);
             case R.id.l_menu_info:
                 return getText(context, "info_name", R.string.info);
             case R.id.l_menu_exhibits:
