@@ -58,7 +58,6 @@ public class MiniEventDetailFragment extends BaseFragment implements WSEvents.WS
             event = (EventEntity) args.getSerializable("eventEntityKey");
         }
 
-        super.onCreate(savedInstanceState);
         showHeader = false;
         showRowTitle = false;
     }
