@@ -44,10 +44,10 @@ public class MiniEventsFragment extends BaseFragment
     /**
      * Scratch calendars, overwritten on every countEvents call; they hold no state between calls.
      */
-    private Calendar from = Calendar.getInstance(),
-            to = Calendar.getInstance(),
-            first = Calendar.getInstance(),
-            end = Calendar.getInstance();
+    private Calendar from = Calendar.getInstance(MuseumApp.getDefaultTimeZone()),
+            to = Calendar.getInstance(MuseumApp.getDefaultTimeZone()),
+            first = Calendar.getInstance(MuseumApp.getDefaultTimeZone()),
+            end = Calendar.getInstance(MuseumApp.getDefaultTimeZone());
 
     private SimpleDateFormat no_date_format = new SimpleDateFormat("MMM d, yyyy");
 
@@ -326,6 +326,8 @@ public class MiniEventsFragment extends BaseFragment
                     imageView.setImageResource(event.getDefault_image());
                 }
                 titleLabel.setText(event.getName());
+            } else {
+                titleLabel.setText("");
             }
 
             Date start_time = new Date(time.getStart_date());
