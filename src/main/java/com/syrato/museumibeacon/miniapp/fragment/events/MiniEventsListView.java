@@ -41,6 +41,9 @@ public class MiniEventsListView extends ViewGroup implements View.OnClickListene
     private LoadMoreListener mLoadMoreListener;
     private boolean mLoadingMore = false, mCanLoadMore = false;
 
+    private ViewTreeObserver.OnScrollChangedListener mScrollListener;
+    private boolean mObserverRegistered = false;
+
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
         mCanLoadMore = true;
         mLoadMoreListener = loadMoreListener;
@@ -59,25 +62,27 @@ public class MiniEventsListView extends ViewGroup implements View.OnClickListene
     }
 
     private void addObserver(final ScrollView observed_scroll) {
-        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 scrollY = observed_scroll.getScrollY();
                 scrol_height = observed_scroll.getHeight();
                 refresh();
             }
-        });
+        };
+        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
         scrollY = observed_scroll.getScrollY();
         scrol_height = observed_scroll.getHeight();
         refresh();
     }
 
     private void addObserver(final NestedScrollView observed_scroll) {
-        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        mScrollListener = () -> {
             scrollY = observed_scroll.getScrollY();
             scrol_height = observed_scroll.getHeight();
             refresh();
-        });
+        };
+        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
         scrollY = observed_scroll.getScrollY();
         scrol_height = observed_scroll.getHeight();
         refresh();
@@ -163,9 +168,15 @@ public class MiniEventsListView extends ViewGroup implements View.OnClickListene
     };
 
     public void setAdapter(ListBaseAdapter _mAdapter) {
-        if (mAdapter != null) mAdapter.unregisterDataSetObserver(mObserver);
+        if (mAdapter != null && mObserverRegistered) {
+            mAdapter.unregisterDataSetObserver(mObserver);
+            mObserverRegistered = false;
+        }
         mAdapter = _mAdapter;
-        if (mAdapter != null) mAdapter.registerDataSetObserver(mObserver);
+        if (mAdapter != null) {
+            mAdapter.registerDataSetObserver(mObserver);
+            mObserverRegistered = true;
+        }
     }
 
     @Override
@@ -268,7 +279,7 @@ public class MiniEventsListView extends ViewGroup implements View.OnClickListene
                         putViewToRecycler(list_row.getChildAt(0));
                         list_row.removeAllViews();
                     }
-                    return;
+                    continue;
                 } else {
                     if (list_row.getChildCount() == 0) {
                         try {
@@ -340,9 +351,24 @@ public class MiniEventsListView extends ViewGroup implements View.OnClickListene
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAdapter != null && !mObserverRegistered) {
+            mAdapter.registerDataSetObserver(mObserver);
+            mObserverRegistered = true;
+        }
+        if (mScrollListener != null)
+            getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        if (mAdapter != null)
+        if (mAdapter != null && mObserverRegistered) {
             mAdapter.unregisterDataSetObserver(mObserver);
+            mObserverRegistered = false;
+        }
+        if (mScrollListener != null)
+            getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
         super.onDetachedFromWindow();
     }
 
