@@ -165,6 +165,7 @@ public class MiniInfoStop extends MiniStopsBase {
 			}
 
 			binding.favoriteButton.setOnClickListener(v -> changeFavorite());
+			checkFavorite();
 		}
 		
 		audioLength = binding.audioLength;
