@@ -46,6 +46,11 @@ public class MiniStopsBase extends Fragment implements AppPlayer.AppPlayerState 
             player.onDestroy();
 
         stopAudioTimer();
+
+        if (phone_to_ear_dialog != null) {
+            phone_to_ear_dialog.dismiss();
+            phone_to_ear_dialog = null;
+        }
     }
 
     /**
@@ -167,8 +172,8 @@ public class MiniStopsBase extends Fragment implements AppPlayer.AppPlayerState 
                                                             dd / 60, dd % 60));
 
                                             audioProgress
-                                                    .setProgress((currentDuration * 1000)
-                                                            / player.getDuration());
+                                                    .setProgress((int) ((currentDuration * 1000L)
+                                                            / player.getDuration()));
 
                                             dd = currentDuration / 1000;
                                             audioTime.setText(String.format(
@@ -244,6 +249,8 @@ public class MiniStopsBase extends Fragment implements AppPlayer.AppPlayerState 
                         if (player.getCurrentPosition() > 0
                                 && player.getCurrentPosition() < player
                                 .getDuration() * 0.95) {
+                            if (phone_to_ear_dialog != null)
+                                phone_to_ear_dialog.dismiss();
                             phone_to_ear_dialog = new PhoneToEarDialog(getActivity());
                             phone_to_ear_dialog.show();
                         }
