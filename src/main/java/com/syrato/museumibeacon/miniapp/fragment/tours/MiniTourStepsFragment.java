@@ -65,7 +65,7 @@ public class MiniTourStepsFragment extends BaseFragment {
         }
 
         // The UI type picks the page layout. Unknown types fall back to one page per stop.
-        switch (entity.getUi_type()) {
+        switch (entity != null && entity.getUi_type() != null ? entity.getUi_type() : "") {
             case "item-item-tour":
                 binding.pager.setAdapter(adapter = new TourPageItemItemAdapter(getChildFragmentManager()));
                 break;
@@ -101,6 +101,7 @@ public class MiniTourStepsFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
+                binding.tourProgress.setPosition(adapter.getProgressPos(position));
                 resfreshPosition();
             }
 
