@@ -183,6 +183,11 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
         stopForeground(true);
 
         try {
+            mAudioManager.abandonAudioFocus(this);
+        } catch (Exception e) {
+        }
+
+        try {
             mSensorManager.unregisterListener(this);
         } catch (Exception e) {
         }
@@ -302,6 +307,11 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
         Log.i(TAG, "onAudioFocusChange - focusChange:" + focusChange);
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
+                if (mAudioVolumeObserver != null) {
+                    onAudioVolumeChanged(mAudioManager.getStreamVolume(volumeControlType), mAudioManager.getStreamMaxVolume(volumeControlType));
+                } else if (mpPlayer != null) {
+                    mpPlayer.setVolume(1f, 1f);
+                }
                 // Resumes only if focus loss caused the pause. A pause by the user stays paused.
                 if (is_focus_paused) {
                     play();
@@ -321,7 +331,7 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 if (mpPlayer != null) {
-                    // Ducking drops the volume to 10%. It is not restored here.
+                    // Ducking drops the volume to 10%. GAIN restores it.
                     if (mpPlayer.isPlaying())
                         mpPlayer.setVolume(0.1f, 0.1f);
                 }
@@ -517,6 +527,7 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
     public void onResume() {
         // Resumes only playback that onPause itself paused.
         if (is_on_paused) {
+            is_on_paused = false;
             play_if_can();
         }
         is_on_paused = false;
@@ -642,6 +653,13 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (mpPlayer != null) {
+                        mpPlayer.release();
+                        mpPlayer = null;
+                    }
+                    is_preparing = false;
+                    audio_url = null;
+                    setState(AppPlayerStateNone);
                 }
             }
         }.start();
@@ -658,7 +676,9 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
                 auto_position = -1;
             }
         }
+        String url = audio_url;
         internal_stop();
+        audio_url = url;
         // Forces the rebuilt player to start once prepared.
         autoplay = true;
         init();
@@ -750,6 +770,9 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
             is_paused = false;
             is_prepared = false;
             is_sensor_paused = false;
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             // Clearing the URL lets init be called again with the same URL after a stop.
             audio_url = null;
             setState(AppPlayerStateNone);
