@@ -2167,10 +2167,11 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 					// is never reached by falling through from older versions.
 					break;
 				// onUpgrade is only called with oldVersion from 1 to 40, and cases cover 3 to 40,
-				// so only versions 1 and 2 land here. For them no statement runs, yet the helper
-				// still records version 41 afterwards and their tables keep whatever layout they
-				// had.
+				// so only versions 1 and 2 land here. For them every table is dropped and rebuilt
+				// by onCreate, as at case 39, before the helper records version 41.
 				default:
+					drop(db);
+					onCreate(db);
 					break;
 			}
 	}
