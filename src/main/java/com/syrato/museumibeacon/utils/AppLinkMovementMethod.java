@@ -1,5 +1,6 @@
 package com.syrato.museumibeacon.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,6 +57,10 @@ public class AppLinkMovementMethod extends LinkMovementMethod {
             context.sendBroadcast(new Intent("com.syrato.museumibeacon.SHOW_URL").putExtra("url", url));
             return;
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device handles the link; leave it unopened.
+        }
     }
 }
