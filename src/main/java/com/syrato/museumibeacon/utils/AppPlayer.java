@@ -206,6 +206,7 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
                 }
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:
+                onAudioVolumeChanged(mAudioManager.getStreamVolume(volumeControlType), mAudioManager.getStreamMaxVolume(volumeControlType));
                 if (is_focus_paused) {
                     play();
                 }
@@ -359,7 +360,12 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
         // Registered on every resume and paired with the unregister in onPause; onPause nulls
         // mReceiver so that a second unregister is skipped.
         activity.registerReceiver(getReciver(), new IntentFilter(AudioManager.ACTION_HEADSET_PLUG));
+        if (mAudioVolumeObserver != null) {
+            mAudioVolumeObserver.unregister();
+            mAudioVolumeObserver.register(handler, volumeControlType, this);
+        }
         if (is_on_paused) {
+            is_on_paused = false;
             play_if_can();
         }
         is_on_paused = false;
@@ -389,6 +395,7 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
 
     public void onDestroy() {
         stop();
+        mAudioManager.abandonAudioFocus(this);
     }
 
     public void init(String url, int audio_id, int item_id, int tour_item_id) {
@@ -490,6 +497,7 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    is_preparing = false;
                 }
 
             }
@@ -543,8 +551,10 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
     public void play(String url, int audio_id, int item_id, int tour_item_id) {
         Log.i("AppPlayer", "play(" + url + ")");
         autoplay = true;
-        // Ignored while is_preparing is set, and only the prepared listener clears it.
+        // Ignored while is_preparing is set; the prepared listener, or a failed init, clears it.
         if (!is_preparing) {
+            internal_stop();
+            auto_position = -1;
             init(url, audio_id, item_id, tour_item_id);
         }
     }
@@ -611,6 +621,10 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
             mpPlayer.stop();
             mpPlayer.release();
             mpPlayer = null;
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
             is_paused = false;
             is_prepared = false;
             is_sensor_paused = false;
