@@ -173,9 +173,12 @@ public class CouponHelper {
                                             AppLog.i("showCouponNearMe", "found : I:"+couponItemId+"  >> "+coupon.getDisplay_after()+" :: "+beaconForCoupon.getVisibleTime());
                                             if (coupon.getDisplay_after()<beaconForCoupon.getVisibleTime()) {
                                                 showedCoupon.add(beaconId);
-                                                // This path calls show directly, without
-                                                // runOnUiThread.
-                                                new CouponFindDialog(mContext, coupon).show();
+                                                // This path shows the dialog on the UI thread and
+                                                // only when the context is an Activity.
+                                                if (mContext instanceof Activity) {
+                                                    ((Activity)mContext).runOnUiThread(
+                                                            () -> new CouponFindDialog(mContext, coupon).show());
+                                                }
                                                 return;
                                             }
                                         }
