@@ -227,7 +227,9 @@ public class DateHelper {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(millis);
         cal.setTimeZone(MuseumApp.getDefaultTimeZone());
-        return new SimpleDateFormat("MMM d, yyyy hh:mm z", Locale.getDefault()).format(cal.getTime()).toUpperCase();
+        SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy hh:mm z", Locale.getDefault());
+        format.setTimeZone(cal.getTimeZone());
+        return format.format(cal.getTime()).toUpperCase();
     }
     public static String getTimeAgo(long time) {
         // Values below 10^12 are taken as seconds, so 1,500,000,000 becomes 1,500,000,000,000 ms.
