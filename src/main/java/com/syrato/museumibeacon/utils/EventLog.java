@@ -241,9 +241,11 @@ public class EventLog {
         instance.addToSendClosePoint();
         //send the rest of logs
         instance.sendAllLogs(context, false);
-        // clear() discards whatever sendAllLogs left queued, e.g. when the network is unavailable,
-        // and starts a new session key.
+        // Whatever sendAllLogs left queued, e.g. when the network is unavailable, is kept across
+        // clear(), which starts a new session key.
+        JSONArray pending = instance.tab;
         instance.clear();
+        instance.tab = pending;
 
         instance.session_key = AppUtils.generateSessionKey();
         JSONObject data;
@@ -515,6 +517,7 @@ public class EventLog {
             try{
                 tab = new JSONArray(sp.getString("tab", "[]"));
                 session_key = sp.getString("session_key", "");
+                sp.edit().remove("tab").remove("session_key").apply();
                 // An empty restored array becomes null, so the next log creates a fresh queue and
                 // resets start_save.
                 if(tab != null && tab.length() < 1){
