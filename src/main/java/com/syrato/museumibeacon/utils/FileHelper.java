@@ -31,8 +31,10 @@ public class FileHelper
         if (url.contains("."))
         {
             // The suffix runs from the last '.' anywhere in the url to its end, so ".../img/a.png"
-            // keeps ".png".
+            // keeps ".png"; a suffix that would contain a '/' is dropped.
             ext = url.substring(url.lastIndexOf("."));
+            if (ext.contains("/"))
+                ext = "";
         }
         // Get MD5 code
         try
