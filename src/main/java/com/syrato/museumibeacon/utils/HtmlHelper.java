@@ -75,7 +75,7 @@ public class HtmlHelper
         }
 
         // end stops on the last non-whitespace index, hence the end + 1 below.
-        while (--end >= 0 && Character.isWhitespace(spannedSource.charAt(end)))
+        while (--end >= start && Character.isWhitespace(spannedSource.charAt(end)))
         {
         }
 
@@ -101,7 +101,7 @@ public class HtmlHelper
             start++;
         }
 
-        while (--end >= 0 && Character.isWhitespace(spannedSource.charAt(end)))
+        while (--end >= start && Character.isWhitespace(spannedSource.charAt(end)))
         {
         }
 
