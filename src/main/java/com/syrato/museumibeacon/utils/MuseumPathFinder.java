@@ -278,7 +278,7 @@ public class MuseumPathFinder{
 
         // walk back along edgeTo; the size limit stops endless loops
         do{
-            x = edge.get(x);
+            x = edge.indexOfKey(x) >= 0 ? edge.get(x) : null;
             if(x != null && x != goalVertex && path.size() < 100){
                 path.push(x);
                 edge = edgeTo;
