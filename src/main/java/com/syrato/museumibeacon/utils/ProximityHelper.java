@@ -201,6 +201,10 @@ public class ProximityHelper {
             proximityObserverHandler.stop();
         }
         proximityObserverHandler = null;
+        nearestAppId.clear();
+        nearestSectionId.clear();
+        section_change_tab.clear();
+        item_change_tab.clear();
 
         ProximityObserverBuilder proximityBuilder =
                 new ProximityObserverBuilder(context, ((MuseumApp) context
