@@ -442,7 +442,7 @@ public class SettingsManager {
 
     public static void removeSurweySaved(long surweyId) {
         String parametr = getParametr(survey_saved, ";");
-        if (parametr.contains(";" + surweyId + ";")) {
+        while (parametr.contains(";" + surweyId + ";")) {
             // Collapsing ";id;" to ";" keeps the list starting and ending with one delimiter.
             parametr = parametr.replace(";" + surweyId + ";", ";");
         }
