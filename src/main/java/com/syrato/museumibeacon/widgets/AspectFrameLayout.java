@@ -183,7 +183,9 @@ public class AspectFrameLayout extends FrameLayout implements ScaleGestureDetect
     public void setHeightMultiplier(float multiplier) {
         mHeightMultiplier = multiplier;
 
-        // The parent is asked to re-layout so it measures this view again with the new aspect.
+        // This view and its parent are asked to re-layout so this view is measured again with the
+        // new aspect.
+        requestLayout();
         if(getParent()!=null)
             getParent().requestLayout();
         else
