@@ -51,7 +51,7 @@ public class AudioBackground  extends View {
         color[1] = ContextCompat.getColor(context, R.color.second_color);
         color[2] = 0xf0ffffff;
         for( int i = 0; i < color.length; i++) {
-            Color.argb(208, Color.red(color[i]), Color.green(color[i]), Color.blue(color[i]));
+            color[i] = Color.argb(208, Color.red(color[i]), Color.green(color[i]), Color.blue(color[i]));
         }
     }
 
@@ -91,11 +91,11 @@ public class AudioBackground  extends View {
 
         for( int j = 0; j < mn.length; j++ ) {
             long current_time = System.currentTimeMillis();
-            // Only the fractional part is used, so the phase stays within [0, π) however large the
+            // Only the fractional part is used, so the phase stays within [0, 2π) however large the
             // millisecond count gets. Speed grows with velocity and mn.
-            double time_k = (double) current_time * velocity[j] * mn[j] / Math.PI;
+            double time_k = (double) current_time * velocity[j] * mn[j] / (2 * Math.PI);
             double time_mod = (double) ((int) time_k);
-            double time_step = (time_k - time_mod) * Math.PI;
+            double time_step = (time_k - time_mod) * 2 * Math.PI;
             mPath.reset();
             boolean first_point = true;
             // Columns run from right to left, and both end columns are skipped.
