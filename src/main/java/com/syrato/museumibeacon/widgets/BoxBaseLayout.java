@@ -129,8 +129,6 @@ public class BoxBaseLayout extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (listener != null)
-                    listener.canceled();
                 // The parent check means only the first removal reaches the code-specific
                 // callback. Later hides find no parent.
                 if(getParent()!=null && getParent() instanceof ViewGroup) {
