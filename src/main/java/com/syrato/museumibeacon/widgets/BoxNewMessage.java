@@ -28,14 +28,15 @@ public class BoxNewMessage extends BoxBaseLayout {
     public BoxNewMessage(Context context, Type type, String title, String message, int hide_after_seconds,
             String left_button, String right_button, boolean show_dont_show_again, BarDialogMessageListener listener) {
         // A colour resource of 0 means the colour is chosen from type.
-        this(context, type, 0, title, message, hide_after_seconds, left_button, right_button, false, listener);
+        this(context, type, 0, title, message, hide_after_seconds, left_button, right_button, show_dont_show_again,
+                listener);
     }
 
     public BoxNewMessage(Context context, int color_resource, String title, String message, int hide_after_seconds,
             String left_button, String right_button, boolean show_dont_show_again, BarDialogMessageListener listener) {
         // Type is fixed to MESSAGE_DIALOG, so it only decides the colour when color_resource is 0.
         this(context, Type.MESSAGE_DIALOG, color_resource, title, message, hide_after_seconds, left_button,
-                right_button, false, listener);
+                right_button, show_dont_show_again, listener);
     }
 
     public BoxNewMessage(Context context, Type type, int color_resource, String title, String message,
