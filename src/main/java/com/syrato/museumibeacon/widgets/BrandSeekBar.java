@@ -39,6 +39,7 @@ public class BrandSeekBar extends AppCompatSeekBar {
 		// attribute 0: bar color, attribute 1: dot color
 		int ddColor = a.getColor(1, ccColor);
 		initColorBar(a.getColor(0, Color.WHITE), ddColor);
+		a.recycle();
 	}
 
 	public void initResourceColorBar(int progress_drawable_color, int progress_drawable_dot_color) {
