@@ -44,6 +44,8 @@ public class CustomListView extends ViewGroup implements View.OnClickListener {
     private int scrol_height;
     private boolean mLoadingMore = false;
     private boolean mCanLoadMore = false;
+    private boolean mObserverRegistered = false;
+    private ViewTreeObserver.OnScrollChangedListener mScrollListener;
 
     private OnItemClickListener mOnItemClickListener;
     private LoadMoreListener mLoadMoreListener;
@@ -73,7 +75,7 @@ public class CustomListView extends ViewGroup implements View.OnClickListener {
     }
 
     private void addObserver(final ScrollView observed_scroll) {
-        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 scrollY = observed_scroll.getScrollY();
@@ -88,7 +90,7 @@ public class CustomListView extends ViewGroup implements View.OnClickListener {
 
 
     private void addObserver(final NestedScrollView observed_nested_scroll) {
-        observed_nested_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        observed_nested_scroll.getViewTreeObserver().addOnScrollChangedListener(mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 scrollY = observed_nested_scroll.getScrollY();
@@ -159,17 +161,35 @@ public class CustomListView extends ViewGroup implements View.OnClickListener {
      * Unregistering the old adapter keeps its changes from reaching this list.
      */
     public void setAdapter(ListBaseAdapter adapter) {
-        if (mAdapter != null)
+        if (mAdapter != null && mObserverRegistered)
             mAdapter.unregisterDataSetObserver(mObserver);
         mAdapter = adapter;
+        mObserverRegistered = adapter != null;
         if (adapter != null)
             adapter.registerDataSetObserver(mObserver);
+        if (mRecycler != null)
+            mRecycler.clear();
+        initChildren(true);
+        requestLayout();
+        if (scrol_height > 0)
+            refresh();
+    }
+
+    private void recycleAllItems() {
+        for (int i = 0; i < super.getChildCount(); i++) {
+            View holder = getChildAt(i);
+            if (holder instanceof ViewGroup && ((ViewGroup) holder).getChildCount() > 0) {
+                putViewToRecycler(((ViewGroup) holder).getChildAt(0));
+                ((ViewGroup) holder).removeAllViews();
+            }
+        }
     }
 
     private DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
             // Syncs holders with the new count, then re-measures height and rebinds visible items.
+            recycleAllItems();
             initChildren(false);
             CustomListView.this.requestLayout();
             refresh();
@@ -316,8 +336,8 @@ public class CustomListView extends ViewGroup implements View.OnClickListener {
             }
         }
         if (!mLoadingMore && mCanLoadMore) {
-            // For scrol_height 2000 and item_height 400, this triggers once scrollY exceeds 800.
-            if (scrol_height - scrollY < item_height * 3) {
+            // Triggers once the viewport's bottom edge is within three items of the list's bottom.
+            if (getBottom() - (scrollY + scrol_height) < item_height * 3) {
                 mLoadingMore = true;
                 if (mLoadMoreListener != null)
                     mLoadMoreListener.loadMore();
@@ -368,10 +388,24 @@ public class CustomListView extends ViewGroup implements View.OnClickListener {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (mAdapter != null) {
+        if (mAdapter != null && mObserverRegistered) {
             mAdapter.unregisterDataSetObserver(mObserver);
+            mObserverRegistered = false;
         }
+        if (mScrollListener != null)
+            getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mScrollListener != null)
+            getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
+        if (mAdapter != null && !mObserverRegistered) {
+            mAdapter.registerDataSetObserver(mObserver);
+            mObserverRegistered = true;
+        }
     }
 
     public interface OnItemClickListener {
