@@ -84,9 +84,9 @@ public abstract class DrawHorizontalPager extends View {
 
     public void setScreenCount(int screenCount) {
         mScreenCount = screenCount;
-        // Whenever the new count is at least the current index, this jumps to the last page
+        // When the current index is past the new count, this jumps to the last page
         // without animation.
-        if (mScreenCount >= mCurrentScreen) {
+        if (mCurrentScreen >= mScreenCount) {
             setCurrentScreen(screenCount - 1, false);
         }
     }
@@ -156,10 +156,10 @@ public abstract class DrawHorizontalPager extends View {
                             scrollBy(Math.max(-scrollX, delta), 0);
                         }
                     } else if (delta > 0) {
-                        final int availableToScroll = mScreenCount * mWidthScreen;
+                        final int availableToScroll = (mScreenCount - 1) * mWidthScreen - scrollX;
                         if (availableToScroll > 0) {
-                            // Forward movement is capped per event by the total width, not by the
-                            // remaining distance.
+                            // Forward movement is capped by the remaining distance to the last
+                            // page.
                             scrollBy(Math.min(availableToScroll, delta), 0);
                         }
                     }
