@@ -147,6 +147,10 @@ public abstract class DrawVerticalPager extends View {
                  * ACTION_DOWN always refers to pointer index 0.
                  */
                 mLastMotionY = y;
+                if (!mScroller.isFinished()) {
+                    mScroller.abortAnimation();
+                    computeScroll();
+                }
 
             	// Every touch starts as a possible click and turns into a scroll only once it
             	// moves past the touch slop.
@@ -234,6 +238,11 @@ public abstract class DrawVerticalPager extends View {
                 break;
                 
                 case MotionEvent.ACTION_CANCEL :
+                    if (mTouchState == TOUCH_STATE_CLICK) {
+                        relesed(x, y + getScrollY());
+                    } else if (mTouchState == TOUCH_STATE_VERTICAL_SCROLLING) {
+                        snapToDestination();
+                    }
                     mTouchState = TOUCH_STATE_REST;            	
             }
 
@@ -283,7 +292,7 @@ public abstract class DrawVerticalPager extends View {
 
 	public void setScreenCount(int screenCount) {
 		mScreenCount  = screenCount;
-		if (screenCount >= mCurrentScreen) {
+		if (mCurrentScreen >= screenCount) {
 			setCurrentScreen(screenCount-1, false);
 		}
 	}
