@@ -16,6 +16,7 @@ import android.view.View;
 import com.syrato.museumibeacon.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -110,8 +111,8 @@ public class HintView extends View {
     private int oper = -1;
     private int count = 0;
     /**
-     * Holds the wrapped lines of the current hint, at most ten; only the first count entries are
-     * drawn.
+     * Holds the wrapped lines of the current hint, growing when a hint needs more than ten; only
+     * the first count entries are drawn.
      */
     private String[] text = new String[10];
     /**
@@ -316,6 +317,7 @@ public class HintView extends View {
             // last chunk ends at end, which stops the loop.
             while (start <= end) {
                 pos = nextBreak(str, start, end, width);
+                if (count == text.length) text = Arrays.copyOf(text, count * 2);
                 text[count++] = str.substring(start, pos);
                 start = pos + 1;
             }
@@ -358,7 +360,12 @@ public class HintView extends View {
             prev = next;
             next = n;
         }
-        // prev is the end of the last run of words that fit.
+        // prev is the end of the last run of words that fit; a first word wider than width takes
+        // a line of its own.
+        if (prev == start) {
+            if (w > textw) textw = w;
+            return next;
+        }
         return prev;
     }
 
