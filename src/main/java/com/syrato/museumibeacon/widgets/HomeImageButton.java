@@ -35,6 +35,12 @@ public class HomeImageButton extends FrameLayout {
         imagel = new ImageView(getContext(), attrs, defStyle);
         text = new TypefacedTextView(getContext(), attrs, defStyle);
         text.setGravity(Gravity.CENTER);
+        imagel.setId(NO_ID);
+        imagel.setBackgroundResource(0);
+        imagel.setPadding(0, 0, 0, 0);
+        text.setId(NO_ID);
+        text.setBackgroundResource(0);
+        text.setPadding(0, 0, 0, 0);
 
         addView(imagel, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
