@@ -756,9 +756,9 @@ public class ImageMapView extends FrameLayout implements Callback {
 					}
 				}
 
-				int drawable_x = (int) (matrix_values[Matrix.MSCALE_X] * tr_anim_x * scale + matrix_values[Matrix.MSKEW_X] * tr_anim_x * scale +
+				int drawable_x = (int) (matrix_values[Matrix.MSCALE_X] * tr_anim_x * scale + matrix_values[Matrix.MSKEW_X] * tr_anim_y * scale +
 						matrix_values[Matrix.MTRANS_X]);
-				int drawable_y = (int) (matrix_values[Matrix.MSKEW_Y] * tr_anim_y * scale + matrix_values[Matrix.MSCALE_Y] * tr_anim_y * scale +
+				int drawable_y = (int) (matrix_values[Matrix.MSKEW_Y] * tr_anim_x * scale + matrix_values[Matrix.MSCALE_Y] * tr_anim_y * scale +
 						matrix_values[Matrix.MTRANS_Y]);
 				// The radius is drawn as given and is not multiplied by the zoom.
 				int radius = radius_anim;
