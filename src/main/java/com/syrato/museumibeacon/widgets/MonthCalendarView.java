@@ -244,7 +244,7 @@ public class MonthCalendarView extends DrawHorizontalPager {
     }
 
     private void initData() {
-        setScreenCount(48);
+        setScreenCount(49);
         // The table starts six months back, so index 6 is the current month.
         current_selection = 6;
         setCurrentScreen(current_selection,false);
