@@ -93,6 +93,9 @@ public class MultilineTextDrawer {
             nextSpace = pos;
         }
 
+        if (lastSpace == start) {
+            lastSpace = nextSpace;
+        }
         next_w = text_line.measureText(text, start, lastSpace);
 
         // Even the first word is too wide, so trim it one character at a time. Keeping at least
