@@ -81,6 +81,7 @@ public class NResImageView  extends AppCompatImageView {
 
     public void clear(){
         loadedImageUrl=-1;
+        if(loader!=null) loader.cancelRequest(this);
         helper.post(()->super.setImageResource(android.R.color.transparent));
     }
 
@@ -96,6 +97,7 @@ public class NResImageView  extends AppCompatImageView {
     @Override
    public void setImageResource(int resId) {
         loadedImageUrl=-1;
+        if(loader!=null) loader.cancelRequest(this);
         helper.post(()->super.setImageResource(resId));
     }
 
@@ -106,12 +108,14 @@ public class NResImageView  extends AppCompatImageView {
 
     public void setImageUri(Uri uri){
         loadedImageUrl=-1;
+        if(loader!=null) loader.cancelRequest(this);
         helper.post(()->super.setImageURI(uri));
     }
 
     public void setImageBitmap(Bitmap bitmap){
         loadedImageUrl=-1;
         setScaleType(ScaleType.CENTER_CROP);
+        if(loader!=null) loader.cancelRequest(this);
         helper.post(()->super.setImageBitmap(bitmap));
     }
 
@@ -191,6 +195,7 @@ public class NResImageView  extends AppCompatImageView {
                 @Override
                 public void onError(Exception e) {
                     loader=null;
+                    loadedImageUrl=-1;
                     if(external_callback!=null) external_callback.onError(e);
                 }
             });
