@@ -112,9 +112,10 @@ public class NoContentView extends LinearLayout implements WSBase.WSTimeoutExcep
                 img.setImageDrawable(no_content_src);
             else img.setVisibility(GONE);
 
-            if (no_content_title != null)
+            if (no_content_title != null) {
                 title.setText(no_content_title);
-            else title.setVisibility(GONE);
+                title.setVisibility(VISIBLE);
+            } else title.setVisibility(GONE);
 
             if (no_content_text != null)
                 text.setText(no_content_text);
