@@ -151,9 +151,9 @@ public class PlayGifView extends AppCompatImageView {
             int movieResourceId = args[0];
             // Ids of zero or below are skipped, which leaves mMovie unchanged.
             if (movieResourceId > 0) {
-                try {
-                    mMovie = Movie.decodeStream(getResources()
-                            .openRawResource(movieResourceId));
+                try (InputStream resourceStream = getResources()
+                        .openRawResource(movieResourceId)) {
+                    mMovie = Movie.decodeStream(resourceStream);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -179,18 +179,27 @@ public class PlayGifView extends AppCompatImageView {
             if (urlString == null || urlString.isEmpty())
                 return null;
 
+            HttpURLConnection client = null;
             try {
                 URL url = new URL(urlString);
-                HttpURLConnection client = (HttpURLConnection) url
+                client = (HttpURLConnection) url
                         .openConnection();
 
 
                 InputStream stream = client.getInputStream();
                 if (stream != null) {
-                    mMovie = Movie.decodeStream(stream);
+                    try {
+                        mMovie = Movie.decodeStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                if (client != null) {
+                    client.disconnect();
+                }
             }
 
             return null;
