@@ -147,8 +147,8 @@ public class ProgressLineView extends View {
 		super.onLayout( changed, left, top, right, bottom );
 		l_left = getPaddingLeft();
 		l_top = getPaddingTop();
-		l_right = getWidth() - l_left - getPaddingRight();
-		l_bottom = getHeight() - l_top - getPaddingBottom();
+		l_right = getWidth() - getPaddingRight();
+		l_bottom = getHeight() - getPaddingBottom();
 	}
 
 	@Override
