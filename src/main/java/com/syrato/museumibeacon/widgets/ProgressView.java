@@ -58,8 +58,11 @@ public class ProgressView extends View {
 				handler.post( new Runnable() {
 					@Override
 					public void run() {
-						setVisibility( View.VISIBLE );
-						Log.i( "ProgressView", "ProgressView VISIBLE" );
+						// Checked again because a hide() may have run before this posted task.
+						if (visibility_count > 0) {
+							setVisibility( View.VISIBLE );
+							Log.i( "ProgressView", "ProgressView VISIBLE" );
+						}
 					}
 				} );
 			}
