@@ -258,7 +258,7 @@ public class RadarView extends View implements SensorEventListener {
 			k = 1;
 			degrees = in_degrees;
 		}
-		deg_pos = degrees * k + in_degrees * (1 - k);
+		deg_pos = degrees * (1 - k) + in_degrees * k;
 		canvas.drawOval( rOval, pFill );
 		// drawArc measures from 3 o'clock clockwise, so -102 with a 24° sweep centres the wedge at
 		// 12 o'clock when the angle plus offset is 0.
