@@ -87,6 +87,11 @@ public class ResImageView extends FrameLayout {
 
     public void clear() {
         loadedImageUrl = -1;
+        if (loadre != null){
+            loadre.cancelRequest( image );
+            loadre = null;
+            hideProgress();
+        }
         // Posted, so it lands after any work already queued on the handler's thread.
         helper.post( () -> image.setImageResource( android.R.color.transparent ) );
     }
@@ -105,6 +110,7 @@ public class ResImageView extends FrameLayout {
     }
 
     public void setImageDrawable(final Drawable drawable) {
+        loadedImageUrl = -1;
         helper.post( () -> image.setImageDrawable( drawable ) );
     }
 
@@ -183,6 +189,7 @@ public class ResImageView extends FrameLayout {
                 @Override
                 public void onError(Exception e) {
                     hideProgress();
+                    loadedImageUrl = -1;
                     loadre = null;
                 }
             } );
