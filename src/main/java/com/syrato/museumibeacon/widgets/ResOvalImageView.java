@@ -139,6 +139,7 @@ public class ResOvalImageView extends FrameLayout {
 	// load.
 	if (entities != null && loadedImageUrl == entities.getId()) return;
 	showProgress();
+	loadedImageUrl = -1;
 	image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 	if (entities != null && entities.getUrl() != null) {
@@ -152,14 +153,14 @@ public class ResOvalImageView extends FrameLayout {
 		    // Applies the result only if no other entity or setter has replaced this one since the
 		    // load started.
 		    if (loadedImageUrl == entities.getId()) image.setImageBitmap(bitmap);
-		    target_imagte = null;
+		    if (target_imagte == this) target_imagte = null;
 		}
 
 		@Override
 		public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 		    hideProgress();
 		    if (loadedImageUrl == entities.getId()) image.setImageDrawable(errorDrawable);
-		    target_imagte = null;
+		    if (target_imagte == this) target_imagte = null;
 		}
 
 		@Override
