@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -182,8 +183,8 @@ public class ResRoundRectImageView extends FrameLayout {
 
 	if (entities != null && entities.getUrl() != null) {
 	    loadedImageUrl = entities.getId();
-	    // Held in a field because Picasso references a Target only weakly. Cleared in either
-	    // callback.
+	    // Held in a field because Picasso references a Target only weakly. Cleared by its own
+	    // callback while it is still the current one.
 	    target_imagte = new Target() {
 		@Override
 		public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -191,14 +192,14 @@ public class ResRoundRectImageView extends FrameLayout {
 		    // Skips the result if another entity or setter has replaced this one since the load
 		    // started.
 		    if (loadedImageUrl == entities.getId()) image.setImageBitmap(bitmap);
-		    target_imagte = null;
+		    if (target_imagte == this) target_imagte = null;
 		}
 
 		@Override
 		public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 		    hideProgress();
 		    if (loadedImageUrl == entities.getId()) image.setImageDrawable(errorDrawable);
-		    target_imagte = null;
+		    if (target_imagte == this) target_imagte = null;
 		}
 
 		@Override
@@ -243,8 +244,9 @@ public class ResRoundRectImageView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
 	if (paintStroke != null) {
-	    // Always a circle inset by half the stroke, whatever mCorner is.
-	    canvas.drawCircle(getWidth() / 2, getHeight() / 2, Math.min(getWidth(), getHeight()) / 2 - paintStroke.getStrokeWidth() / 2, paintStroke);
+	    // A rounded rectangle inset by half the stroke, following mCorner.
+	    float half = paintStroke.getStrokeWidth() / 2;
+	    canvas.drawRoundRect(new RectF(half, half, getWidth() - half, getHeight() - half), mCorner + half, mCorner + half, paintStroke);
 	}
 	super.dispatchDraw(canvas);
     }
