@@ -99,6 +99,7 @@ public class ResizingScrollView extends ScrollView implements View.OnTouchListen
             resizeAnim.setDuration(300);
             headImage.startAnimation(resizeAnim);
             incoffset = 0;
+            textHeader.setAlpha(1f);
             return false;
         }
         else {
@@ -145,14 +146,14 @@ public class ResizingScrollView extends ScrollView implements View.OnTouchListen
             // scrolled to the top. The compound assignment truncates: 10 plus 3.7 gives 13.
             if (v1 < 0 && computeVerticalScrollOffset()==0) {
                 incoffset += Math.abs(v1);
-                textHeader.setAlpha(255 - incoffset);
+                textHeader.setAlpha(Math.max(0f, (255 - incoffset) / 255f));
                 increaseImage(incoffset);
             }
             // Scrolling up gives back the accumulated offset before any normal scrolling shrinks
             // it.
             if (v1>0 && incoffset>0){
                 incoffset -= Math.abs(v1);
-                textHeader.setAlpha(255 - incoffset);
+                textHeader.setAlpha(Math.max(0f, (255 - incoffset) / 255f));
                 increaseImage(incoffset);
             }
             Log.i("onScroll end", incoffset + " " + v1);
