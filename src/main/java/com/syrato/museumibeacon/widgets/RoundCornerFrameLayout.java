@@ -31,15 +31,15 @@ public class RoundCornerFrameLayout extends FrameLayout {
     super(context, attrs, defStyle);
     setWillNotDraw(false);
     if (attrs != null) {
-        // The 10 dp default is replaced by the attribute. The attribute's fallback is 10 raw
-        // pixels, not dp: at density 3 that is 10 px instead of 30.
+        // The 10 dp default is replaced by the attribute when it is set; otherwise the 10 dp
+        // default is kept.
         mCornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
 
         TypedArray a = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.RoundCornerFrameLayout);
 
-        mCornerRadius = a.getDimension(0, 10);
+        mCornerRadius = a.getDimension(0, mCornerRadius);
         a.recycle();
     }
     else {
@@ -53,7 +53,9 @@ public class RoundCornerFrameLayout extends FrameLayout {
  public void draw(Canvas canvas) {
     // Save and restore keep the clip from affecting later drawing on the shared canvas.
     canvas.save();
-    canvas.clipPath(mPath);
+    if (mPath != null) {
+        canvas.clipPath(mPath);
+    }
     super.draw(canvas);
     canvas.restore();
  }
@@ -69,9 +71,11 @@ public class RoundCornerFrameLayout extends FrameLayout {
 
  public void setCornerRadius(int radius)
  {
-     // The path is rebuilt only in onSizeChanged, so a new radius applies from the next size
-     // change.
+     // The path is rebuilt here with the current size, so a new radius applies at once.
      mCornerRadius = radius;
+     mPath = new Path();
+     mPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mCornerRadius, mCornerRadius, Path.Direction.CW);
+     mPath.close();
      invalidate();
  }
 }
