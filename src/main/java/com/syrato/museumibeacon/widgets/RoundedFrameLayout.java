@@ -36,9 +36,8 @@ public class RoundedFrameLayout extends FrameLayout {
                 R.styleable.RoundedFrameLayout);
 
 
-        // Replaces the 10 dp default. If the attribute is absent, the fallback is 10 raw pixels,
-        // which differs from 10 dp on any density other than 1.
-        mCornerRadius = a.getDimension(0, 10);
+        // Replaces the 10 dp default. If the attribute is absent, the 10 dp default is kept.
+        mCornerRadius = a.getDimension(0, mCornerRadius);
 
         a.recycle();
     }
@@ -67,8 +66,14 @@ public class RoundedFrameLayout extends FrameLayout {
 
     public void setCornerRadius(int radius)
     {
-        // Only redraws. The clip path keeps the old radius until onSizeChanged rebuilds it.
+        // Rebuilds the clip path if one exists, then redraws.
         mCornerRadius = radius;
+        if (mPath != null)
+        {
+            mPath = new Path();
+            mPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mCornerRadius, mCornerRadius, Path.Direction.CW);
+            mPath.close();
+        }
         invalidate();
     }
 }
