@@ -109,6 +109,8 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
             if (views[1] != null)
                 listener.nextScreen(views[1].itemPosition);
         refresh();
+        if (scrollY != 0)
+            startAnimation(scrollY);
     }
 
     public void deleteViewAfrerLeft(boolean delete_view_after_left) {
@@ -323,6 +325,12 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
     public void notifyDataSetInvalidate() {
         for (int i = 0; i < views.length; i++) {
             if (views[i] != null) views[i].itemPosition = -1;
+            int index = pos - 1 + i;
+            if (views[i] != null && index >= 0 && index < mAdapter.getItemCount()
+                    && views[i].viewType != mAdapter.getViewType(index)) {
+                removeItem(views[i]);
+                views[i] = createItem(index);
+            }
         }
         bindItem();
         refresh();
@@ -438,7 +446,7 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
     }
 
     private void resizeActive(float factor) {
-        int top = scrollY;
+        int top = -scrollY;
         int bottom = (0 + 1) * collapse_size - 1 - scrollY;
         // Stretches the bottom toward extend_size by factor. Example with collapse_size 200,
         // extend_size 1000 and scrollY 0: the bottom is 199 at 0, 599 at 0.5 and 1000 at 1.
@@ -447,7 +455,7 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
     }
 
     private void layoutChild(View child, Rect rc) {
-        if ((child.getTop() != rc.top) || (getBottom() != rc.bottom) || (getRight() != rc.right)) {
+        if ((child.getTop() != rc.top) || (child.getBottom() != rc.bottom) || (child.getRight() != rc.right)) {
             child.measure(MeasureSpec.makeMeasureSpec(rc.right, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(rc.bottom - rc.top, MeasureSpec.EXACTLY));
             child.layout(0, rc.top, rc.right, rc.bottom);
             child.postInvalidate();
