@@ -87,7 +87,7 @@ public class SearchView extends FrameLayout {
 
         edit = new TypefacedEditText(getContext());
         edit.setTypefaceName(TypefaceHelper.TypefaceName.tf_regular);
-        edit.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         edit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         // Transparent so the frame's rounded background shows through.
         edit.setBackgroundColor(0);
