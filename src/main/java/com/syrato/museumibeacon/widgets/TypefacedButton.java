@@ -12,9 +12,9 @@ public class TypefacedButton extends AppCompatButton {
     }
 
     public TypefacedButton(Context context, AttributeSet attrs) {
-        // Delegates with defStyle 0 so that attrs pass through the constructor that applies the
-        // font.
-        this(context, attrs, 0);
+        // Delegates with the theme's button style so that attrs pass through the constructor that
+        // applies the font.
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public TypefacedButton(Context context, AttributeSet attrs, int defStyle) {
