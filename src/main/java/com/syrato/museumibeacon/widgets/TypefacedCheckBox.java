@@ -12,9 +12,9 @@ public class TypefacedCheckBox extends AppCompatCheckBox {
     }
 
     public TypefacedCheckBox(Context context, AttributeSet attrs) {
-        // Delegates with defStyle 0 so that attrs pass through the constructor that applies the
-        // font.
-        this(context, attrs, 0);
+        // Delegates with the default check box style so that attrs pass through the constructor
+        // that applies the font.
+        this(context, attrs, androidx.appcompat.R.attr.checkboxStyle);
     }
 
     public TypefacedCheckBox(Context context, AttributeSet attrs, int defStyle) {
