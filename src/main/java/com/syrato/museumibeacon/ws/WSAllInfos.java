@@ -35,6 +35,7 @@ public class WSAllInfos extends WSBase {
                 listener.allInfosResponse(true, false, null);
         } else {
             ArrayList<InfoEntity> infos = new ArrayList<InfoEntity>();
+            boolean failed = false;
             if (jsonResponse.has("objects")) {
                 try {
                     jsonArrayResponse = jsonResponse.getJSONArray("objects");
@@ -44,10 +45,16 @@ public class WSAllInfos extends WSBase {
                             InfoEntity info = parseInfoEntity(itemObject);
                             infos.add(info);
                         } catch (Exception e) {
+                            failed = true;
                         }
                     }
                 } catch (JSONException e) {
+                    failed = true;
                 }
+            }
+            if (failed) {
+                deserializeError();
+                return;
             }
             // Existing rows are wiped before saving, so the store mirrors this response, and an
             // absent "objects" key clears it.
