@@ -34,6 +34,7 @@ public class WSAllItems extends WSBase {
         }else{
             ArrayList<ItemDetailEntity> itemList = new ArrayList<ItemDetailEntity>();
             JSONArray array = getJSONArray(jsonResponse, "objects");
+            boolean allParsed = true;
 
             for(int i=0; i<array.length(); i++){
                 try {
@@ -41,6 +42,7 @@ public class WSAllItems extends WSBase {
                     ItemDetailEntity item = parseItemDetailEntity(o);
                     itemList.add(item);
                 } catch (Exception e) {
+                    allParsed = false;
                 }
             }
             // The listener runs before the save and before the ETag update.
@@ -49,7 +51,9 @@ public class WSAllItems extends WSBase {
             }
             // No cleanSQL runs first, so nothing is deleted before these items are saved.
             ItemDetailEntity.save(itemList);
-            ItemDetailEntity.setVersion("ItemDetailTab",responseETag);
+            if(allParsed) {
+                ItemDetailEntity.setVersion("ItemDetailTab",responseETag);
+            }
         }
     }
 
