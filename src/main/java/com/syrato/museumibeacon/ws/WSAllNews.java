@@ -45,13 +45,17 @@ public class WSAllNews extends WSBase {
                         } catch (Exception e){}
                     }
                     // Clear, save and ETag update sit inside the try, so they are skipped when
-                    // "objects" is missing or is not an array. The old rows and ETag then remain,
-                    // while the listener still reports new data.
+                    // "objects" is missing or is not an array. The old rows and ETag then remain;
+                    // the listener reports new data when "objects" is missing, and failure when it
+                    // is not an array.
                     NewsEntity.cleanSQL("");
                     NewsEntity.save(itemList);
                     NewsEntity.setVersion("NewsTab",responseETag);
 
-                } catch (JSONException e) {}
+                } catch (JSONException e) {
+                    if(listener!=null) listener.allNewsResponse(false, false, null);
+                    return;
+                }
             }
             if(listener!=null) {
                 listener.allNewsResponse(true, true, itemList);
