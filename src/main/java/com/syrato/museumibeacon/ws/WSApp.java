@@ -185,7 +185,7 @@ public class WSApp extends WSBase {
     private static JSONObject wsAppJson;
     /**
      * Nonzero while a request started by a constructor has no response yet. deserializeResponse()
-     * sets it back to 0, and mustUpdate() reads it.
+     * and deserializeError() set it back to 0, and mustUpdate() reads it.
      */
     private static long start_loading;
     private static long last_updated;
@@ -220,7 +220,7 @@ public class WSApp extends WSBase {
         }
         this.listener = listener;
         // Every new instance marks a load as in progress, so mustUpdate() returns false until a
-        // response is deserialized.
+        // response or an error is deserialized.
         start_loading = System.currentTimeMillis();
     }
 
@@ -320,6 +320,7 @@ public class WSApp extends WSBase {
 
     @Override
     protected void deserializeError() {
+        start_loading = 0;
         if (listener != null) {
             listener.appResponse(false);
         }
