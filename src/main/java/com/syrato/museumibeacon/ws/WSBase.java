@@ -428,8 +428,8 @@ public abstract class WSBase implements Callback {
     }
 
     /**
-     * Network-level failures skip exception(), so timeoutListener is not told about them from this
-     * path.
+     * Network-level failures also go through exception(), so timeoutListener is told about
+     * timeouts from this path.
      */
     public void onFailure(Call call, IOException error) {
 
@@ -437,6 +437,7 @@ public abstract class WSBase implements Callback {
             progress.hide();
         }
         error.printStackTrace();
+        exception(error);
         deserializeError();
     }
 
@@ -505,6 +506,7 @@ public abstract class WSBase implements Callback {
         if ("gzip".contentEquals(response.header("Content-Encoding", ""))) {
             GZIPInputStream gins = new GZIPInputStream(response.body().byteStream());
             InputStreamReader isr = new InputStreamReader(gins, "UTF-8");
+            try {
             char[] cbuf = new char[1024];
             int rc = 0;
             StringBuilder buffer = new StringBuilder();
@@ -514,8 +516,10 @@ public abstract class WSBase implements Callback {
                 buffer.append(new String(cbuf, 0, rc));
 
             }
-            isr.close();
             return buffer.toString();
+            } finally {
+                isr.close();
+            }
         } else {
             return response.body().string();
         }
@@ -1211,7 +1215,6 @@ public abstract class WSBase implements Callback {
             try {
                 JSONArray ar_sdks = getJSONArray(j, "ar_sdks");
                 for (int i = 0; i < ar_sdks.length(); i++) {
-                	item.addAr_sdks(parseAREntity(ar_sdks.getJSONObject(i)));
                 	item.addAr_sdks(parseAREntity(ar_sdks.getJSONObject(i)));
                 }
             } catch (JSONException e) {
@@ -1966,7 +1969,7 @@ public abstract class WSBase implements Callback {
                 }
             }
         }
-        if(j.has("site_section_data")){
+        if(j.optJSONObject("site_section_data") != null){
         	
             JSONObject location = getJSONObject(j, "site_section_data");             
             PointEntity first = new PointEntity(getInt(location, "first_control_point_x"), getInt(location, "first_control_point_y"));
@@ -2428,7 +2431,7 @@ public abstract class WSBase implements Callback {
         item.setApp_id(getInt(j, "id"));
         item.setIntro(getStr(j, "intro"));
         item.setStatus(getStr(j, "status"));
-        item.setCongrats(getStr(j, "name"));
+        item.setCongrats(getStr(j, "congrats"));
         item.setName(getStr(j, "name"));
         item.setPassword(getStr(j, "password"));
         item.setImage_text(getStr(j, "image_text"));
@@ -2477,7 +2480,7 @@ public abstract class WSBase implements Callback {
 	    	        		hint.setPoints(getInt(hObj, "points"));
 	    	        		
 	    	        		
-	    	                if(hObj.has("item")){
+	    	                if(hObj.optJSONObject("item") != null){
 	    	                	ScavengerHuntsEntity.HintItemEntity hintItem = new ScavengerHuntsEntity.HintItemEntity();	                	
 	    	                	JSONObject iiObj = getJSONObject(hObj, "item");
 	    	                	hintItem.setId(getInt(iiObj, "id"));
@@ -2750,7 +2753,7 @@ public abstract class WSBase implements Callback {
                         // parsers.
                         vidA.setMapXDimension(getInt(video,"map_x_dimension"));
                         vidA.setMapYDimension(getInt(video, "map_y_dimension"));
-                        vidA.setEntity(parseAppVideoEntity(getJSONObject(video,"app_video")));
+                        vidA.setEntity(getAppVideoEntity(video, "app_video"));
                         videosArr.add(vidA);
                     }
                     v.setVideos(videosArr);
@@ -3027,7 +3030,7 @@ public abstract class WSBase implements Callback {
         }
         // married_to and children are parsed with this same method, so the depth of recursion
         // follows the nesting in the JSON.
-        if(j.has("married_to")){
+        if(j.optJSONObject("married_to") != null){
             a.setMarried_to(parseZooAnimalEntity(getJSONObject(j, "married_to")));
         }
         if(j.has("children")){
