@@ -121,6 +121,7 @@ public class AudioDownloader extends Service implements WSAudio.WSAudioResponse 
             downloading = true;
         }
         Notification notification = new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.drawable.notification)
                 .setContentTitle("")
                 .setContentText("")
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)

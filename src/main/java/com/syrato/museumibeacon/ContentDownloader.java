@@ -122,6 +122,7 @@ public class ContentDownloader extends Service {
         // right after, and progress then goes through plain notifications under the same id
         // 155.
         startForeground(155, new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.drawable.notification)
                 .setContentTitle("")
                 .setContentText("")
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
