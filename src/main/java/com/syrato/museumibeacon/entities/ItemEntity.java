@@ -411,8 +411,8 @@ public class ItemEntity extends BaseStorageEntity implements Serializable {
     }
 
     /**
-     * A null string gives an empty list. A parse error, or an entry missing "n" or "d", ends
-     * parsing and keeps only the entries read before it.
+     * A null string gives an empty list. A parse error ends parsing and keeps only the entries
+     * read before it; an entry missing "n" or "d" reads that field back as null.
      */
     private List<DescriptionEntity> descriptionListFromDb(String s) {
         List<DescriptionEntity> list = new ArrayList<>();
@@ -422,8 +422,8 @@ public class ItemEntity extends BaseStorageEntity implements Serializable {
                 for (int i=0;i<a.length();i++){
                     JSONObject obj = a.getJSONObject(i);
                     DescriptionEntity entity = new DescriptionEntity();
-                    entity.setName(obj.getString("n"));
-                    entity.setDescription(obj.getString("d"));
+                    entity.setName(obj.optString("n", null));
+                    entity.setDescription(obj.optString("d", null));
                     list.add(entity);
                 }
             } catch (Exception e) {
