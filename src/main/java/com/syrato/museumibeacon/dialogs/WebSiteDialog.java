@@ -43,14 +43,22 @@ public class WebSiteDialog extends Dialog {
                 // opens the dialer and does not place a call.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("HtmlFragment", "No activity to handle " + url, e);
+                    }
                     return true;
                 } else if (url.startsWith("mailto:")) {
                     String emailAddress = url.replaceFirst("mailto:", "").trim();
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("plain/text")
                             .putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("HtmlFragment", "No activity to handle " + url, e);
+                    }
                     return true;
                 } else if (url.startsWith("geo:") || url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,

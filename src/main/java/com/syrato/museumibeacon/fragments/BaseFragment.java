@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1243,10 +1244,15 @@ public abstract class BaseFragment extends Fragment {
 
 	protected void openCall(String phone){
 
-        // ACTION_DIAL only opens the dialer with the number filled in; no call is placed.
-        startActivity(new Intent(
-                Intent.ACTION_DIAL,
-                Uri.parse("tel:" + phone)));
+        // ACTION_DIAL only opens the dialer with the number filled in; no call is placed. A device
+        // without a dialer leaves the number unopened.
+        try {
+            startActivity(new Intent(
+                    Intent.ACTION_DIAL,
+                    Uri.parse("tel:" + phone)));
+        } catch (ActivityNotFoundException e) {
+            Log.w("BaseFragment", "No activity to dial " + phone, e);
+        }
 	}
 
 	protected void sendEmail(String email){

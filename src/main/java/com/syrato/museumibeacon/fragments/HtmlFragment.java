@@ -1,5 +1,6 @@
 package com.syrato.museumibeacon.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -108,7 +109,11 @@ public class HtmlFragment extends BaseFragment {
                 if (url.startsWith("tel:")) {
 
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("HtmlFragment", "No activity to handle " + url, e);
+                    }
 
                     return true;
                 } else if (url.startsWith("mailto:")) {
@@ -119,12 +124,20 @@ public class HtmlFragment extends BaseFragment {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("message/rfc822")
                             .putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("HtmlFragment", "No activity to handle " + url, e);
+                    }
 
                     return true;
                 } else if (url.startsWith("geo:") || url.startsWith("sms:")) {
                     Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(sendIntent);
+                    try {
+                        startActivity(sendIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("HtmlFragment", "No activity to handle " + url, e);
+                    }
 
                     return true;
                 }

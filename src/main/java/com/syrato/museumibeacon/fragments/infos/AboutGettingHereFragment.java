@@ -1,5 +1,6 @@
 package com.syrato.museumibeacon.fragments.infos;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -159,6 +160,10 @@ public class AboutGettingHereFragment extends BaseFragment implements
         // coordinates.
         String geoUri = "geo:0,0?q=" + entity.getCountry() + ", " + entity.getCity() + ", " + entity.getAddress();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No map app on this device; the address stays on the page.
+        }
     }
 }
