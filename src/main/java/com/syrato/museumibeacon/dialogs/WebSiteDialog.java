@@ -52,7 +52,7 @@ public class WebSiteDialog extends Dialog {
                 } else if (url.startsWith("mailto:")) {
                     String emailAddress = url.replaceFirst("mailto:", "").trim();
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("plain/text")
+                    intent.setType("message/rfc822")
                             .putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
                     try {
                         context.startActivity(intent);
