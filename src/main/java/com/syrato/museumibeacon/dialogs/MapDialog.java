@@ -30,6 +30,14 @@ public class MapDialog extends DialogFragment {
         this.map_y = map_y;
     }
 
+    /**
+     * For the framework, which recreates a shown dialog after a rotation; the section is not kept,
+     * so the restored dialog shows no map.
+     */
+    public MapDialog(){
+        this(null, 0, 0);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -62,7 +70,8 @@ public class MapDialog extends DialogFragment {
 
         binding.baseFragmentBack.setOnClickListener((v) -> dismiss());
 
-        binding.map.setImageResource(section.getMap_image());
+        if (section != null)
+            binding.map.setImageResource(section.getMap_image());
         // A coordinate sum of zero or less means no marker: (0, 0) draws nothing, while (5, 0)
         // draws one.
         if (map_x + map_y > 0) {
