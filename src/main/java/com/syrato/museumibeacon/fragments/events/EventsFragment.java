@@ -304,7 +304,9 @@ public class EventsFragment extends EventBaseAdapter implements View.OnClickList
             for (EventTimeEntity event : events) {
                 from.setTimeInMillis(event.getStart_date());
                 to.setTimeInMillis(event.getEnd_date());
+                to.set(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 
+                // The walk runs to the end of the end's day, so that day counts whatever its time.
                 // Spans that began earlier are clamped to day 1 of this month, keeping their time
                 // of day.
                 if (from.before(first))
@@ -370,6 +372,7 @@ public class EventsFragment extends EventBaseAdapter implements View.OnClickList
 
                         from.setTimeInMillis(time.getStart_date());
                         to.setTimeInMillis(time.getEnd_date());
+                        to.set(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 
                         if (from.before(first))
                             from.set(year, month, 1, from.get(Calendar.HOUR_OF_DAY), from.get(Calendar.MINUTE));

@@ -223,9 +223,10 @@ public class MiniEventsFragment extends BaseFragment
             for (EventTimeEntity eventTimeEntity : times) {
                 from.setTimeInMillis(eventTimeEntity.getStart_date());
                 to.setTimeInMillis(eventTimeEntity.getEnd_date());
+                to.set(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
                 // Clamping resets only year, month and day, so the walk keeps the start's time of
-                // day. A day is counted only while that time is not after the end instant: a 10:00
-                // start ending at 09:00 on day 3 counts days 1 and 2.
+                // day. It runs to the end of the end's day: a 10:00 start ending at 09:00 on day 3
+                // counts days 1 to 3.
                 if (from.before(first)) from.set(selected_year, selected_month - 1, 1);
                 // Walks one day at a time from the clamped start until the event end or the month
                 // end, whichever comes first.
