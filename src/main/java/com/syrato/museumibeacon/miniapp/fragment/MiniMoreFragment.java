@@ -382,6 +382,8 @@ public class MiniMoreFragment extends BaseFragment implements View.OnClickListen
 
                 // A server-provided icon wins and loads with a transparent placeholder. Otherwise
                 // a bundled drawable is chosen by feature.
+                Picasso.get().cancelRequest(binding.iconImg);
+                binding.iconImg.setImageDrawable(null);
                 if(!ResourceEntity.isEmpty(mm.getIcon())){
                     Picasso.get().load(mm.getIcon().getUrl()).placeholder(R.drawable.transparent).into(binding.iconImg);
                 }
