@@ -908,9 +908,9 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // The new position is applied only while playing. After a drag while paused, the restarted
-        // timer moves the thumb back to the player's position.
-        if (player != null && player.isPlaying()) {
+        // The new position is applied while playing or paused, and the restarted timer follows
+        // the player's position.
+        if (player != null && player.isPrepared() && (player.isPlaying() || player.isPaused())) {
             int progress = seekBar.getProgress();
             Log.i("seekTo", seekBar.getProgress() + "  " + player.getDuration() + "  " + progress);
             player.seekTo(progress);

@@ -222,10 +222,10 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (player != null && player.isPlaying()) {
+                if (player != null && player.isPrepared() && (player.isPlaying() || player.isPaused())) {
                     // Progress runs from 0 to 1000 and maps linearly onto the duration. For
                     // example, progress 250 with duration 200000 seeks to 50000. The seek applies
-                    // only while playing, but the timer restarts either way.
+                    // while playing or paused, and the timer restarts either way.
                     int pos = (int) ((long) seekBar.getProgress() * player.getDuration() / 1000);
                     Log.i("seekTo", seekBar.getProgress() + "  " + player.getDuration() + "  " + pos);
                     player.seekTo(pos);

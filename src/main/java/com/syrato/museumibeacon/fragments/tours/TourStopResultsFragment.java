@@ -279,10 +279,10 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (player != null && player.isPlaying()) {
+                if (player != null && player.isPrepared() && (player.isPlaying() || player.isPaused())) {
                     // The bar runs from 0 to 1000, so progress 500 with a 180000 ms duration seeks
                     // to 90000 ms.
-                    int pos = (seekBar.getProgress() * player.getDuration()) / 1000;
+                    int pos = (int) (((long) seekBar.getProgress() * player.getDuration()) / 1000);
                     Log.i("seekTo", seekBar.getProgress() + "  " + player.getDuration() + "  " + pos);
                     player.seekTo(pos);
                 }
@@ -388,7 +388,7 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
                                                                      binding.audioLength.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
                                                                      // The position is scaled to the 0..1000 bar, e.g.
                                                                      // 45000 ms of 180000 ms gives 250.
-                                                                     binding.audioProgress.setProgress((position * 1000) / player.getDuration());
+                                                                     binding.audioProgress.setProgress((int) (((long) position * 1000) / player.getDuration()));
 
                                                                      seconds = position / 1000;
                                                                      binding.audioTime.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));

@@ -345,7 +345,7 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The user's drag moves the audio: the bar's 0..1000 scale maps onto the track.
-                if (fromUser && player.isPrepared()) player.seekTo(progress * player.getDuration() / 1000);
+                if (fromUser && player.isPrepared()) player.seekTo((int) ((long) progress * player.getDuration() / 1000));
             }
 
             @Override
@@ -413,7 +413,7 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
                                             // Progress uses a fixed 0..1000 scale, so 30000 ms
                                             // played of 120000 ms gives 250, and the length label
                                             // above reads 02:00.
-                                            binding.audioProgress.setProgress(1000 * current / player.getDuration());
+                                            binding.audioProgress.setProgress((int) (1000L * current / player.getDuration()));
 
                                             current /= 1000;
                                             binding.audioTime.setText(String.format(Locale.US,"%02d:%02d", current / 60, current % 60));
