@@ -77,7 +77,7 @@ public class TourDetailsFragment extends BasePurchaseFregment implements View.On
             return fragment;
         } else {
             // skip the description page and open the tour directly
-            switch (entity.getUi_type()) {
+            switch (entity.getUi_type() != null ? entity.getUi_type() : "") {
 
                 // Only the "q&a-tour" screen receives the guide; the other screens take the entity
                 // alone.
@@ -306,7 +306,7 @@ public class TourDetailsFragment extends BasePurchaseFregment implements View.On
      */
     private void startTour() {
 
-        switch (entity.getUi_type()) {
+        switch (entity.getUi_type() != null ? entity.getUi_type() : "") {
 
             case "item-geo-map-directions-item":
                 if (canStartTour()) {
