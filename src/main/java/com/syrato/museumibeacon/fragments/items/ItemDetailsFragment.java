@@ -330,6 +330,8 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                         // 95% of the duration. Example: with a 200000 ms track it opens only for
                         // positions 1 to 189999 ms.
                         if ((player.getCurrentPosition() > 0) && (player.getCurrentPosition() < (player.getDuration()*0.95))) {
+                            if (phone_to_rea_dialog != null)
+                                phone_to_rea_dialog.dismiss();
                             phone_to_rea_dialog = new PhoneToEarDialog(getActivity());
                             phone_to_rea_dialog.show();
                         }
@@ -786,6 +788,10 @@ public class ItemDetailsFragment extends BasePurchaseFregment
     @Override
     public void onDestroy() {
         stopAudioTimer();
+        if (phone_to_rea_dialog != null) {
+            phone_to_rea_dialog.dismiss();
+            phone_to_rea_dialog = null;
+        }
         super.onDestroy();
     }
 

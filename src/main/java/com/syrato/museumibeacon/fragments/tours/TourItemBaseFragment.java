@@ -216,6 +216,10 @@ public class TourItemBaseFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         stopAudioTimer();
+        if (phone_to_ear_dialog != null) {
+            phone_to_ear_dialog.dismiss();
+            phone_to_ear_dialog = null;
+        }
         super.onDestroy();
     }
 
@@ -434,6 +438,8 @@ public class TourItemBaseFragment extends BaseFragment implements View.OnClickLi
                         // of the duration. For a 100000 ms track, that is from 1 to 94999 ms.
                         // Otherwise the overlay is shown instead.
                         if (player.getCurrentPosition() > 0 && player.getCurrentPosition() < player.getDuration() * 0.95) {
+                            if (phone_to_ear_dialog != null)
+                                phone_to_ear_dialog.dismiss();
                             phone_to_ear_dialog = new PhoneToEarDialog(getActivity());
                             phone_to_ear_dialog.show();
                         } else {

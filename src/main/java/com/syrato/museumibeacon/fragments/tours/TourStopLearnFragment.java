@@ -175,6 +175,10 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
     @Override
     public void onDestroy() {
         stopAudioTimer();
+        if (phone_to_ear_dialog != null) {
+            phone_to_ear_dialog.dismiss();
+            phone_to_ear_dialog = null;
+        }
         super.onDestroy();
     }
 
@@ -298,6 +302,8 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
                     binding.audioLoading.setVisibility(View.GONE);
                     break;
                 case 35:
+                    if (phone_to_ear_dialog != null)
+                        phone_to_ear_dialog.dismiss();
                     phone_to_ear_dialog = new PhoneToEarDialog(getActivity());
                     phone_to_ear_dialog.show();
                     binding.audioPlay.setImageResource(R.drawable.play);

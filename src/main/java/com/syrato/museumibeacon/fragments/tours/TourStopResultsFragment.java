@@ -215,6 +215,10 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
     @Override
     public void onDestroy() {
         stopAudioTimer();
+        if (phone_to_ear_dialog != null) {
+            phone_to_ear_dialog.dismiss();
+            phone_to_ear_dialog = null;
+        }
         super.onDestroy();
     }
 
@@ -341,6 +345,8 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
                         break;
 
                     case 35:
+                        if (phone_to_ear_dialog != null)
+                            phone_to_ear_dialog.dismiss();
                         phone_to_ear_dialog = new PhoneToEarDialog(getActivity());
                         phone_to_ear_dialog.show();
                         binding.audioPlay.setImageResource(R.drawable.pause);

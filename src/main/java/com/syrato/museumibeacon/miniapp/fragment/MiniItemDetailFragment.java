@@ -148,6 +148,11 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
         if (player != null)
             player.onDestroy();
 
+        if (phone_to_ear_dialog != null) {
+            phone_to_ear_dialog.dismiss();
+            phone_to_ear_dialog = null;
+        }
+
         stopAudioTimer();
     }
 
@@ -473,6 +478,8 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
                         if (player.getCurrentPosition() > 0 && player.getCurrentPosition() < 0.95 * player.getDuration()) {
                             // The dialog is kept in a field so states 20 and 90 can dismiss it
                             // later.
+                            if (phone_to_ear_dialog != null)
+                                phone_to_ear_dialog.dismiss();
                             phone_to_ear_dialog = new PhoneToEarDialog(getActivity());
                             phone_to_ear_dialog.show();
                         }
