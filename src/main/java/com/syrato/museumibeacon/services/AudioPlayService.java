@@ -548,6 +548,8 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
             if (audio_url.contentEquals(url)) return;
             stop();
         }
+        // A position saved for the earlier track is not carried over to this one.
+        auto_position = -1;
         audio_url = url;
         this.audio_id = audio_id;
         this.item_id = item_id;
@@ -773,6 +775,7 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
             }
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
             // Clearing the URL lets init be called again with the same URL after a stop.
             audio_url = null;
             setState(AppPlayerStateNone);
