@@ -36,20 +36,41 @@ public class ListLayout extends ViewGroup {
     ScrollView scroll;
     int scrollY;
     int scrol_height;
+    ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     /**
-     * Every scroll change of this view re-runs refresh() with its current offset and height.
+     * Every scroll change of this view re-runs refresh() with its current offset and height. The
+     * listener leaves the window's observer when this view is detached and comes back when it is
+     * attached again.
      */
     public void addObserver(ScrollView scroll){
         this.scroll = scroll;
-        scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 scrollY = ListLayout.this.scroll.getScrollY();
                 scrol_height = ListLayout.this.scroll.getHeight();
                 refresh();
             }
-        });
+        };
+        scroll.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A listener added before the first attach is already in the window's observer.
+        if (scrollListener != null) {
+            getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollListener != null)
+            getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDetachedFromWindow();
     }
 
     void inti(){
