@@ -318,7 +318,7 @@ public class CustomListView extends ViewGroup implements View.OnClickListener {
                         putViewToRecycler(view.getChildAt(0));
                         view.removeAllViews();
                     }
-                    return;
+                    continue;
                 } else {
                     // Only empty holders are filled. The recycled view may be null when the queue
                     // is empty.

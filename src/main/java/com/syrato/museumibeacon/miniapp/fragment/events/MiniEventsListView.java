@@ -295,9 +295,9 @@ public class MiniEventsListView extends ViewGroup implements View.OnClickListene
                 }
             }
         }
-        // Fires once scrollY exceeds the viewport height minus three rows. The flag blocks repeats
-        // until setLoadingMore(false).
-        if (!mLoadingMore && mCanLoadMore && scrol_height - scrollY < item_height * 3) {
+        // Fires once the viewport's bottom edge is within three rows of the list's bottom. The flag
+        // blocks repeats until setLoadingMore(false).
+        if (!mLoadingMore && mCanLoadMore && getBottom() - (scrollY + scrol_height) < item_height * 3) {
             mLoadingMore = true;
             if (mLoadMoreListener != null) mLoadMoreListener.loadMore();
         }
