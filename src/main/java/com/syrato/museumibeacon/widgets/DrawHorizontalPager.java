@@ -128,6 +128,10 @@ public abstract class DrawHorizontalPager extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mLastMotionX = x;
+                if (!mScroller.isFinished()) {
+                    mScroller.abortAnimation();
+                    computeScroll();
+                }
                 mTouchState = TOUCH_STATE_CLICK;
                 // Coordinates are in content space, so subclasses see page-relative positions
                 // across pages.
@@ -192,6 +196,11 @@ public abstract class DrawHorizontalPager extends View {
                 mTouchState = TOUCH_STATE_REST;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (mTouchState == TOUCH_STATE_CLICK) {
+                    relesed(x + getScrollX(), y);
+                } else if (mTouchState == TOUCH_STATE_VERTICAL_SCROLLING) {
+                    snapToDestination();
+                }
                 mTouchState = TOUCH_STATE_REST;
         }
         // Returning true keeps the rest of the gesture coming after ACTION_DOWN.

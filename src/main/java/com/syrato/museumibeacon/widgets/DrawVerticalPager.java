@@ -187,9 +187,9 @@ public abstract class DrawVerticalPager extends View {
                             scrollBy(0, Math.max(-scrollY, deltaY));
                         }
                     } else if (deltaY > 0) {
-                        // This caps only a single step. The position is brought back onto a
-                        // clamped page when the gesture ends.
-                        final int availableToScroll = mHeightScreen * mScreenCount;
+                        // Forward movement is capped by the remaining distance to the last
+                        // page.
+                        final int availableToScroll = mHeightScreen * (mScreenCount - 1) - scrollY;
                         if (availableToScroll > 0) {
                             scrollBy(0, Math.min(availableToScroll, deltaY));
                         }
