@@ -200,6 +200,7 @@ public class AspectFrameLayout extends FrameLayout implements ScaleGestureDetect
     public void setWidthMultiplier(float multiplier) {
         mWidthMultiplier = multiplier;
 
+        requestLayout();
         if(getParent()!=null)
             getParent().requestLayout();
         else
