@@ -217,7 +217,7 @@ public class MiniMonthCalendarView extends DrawHorizontalPager {
 	}
 	
 	private void initData(){
-		setScreenCount(48);
+		setScreenCount(48+1);
 		current_selection = 6;
 		setCurrentScreen(6, false);
 		tab_dates = new int[48+1];
