@@ -159,7 +159,11 @@ public class ResOvalImageView extends FrameLayout {
 		@Override
 		public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 		    hideProgress();
-		    if (loadedImageUrl == entities.getId()) image.setImageDrawable(errorDrawable);
+		    // A failed load forgets its id, so binding the same entity again retries it.
+		    if (loadedImageUrl == entities.getId()) {
+			image.setImageDrawable(errorDrawable);
+			loadedImageUrl = -1;
+		    }
 		    if (target_imagte == this) target_imagte = null;
 		}
 

@@ -179,6 +179,7 @@ public class ResRoundRectImageView extends FrameLayout {
 	// leaves the progress view visible and starts no load.
 	if (entities != null && loadedImageUrl == entities.getId()) return;
 	showProgress();
+	loadedImageUrl = -1;
 	image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 	if (entities != null && entities.getUrl() != null) {
@@ -198,7 +199,11 @@ public class ResRoundRectImageView extends FrameLayout {
 		@Override
 		public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 		    hideProgress();
-		    if (loadedImageUrl == entities.getId()) image.setImageDrawable(errorDrawable);
+		    // A failed load forgets its id, so binding the same entity again retries it.
+		    if (loadedImageUrl == entities.getId()) {
+			image.setImageDrawable(errorDrawable);
+			loadedImageUrl = -1;
+		    }
 		    if (target_imagte == this) target_imagte = null;
 		}
 
