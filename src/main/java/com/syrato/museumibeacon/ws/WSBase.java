@@ -2771,7 +2771,8 @@ public abstract class WSBase implements Callback {
                         LocationAwareEntity<PhotoEntity> photoA = new LocationAwareEntity<>();
                         photoA.setMapXDimension(getInt(photo, "map_x_dimension"));
                         photoA.setMapYDimension(getInt(photo, "map_y_dimension"));
-                        photoA.setEntity(parsePhotoEntity(getJSONObject(photo, "photo")));
+                        JSONObject photoObject = getJSONObject(photo, "photo");
+                        photoA.setEntity(photoObject != null ? parsePhotoEntity(photoObject) : null);
                         photoArr.add(photoA);
                     }
                     v.setPhotos(photoArr);
