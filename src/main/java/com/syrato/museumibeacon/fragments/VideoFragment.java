@@ -131,9 +131,9 @@ public class VideoFragment extends BaseFragment implements WSAppVideo.WSAppVideo
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The click position indexes data directly. This works only while the adapter
-                // shows the same list, which appVideoResponse keeps true by updating both.
-                final AppVideoEntity video = data.get(i);
+                // The click position indexes the adapter's list, the one shown, which
+                // appVideoResponse replaces on the UI thread.
+                final AppVideoEntity video = (AppVideoEntity) adapterView.getItemAtPosition(i);
 
                 playVideo(video, item_id);
             }

@@ -54,7 +54,9 @@ public class InfoFragment extends BaseFragment implements WSInfo.WSInfoListRespo
         binding.infoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                addPage(InfoDetailsFragment.newInstance(data.get(position)));
+                // The row is read from the adapter that shows it, which a refresh replaces only on
+                // the UI thread.
+                addPage(InfoDetailsFragment.newInstance((InfoEntity) parent.getItemAtPosition(position)));
             }
         });
 

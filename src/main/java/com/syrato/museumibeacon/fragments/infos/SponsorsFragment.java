@@ -79,9 +79,9 @@ public class SponsorsFragment extends BaseFragment implements WSSponsor.WSSponso
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes the fragment's list, which is the same list passed to the
-                // adapter in sponsorResponse.
-                showWebView(data.get(position).getUrl());
+                // The position indexes the adapter's list, the one shown, which sponsorResponse
+                // replaces on the UI thread.
+                showWebView(((SponsorEntity) parent.getItemAtPosition(position)).getUrl());
             }
         });
 

@@ -143,7 +143,8 @@ public class StaffPickFragment extends BaseFragment implements WSStaffPicks.WSSt
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Details are fetched again by id with progress rather than reusing the list entry.
-        new WSStaffPicks(getActivity(), data.get(i).getId(), this).async(getProgress());
+        // The row is read from the adapter that shows it.
+        new WSStaffPicks(getActivity(), ((StaffPickEntity) adapterView.getItemAtPosition(i)).getId(), this).async(getProgress());
     }
 
 

@@ -68,8 +68,9 @@ public class ZoomInFragment extends BaseFragment implements WSZoomIn.WSZoomInRes
         binding.toursListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position indexes data directly, matching getItemId, which returns the position.
-                ZoomInEntity entity = data.get(position);
+                // Position indexes the adapter's list, the one shown, matching getItemId, which
+                // returns the position.
+                ZoomInEntity entity = (ZoomInEntity) parent.getItemAtPosition(position);
                 addPage(ZoomInPhotoFragment.newInstance(entity));
             }
         });

@@ -77,9 +77,8 @@ public class SurveyFragment extends BaseFragment implements WSSurveySet.WSSurvey
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Clicks index into data, which matches the rows because the adapter is refreshed
-				// with the same list.
-				new WSSurveySet(getActivity(), data.get(position).getId(), SurveyFragment.this).async(getProgress());
+				// Clicks index into the adapter's list, the one whose rows are shown.
+				new WSSurveySet(getActivity(), ((SurveySetEntity) parent.getItemAtPosition(position)).getId(), SurveyFragment.this).async(getProgress());
 			}
 		});
 
