@@ -477,10 +477,18 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
             @Override
             public void favoriteResult(boolean err, long id, boolean favorite) {
                 if (err && getActivity()!=null){
-                    item.setFavorite(favorite);
+                    // The flag goes to the item that was asked about, which a rebind may have
+                    // taken off this holder.
+                    for (ItemType itemType : tab) {
+                        if (itemType.item != null && itemType.item.getItem_id() == id) itemType.item.setFavorite(favorite);
+                    }
                     // The icon is redrawn on the UI thread because the callback may arrive on
                     // another thread. It uses the flag reported back, not the tapped state.
-                    getActivity().runOnUiThread(()->{binding.favoriteButton.setImageResource(item.getFavorite()?R.drawable.item_heart:R.drawable.item_heart_outline);});
+                    getActivity().runOnUiThread(()->{
+                        if (item != null && item.getItem_id() == id) {
+                            binding.favoriteButton.setImageResource(favorite?R.drawable.item_heart:R.drawable.item_heart_outline);
+                        }
+                    });
                 }
             }
         }
