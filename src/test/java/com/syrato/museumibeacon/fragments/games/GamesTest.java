@@ -51,6 +51,9 @@ public class GamesTest {
             // A tile away from the gap does not move; one beside it does, and counts a step.
             slide(run, puzzle, empty == 0 || empty == 1 || empty == 3 ? 8 : 0);
             assertEquals(0, (int) ReflectionHelpers.getField(puzzle, "step_count"));
+            // A tap whose finger lifts a few pixels off still moves the tile beside the gap.
+            slide(run, puzzle, empty % 3 > 0 ? empty - 1 : empty + 1, 3);
+            assertEquals(1, (int) ReflectionHelpers.getField(puzzle, "step_count"));
             for (int tile : solution(board.clone())) slide(run, puzzle, tile);
             assertTrue((int) ReflectionHelpers.getField(puzzle, "step_count") > 0);
             run.idle(10);
@@ -101,9 +104,14 @@ public class GamesTest {
 
     /** The user taps the tile at that place on the board, and watches it slide. */
     private static void slide(StartApp run, PuzzleView puzzle, int place) throws Exception {
+        slide(run, puzzle, place, 0);
+    }
+
+    /** As above, the finger lifted that many pixels right of and below where it pressed. */
+    private static void slide(StartApp run, PuzzleView puzzle, int place, int jitter) throws Exception {
         Rect cell = ((Rect[]) ReflectionHelpers.getField(puzzle, "dstRect"))[place];
         puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
-        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cell.centerX() + jitter, cell.centerY() + jitter, 0));
         Thread.sleep(300);
         FullApp.draw(puzzle);
         run.idle(1);

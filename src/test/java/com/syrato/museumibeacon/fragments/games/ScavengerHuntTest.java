@@ -134,6 +134,23 @@ public class ScavengerHuntTest {
     }
 
     @Test
+    public void aPhotoProofFromACameraThatGivesOnlyAThumbnailIsSent() throws Exception {
+        FullApp.run(new String[0], HUNTS, run -> {
+            intro(run);
+            run.tapText("Remaining");
+            run.tapText("Your favourite");
+            FullApp.type(run, R.id.name, "Dora_Hunt");
+            camera(run, true);
+            assertTrue(run.texts().contains("Send Photo Proof"));
+            // The button sends the thumbnail, instead of opening the camera again: back at the list.
+            run.tap(R.id.operation);
+            assertTrue(FullApp.page(run) instanceof ScavengerHuntIntroFragment);
+            assertTrue(run.texts().contains("PENDING VERIFICATION"));
+            assertFalse(run.texts().contains("Your favourite"));
+        });
+    }
+
+    @Test
     public void theLegacyHuntFindsEachArtworkByItsBeaconOnTheHintShown() throws Exception {
         String[] texts = {"\"hide_forum\": true", "\"hide_forum\": true, \"scavenger_hunt_intro\": \"<p>Find the two artworks.</p>\", \"scavenger_hunt_congrats\": \"<p>Well hunted!</p>\""};
         FullApp.run(texts, new String[]{"games", "Games"}, run -> {
@@ -179,6 +196,11 @@ public class ScavengerHuntTest {
      * picture where the app asks.
      */
     private static void camera(StartApp run) throws Exception {
+        camera(run, false);
+    }
+
+    /** As above; with thumbnailOnly the camera app hands back only a small picture in "data". */
+    private static void camera(StartApp run, boolean thumbnailOnly) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo cameraApp = new ResolveInfo();
         cameraApp.activityInfo = new ActivityInfo();
@@ -192,6 +214,11 @@ public class ScavengerHuntTest {
         ShadowActivity.IntentForResult shot = shadowOf(run.current).getNextStartedActivityForResult();
         Bitmap picture = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
+        if (thumbnailOnly) {
+            shadowOf(run.current).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+            run.idle(5);
+            return;
+        }
         try (OutputStream out = app.getContentResolver().openOutputStream((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
