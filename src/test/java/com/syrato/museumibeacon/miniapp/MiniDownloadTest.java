@@ -33,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The media download for offline use: the splash's offer taken (Download), and a tour overview's
@@ -79,6 +81,25 @@ public class MiniDownloadTest {
             assertEquals(0xFFC8C8C8, image.getPixel(0, 0));
         } finally {
             served.delete();
+        }
+    }
+
+    @Test
+    public void theSplashsDownloadEndsWhenAFileCannotBeFetchedAndStoresNoErrorPageForIt() throws Exception {
+        StandIn.start();
+        File sections = StandIn.data("offline/v1/site_sections.json");
+        String data = new String(Files.readAllBytes(sections.toPath()), StandardCharsets.UTF_8);
+        try {
+            // The web has no picture 12.tiff, and nothing answers on 1201's host.
+            Files.write(sections.toPath(), data.replace("{base}/media/sections/12.png", "{base}/media/sections/12.tiff")
+                    .replace("{base}/media/sections/1201.png", "http://127.0.0.1:1/media/sections/1201.png").getBytes(StandardCharsets.UTF_8));
+            new StartApp().run();
+            assertFalse(SectionDetailEntity.read(12).getList_page_image().getPathFromUrl(context).exists());
+            assertFalse(SectionDetailEntity.read(1201).getList_page_image().getPathFromUrl(context).exists());
+            assertTrue(SectionDetailEntity.read(11).getList_page_image().getPathFromUrl(context).length() > 0);
+            assertTrue(SectionDetailEntity.read(12).getMap_image().getPathFromUrl(context).length() > 0);
+        } finally {
+            Files.write(sections.toPath(), data.getBytes(StandardCharsets.UTF_8));
         }
     }
 

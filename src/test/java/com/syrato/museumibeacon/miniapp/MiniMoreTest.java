@@ -41,6 +41,7 @@ import com.syrato.museumibeacon.fragments.infos.AboutOverViewFragment;
 import com.syrato.museumibeacon.fragments.infos.InfoDetailsFragment;
 import com.syrato.museumibeacon.fragments.items.ItemDetailsFragment;
 import com.syrato.museumibeacon.fragments.tours.TourDetailsFragment;
+import com.syrato.museumibeacon.utils.DownloadUtils;
 import com.syrato.museumibeacon.utils.FileHelper;
 import com.syrato.museumibeacon.utils.SettingsManager;
 import com.syrato.museumibeacon.ws.WSBase;
@@ -235,6 +236,8 @@ public class MiniMoreTest {
         File offline = FileHelper.getDownloadPath(run.current, "offline");
         int stored = offline.list().length;
         assertTrue(stored > 0);
+        long size = 0;
+        for (File file : offline.listFiles()) size += file.length();
         row(run, "Offline");
         assertTrue(page(run) instanceof DownloadFragment);
         assertTrue(run.texts().startsWith("Download the museum's content (0.0B)"));
@@ -243,6 +246,12 @@ public class MiniMoreTest {
         run.idle(20);
         assertFalse(offline.exists() && offline.list().length > 0);
         assertFalse(run.texts().startsWith("Download the museum's content (0.0B)"));
+        // The offer is the size of what was deleted, and stays so when the user deletes again.
+        String offer = run.texts().split(" \\| ")[0];
+        run.tapText("Delete content");
+        run.idle(20);
+        assertEquals(offer, run.texts().split(" \\| ")[0]);
+        assertTrue(offer, offer.startsWith("Download the museum's content (" + DownloadUtils.showSize(size) + ")"));
 
         run.tap(R.id.download_start);
         for (int step = 0; step < 100 && page(run) instanceof DownloadFragment; step++) run.idle(1);
