@@ -50,8 +50,13 @@ public class MiniEventsTest {
         StandIn.start();
         Path app = StandIn.data("museum/v1/app.json").toPath();
         String served = new String(Files.readAllBytes(app), StandardCharsets.UTF_8);
+        // The festival's night: from the 25th at 15:00 to the 27th at 09:00.
+        Path times = StandIn.data("offline/v1/event_times.json").toPath();
+        String cached = new String(Files.readAllBytes(times), StandardCharsets.UTF_8);
         try {
             Files.write(app, served.replaceAll("\"calendar_url\": \"[^\"]*\",", "").getBytes(StandardCharsets.UTF_8));
+            Files.write(times, cached.replace("\n]}", ",\n  {\"id\": 1313, \"app\": 49, \"event_id\": 1302, \"start_time\": \"{month:25 15:00}\", \"end_time\": \"{month:27 09:00}\", \"hide_time\": false}\n]}")
+                    .getBytes(StandardCharsets.UTF_8));
             StartApp start = openEvents();
             MiniMonthCalendarView calendar = start.find(R.id.calendar);
             Calendar month = Calendar.getInstance();
@@ -64,6 +69,9 @@ public class MiniEventsTest {
             }
             tapDay(start, calendar, month, 23);
             assertFalse(start.texts().contains("Lantern Festival"));
+            // Its night is listed on its last day too.
+            tapDay(start, calendar, month, 27);
+            assertTrue(start.texts(), start.texts().contains("Lantern Festival"));
 
             // The arrows and a swipe change the month.
             Calendar next = Calendar.getInstance();
@@ -91,6 +99,7 @@ public class MiniEventsTest {
             assertEquals("Conservation Lab Open Day", text(start, R.id.title));
         } finally {
             Files.write(app, served.getBytes(StandardCharsets.UTF_8));
+            Files.write(times, cached.getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -168,12 +168,13 @@ public class EventsTest {
         EventsFragment events = (EventsFragment) main.getCurrentFragment();
         List<EventTimeEntity> times = List.of(
                 eventTime(at(2027, 1, 30, 10), at(2027, 2, 2, 12)),   // from the month before
-                eventTime(at(2027, 2, 27, 18), at(2027, 3, 3, 9)));   // into the month after
+                eventTime(at(2027, 2, 27, 18), at(2027, 3, 3, 9)),    // into the month after
+                eventTime(at(2027, 2, 14, 15), at(2027, 2, 16, 9)));  // ending earlier in the day than it starts
         List<TourTimeEntity> tours = List.of(tourTime(at(2027, 2, 10, 11)), tourTime(at(2027, 3, 1, 11)));
         events.countEvents(2027, 2, new ArrayList<>(times), new ArrayList<>(tours));
 
-        // Days 1-2 and 27-28 of the events, 10 of the tour; none past the 28th.
-        int[] expected = {0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0};
+        // Days 1-2, 14-16 and 27-28 of the events, 10 of the tour; none past the 28th.
+        int[] expected = {0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0};
         for (int day = 1; day <= 31; day++) {
             events.selectedDay(2027, 2, day);
             app.idle(1);
@@ -193,6 +194,11 @@ public class EventsTest {
         assertEquals(today.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()).toUpperCase(), ((TextView) app.find(R.id.day_label)).getText());
         String hours = ((TextView) app.find(R.id.hours_label)).getText().toString();
         assertTrue(hours, hours.equals("Closed") || hours.startsWith("10:30"));
+        // An event from the afternoon two days ago to this morning is listed today too.
+        ((TodaysFragment) main.getCurrentFragment()).eventTimeResponse(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                new ArrayList<>(List.of(eventTime(today(-2, 15), today(0, 9)))));
+        app.idle(1);
+        assertTrue(app.texts(), app.texts().contains("Night of the Lanterns"));
 
         // Another day of the week's row: only the three-day event.
         int other = today.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? -1 : 1;

@@ -230,6 +230,19 @@ public class ToursTest {
     }
 
     @Test
+    public void backOnTheFirstStopOfATwoStopTourTheUserCanGoNextAgain() throws Exception {
+        openTours();
+        openTour("Harbor Audio Tour");
+        app.tap(R.id.start_tour_button);
+        app.tap(R.id.next);
+        assertTrue(app.find(R.id.finish).isShown());
+        app.tap(R.id.prev);
+        assertEquals("Harbor at Dusk", text(inStop(R.id.item_title)));
+        assertTrue(main.findViewById(R.id.next).isShown());
+        assertFalse(main.findViewById(R.id.finish).isShown());
+    }
+
+    @Test
     public void aTourWhoseFirstStopHasNoAudioStopsTheAudioOfAnEarlierTour() throws Exception {
         openTours();
         openTour("Harbor Audio Tour");
