@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -190,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
 			    src_sections_l = main_itemS.toLowerCase();
 			    dst_sections_l = dst_sections.toLowerCase();
 
-			    if (dst_sections_l.contentEquals(src_sections)) {
+			    if (src_sections_l.contentEquals(src_sections)) {
 			        src_sections_l = null;
 			        dst_sections_l = null;
 			    }
@@ -263,7 +264,7 @@ public abstract class BaseFragment extends Fragment {
             }
         };
 
-		// arguments are only read on a fresh start, not when restoring state
+		// the origin point is only read on a fresh start, not when restoring state
 		if (getArguments() != null && savedInstanceState == null){
 				
 			Bundle args = getArguments();
@@ -278,6 +279,12 @@ public abstract class BaseFragment extends Fragment {
 			if (args.containsKey("start_y")){
 				start_y = args.getInt("start_y");
 			}
+
+		}
+
+		if (getArguments() != null){
+
+			Bundle args = getArguments();
 			
 			if (args.containsKey("arg_title")){
 				arg_title = args.getString("arg_title");
@@ -1028,8 +1035,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * An invisible or gone view gets no hint. x is the view's horizontal center taken from
-     * getLeft, which is relative to its parent. y is its top edge in window coordinates, or its
+     * An invisible or gone view gets no hint. x is the view's horizontal center in window
+     * coordinates. y is its top edge in window coordinates, or its
      * bottom edge when pos_bottom is set.
      */
     protected void addHintIfVisible(String hint_id, View view, int hint_text, float max_width, float max_lines, boolean pos_bottom){
@@ -1041,7 +1048,7 @@ public abstract class BaseFragment extends Fragment {
     	view.getLocationInWindow(point);
     	y = point[1];
 
-    	setHintEntry(hint_id, view.getLeft() + view.getWidth()/2 , y + (pos_bottom ? view.getHeight() : 0), getString(hint_text), (int) max_width, (int) max_lines);
+    	setHintEntry(hint_id, point[0] + view.getWidth()/2 , y + (pos_bottom ? view.getHeight() : 0), getString(hint_text), (int) max_width, (int) max_lines);
 
     }
 
@@ -1081,8 +1088,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void hideBarDialogMessage(){
-        for(int i=0; i<content.getChildCount(); i++){
-            View v = content.getChildAt(i);
+        ViewGroup box_parent = messages_content != null ? messages_content : fragment_content;
+        if (box_parent == null) return;
+        for(int i=0; i<box_parent.getChildCount(); i++){
+            View v = box_parent.getChildAt(i);
             if (v instanceof BoxNewMessage){
                 ((BoxNewMessage)v).hide();
             }
@@ -1235,10 +1244,15 @@ public abstract class BaseFragment extends Fragment {
 
 	protected void openCall(String phone){
 
-        // ACTION_DIAL only opens the dialer with the number filled in; no call is placed.
-        startActivity(new Intent(
-                Intent.ACTION_DIAL,
-                Uri.parse("tel:" + phone)));
+        // ACTION_DIAL only opens the dialer with the number filled in; no call is placed. A device
+        // without a dialer leaves the number unopened.
+        try {
+            startActivity(new Intent(
+                    Intent.ACTION_DIAL,
+                    Uri.parse("tel:" + phone)));
+        } catch (ActivityNotFoundException e) {
+            Log.w("BaseFragment", "No activity to dial " + phone, e);
+        }
 	}
 
 	protected void sendEmail(String email){

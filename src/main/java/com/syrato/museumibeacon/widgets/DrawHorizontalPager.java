@@ -84,9 +84,9 @@ public abstract class DrawHorizontalPager extends View {
 
     public void setScreenCount(int screenCount) {
         mScreenCount = screenCount;
-        // Whenever the new count is at least the current index, this jumps to the last page
+        // When the current index is past the new count, this jumps to the last page
         // without animation.
-        if (mScreenCount >= mCurrentScreen) {
+        if (mCurrentScreen >= mScreenCount) {
             setCurrentScreen(screenCount - 1, false);
         }
     }
@@ -128,6 +128,10 @@ public abstract class DrawHorizontalPager extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mLastMotionX = x;
+                if (!mScroller.isFinished()) {
+                    mScroller.abortAnimation();
+                    computeScroll();
+                }
                 mTouchState = TOUCH_STATE_CLICK;
                 // Coordinates are in content space, so subclasses see page-relative positions
                 // across pages.
@@ -156,10 +160,10 @@ public abstract class DrawHorizontalPager extends View {
                             scrollBy(Math.max(-scrollX, delta), 0);
                         }
                     } else if (delta > 0) {
-                        final int availableToScroll = mScreenCount * mWidthScreen;
+                        final int availableToScroll = (mScreenCount - 1) * mWidthScreen - scrollX;
                         if (availableToScroll > 0) {
-                            // Forward movement is capped per event by the total width, not by the
-                            // remaining distance.
+                            // Forward movement is capped by the remaining distance to the last
+                            // page.
                             scrollBy(Math.min(availableToScroll, delta), 0);
                         }
                     }
@@ -192,6 +196,11 @@ public abstract class DrawHorizontalPager extends View {
                 mTouchState = TOUCH_STATE_REST;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (mTouchState == TOUCH_STATE_CLICK) {
+                    relesed(x + getScrollX(), y);
+                } else if (mTouchState == TOUCH_STATE_VERTICAL_SCROLLING) {
+                    snapToDestination();
+                }
                 mTouchState = TOUCH_STATE_REST;
         }
         // Returning true keeps the rest of the gesture coming after ACTION_DOWN.

@@ -203,7 +203,10 @@ public class EventsFragment extends EventBaseAdapter implements View.OnClickList
         selected_day = -1;
 
         // Fetches only months not cached yet. Cached months are recounted at once.
-        if (events.indexOfKey(index) < 0) {
+        if (zoo_events != null || zoo_indyvidual > 0) {
+            if (zoo_events != null)
+                countEvents(year, selected_month, zoo_events, upcoming);
+        } else if (events.indexOfKey(index) < 0) {
             (new WSAsync(
                     getProgress(),
                     new WSEventTime(getActivity(), year, selected_month, this),
@@ -301,7 +304,9 @@ public class EventsFragment extends EventBaseAdapter implements View.OnClickList
             for (EventTimeEntity event : events) {
                 from.setTimeInMillis(event.getStart_date());
                 to.setTimeInMillis(event.getEnd_date());
+                to.set(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 
+                // The walk runs to the end of the end's day, so that day counts whatever its time.
                 // Spans that began earlier are clamped to day 1 of this month, keeping their time
                 // of day.
                 if (from.before(first))
@@ -367,9 +372,10 @@ public class EventsFragment extends EventBaseAdapter implements View.OnClickList
 
                         from.setTimeInMillis(time.getStart_date());
                         to.setTimeInMillis(time.getEnd_date());
+                        to.set(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 
                         if (from.before(first))
-                            from.set(year, month, 1, from.get(Calendar.HOUR), from.get(Calendar.MINUTE));
+                            from.set(year, month, 1, from.get(Calendar.HOUR_OF_DAY), from.get(Calendar.MINUTE));
 
                         while (from.getTimeInMillis() <= to.getTimeInMillis() && end.getTimeInMillis() > from.getTimeInMillis()) {
                             try {

@@ -330,6 +330,8 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                         // 95% of the duration. Example: with a 200000 ms track it opens only for
                         // positions 1 to 189999 ms.
                         if ((player.getCurrentPosition() > 0) && (player.getCurrentPosition() < (player.getDuration()*0.95))) {
+                            if (phone_to_rea_dialog != null)
+                                phone_to_rea_dialog.dismiss();
                             phone_to_rea_dialog = new PhoneToEarDialog(getActivity());
                             phone_to_rea_dialog.show();
                         }
@@ -505,9 +507,9 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                         ArDetailsFragment details = ArDetailsFragment.newInstance(itemEntity.getAr_sdks().get(0), itemEntity.getName(), itemEntity.getId());
                         addPage(details);
-                        // This logs the button's view id under the ItemId parameter, whereas the
-                        // share event logs the item id.
-                        EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemAR, EventLog.LogParamName.ItemId, v.getId());
+                        // This logs the item id under the ItemId parameter, as the share event
+                        // does.
+                        EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemAR, EventLog.LogParamName.ItemId, itemEntity.getId());
                     }
                 }
                 break;
@@ -515,12 +517,15 @@ public class ItemDetailsFragment extends BasePurchaseFregment
             case R.id.video_button: {
                 pauseAudio();
                 if (video != null) {
+                    // The videos may come before the item; they were asked for with the id
+                    // argument, which then stands for the item's id.
+                    int id = itemEntity != null ? itemEntity.getId() : (int) getArguments().getLong("Id_item_entity_key");
                     // A single video plays directly; two or more open a list page. An empty list
                     // also opens the list page.
                     if (video.size() == 1) {
-                        playVideo(video.get(0), itemEntity.getId());
+                        playVideo(video.get(0), id);
                     } else {
-                        VideoFragment videoFragment = VideoFragment.newInstance(video, itemEntity.getId());
+                        VideoFragment videoFragment = VideoFragment.newInstance(video, id);
                         addPage(videoFragment);
                     }
                 }
@@ -603,7 +608,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                 if (itemEntity != null) {
                     ShareFragment shareFragment = ShareFragment.newInstanceItem(itemEntity.getId(), itemEntity.getName(),
                             itemEntity.getDescription(),
-                            itemEntity.getImage().getFull());
+                            itemEntity.getImage() != null ? itemEntity.getImage().getFull() : null);
                     addPage(shareFragment);
                     EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemShared, EventLog.LogParamName.ItemId, itemEntity.getId());
                 }
@@ -783,6 +788,10 @@ public class ItemDetailsFragment extends BasePurchaseFregment
     @Override
     public void onDestroy() {
         stopAudioTimer();
+        if (phone_to_rea_dialog != null) {
+            phone_to_rea_dialog.dismiss();
+            phone_to_rea_dialog = null;
+        }
         super.onDestroy();
     }
 
@@ -905,9 +914,9 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // The new position is applied only while playing. After a drag while paused, the restarted
-        // timer moves the thumb back to the player's position.
-        if (player != null && player.isPlaying()) {
+        // The new position is applied while playing or paused, and the restarted timer follows
+        // the player's position.
+        if (player != null && player.isPrepared() && (player.isPlaying() || player.isPaused())) {
             int progress = seekBar.getProgress();
             Log.i("seekTo", seekBar.getProgress() + "  " + player.getDuration() + "  " + progress);
             player.seekTo(progress);

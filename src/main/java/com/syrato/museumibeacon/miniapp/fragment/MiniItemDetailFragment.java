@@ -148,6 +148,11 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
         if (player != null)
             player.onDestroy();
 
+        if (phone_to_ear_dialog != null) {
+            phone_to_ear_dialog.dismiss();
+            phone_to_ear_dialog = null;
+        }
+
         stopAudioTimer();
     }
 
@@ -345,7 +350,7 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The user's drag moves the audio: the bar's 0..1000 scale maps onto the track.
-                if (fromUser && player.isPrepared()) player.seekTo(progress * player.getDuration() / 1000);
+                if (fromUser && player.isPrepared()) player.seekTo((int) ((long) progress * player.getDuration() / 1000));
             }
 
             @Override
@@ -413,7 +418,7 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
                                             // Progress uses a fixed 0..1000 scale, so 30000 ms
                                             // played of 120000 ms gives 250, and the length label
                                             // above reads 02:00.
-                                            binding.audioProgress.setProgress(1000 * current / player.getDuration());
+                                            binding.audioProgress.setProgress((int) (1000L * current / player.getDuration()));
 
                                             current /= 1000;
                                             binding.audioTime.setText(String.format(Locale.US,"%02d:%02d", current / 60, current % 60));
@@ -473,6 +478,8 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
                         if (player.getCurrentPosition() > 0 && player.getCurrentPosition() < 0.95 * player.getDuration()) {
                             // The dialog is kept in a field so states 20 and 90 can dismiss it
                             // later.
+                            if (phone_to_ear_dialog != null)
+                                phone_to_ear_dialog.dismiss();
                             phone_to_ear_dialog = new PhoneToEarDialog(getActivity());
                             phone_to_ear_dialog.show();
                         }
