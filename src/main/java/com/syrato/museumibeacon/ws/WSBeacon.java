@@ -21,7 +21,7 @@ public class WSBeacon extends WSBase {
 	private WSBeaconResponse listener = null;
 
 	public WSBeacon(Context context, int app, WSBeaconResponse listener) {
-		super(context, "beacon", "limit=1000&app="+MuseumApp.getAppId());
+		super(context, "beacon", "limit=1000&app="+app);
 		this.listener = listener;
 	}
 	
