@@ -49,7 +49,7 @@ public class WSCategory extends WSBase {
         // Returning false means no fetch is needed, so the listener is served from the cache here
         // instead.
         if(!needUpdate && listResponse!=null) {
-            ArrayList<CategoryEntity> ml = CategoryEntity.read("level="+level+(video_category?" and video_category > 0 ":""));
+            ArrayList<CategoryEntity> ml = CategoryEntity.read("level="+level+" and app="+app+(video_category?" and video_category > 0 ":""));
             sortCategories(ml);
             listResponse.categoryListResponse(ml);
         }
