@@ -72,6 +72,7 @@ public class WSCheckMembershipCode extends WSBase {
 					listener.checkMembershipCodeResponse(true);
 				}
 			} else {
+				SettingsManager.setIntParametr(app,"membership_login_status", 0);
 				if (listener != null) {
 					listener.checkMembershipCodeResponse(false);
 				}
