@@ -86,6 +86,13 @@ public class WSDineGift extends WSBase {
 
     @Override
     protected void deserializeError() {
+    	if(singleEntity) {
+    		if(detailsListener!=null) {
+    			detailsListener.error();
+    		}
+    	} else if(listListener!=null) {
+    		listListener.error();
+    	}
     }
 
 }
