@@ -302,21 +302,40 @@ public class WSDownloadPhotoToGallery extends
         // at end of stream.
         URL url = new URL(fileURL);
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        try
+        {
         c.setRequestMethod("GET");
         c.connect();
         InputStream in = c.getInputStream();
         if (in != null)
         {
+        	try
+        	{
         	FileOutputStream fop = new FileOutputStream(dest);
+        	try
+        	{
         	byte[] buffer = new byte[1024];
         	int length;
         	while ((length=in.read(buffer)) > 0)
         	{
         		fop.write(buffer, 0, length);
         	}
-         
+        	}
+        	finally
+        	{
         	//close the output stream
         	fop.close();
+        	}
+        	}
+        	finally
+        	{
+        		in.close();
+        	}
+        }
+        }
+        finally
+        {
+        	c.disconnect();
         }
 	}
 }
