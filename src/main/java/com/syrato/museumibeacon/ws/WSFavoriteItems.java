@@ -29,7 +29,7 @@ public class WSFavoriteItems extends WSBase {
 	private FavoriteItemsResponse listener = null;
 	
 	/**
-	 * Owner of the preferences that hold the cache. Only the (ctx, a_id) constructor changes it.
+	 * Owner of the preferences that hold the cache. Only the constructors taking a_id change it.
 	 */
 	private int app = MuseumApp.getAppId();
 
@@ -49,6 +49,7 @@ public class WSFavoriteItems extends WSBase {
 	
 	public WSFavoriteItems(Context ctx, int a_id, FavoriteItemsResponse favoriteItemsResponse) {
 		super(ctx, "item/favorites", "limit=1000&" + addApp() +"&device=" + getUniqueID(ctx));
+		app = a_id;
 		listener = favoriteItemsResponse;
 	}
 	
