@@ -45,7 +45,7 @@ public class WSFavoriteTours extends WSBase {
 	}
 	
 	public WSFavoriteTours(Context ctx, int a_id, FavoriteToursResponse favoriteToursResponse) {
-		super(ctx, "tour/favorites", "limit="+a_id+"&" + addApp()+ "&device=" + getUniqueID(ctx));
+		super(ctx, "tour/favorites", "limit=1000&" + addApp()+ "&device=" + getUniqueID(ctx));
 		listener = favoriteToursResponse;
 	}
 	
