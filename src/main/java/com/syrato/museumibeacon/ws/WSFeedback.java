@@ -56,7 +56,7 @@ public class WSFeedback extends WSBase {
 				builder.addFormDataPart(
 						"images",
 						string,
-						RequestBody.create(MediaType.parse("parse/png"), f));
+						RequestBody.create(MediaType.parse("image/png"), f));
 			}
 		}
 
@@ -77,8 +77,11 @@ public class WSFeedback extends WSBase {
 					listener.feedbackResult(success, message);
 				}
 			} catch (Exception e) {
-				// A parse failure on a 2xx response calls no listener.
+				// A parse failure on a 2xx response reports failure with an empty message.
 				e.printStackTrace();
+				if (listener != null) {
+					listener.feedbackResult(false, "");
+				}
 			}
 		} else {
 
@@ -91,6 +94,10 @@ public class WSFeedback extends WSBase {
 	}
 
 	protected void deserializeError() {
+		// A body that is no JSON, or no answer at all, reports failure with an empty message too.
+		if (listener != null) {
+			listener.feedbackResult(false, "");
+		}
 	}
 
 }
