@@ -163,6 +163,9 @@ public class WSMuseumMaps extends WSBase
             ++maxChecked;
 
             for( MuseumMapRoute r : map.getRoutes() ){
+                if( r.getU() < 0 || r.getU() >= V || r.getV() < 0 || r.getV() >= V){
+                    continue;
+                }
                 if( r.getU() == u && checked[r.getV()] <= 0){
                     ++checked[r.getV()];
 
