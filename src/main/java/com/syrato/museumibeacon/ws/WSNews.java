@@ -44,6 +44,7 @@ public class WSNews  extends WSBase
                 listener.newsListResponse( arrayList  );
                 return false;
             }
+            return true;
         }
 
         return needUpdate;
