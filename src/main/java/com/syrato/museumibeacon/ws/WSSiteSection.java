@@ -66,7 +66,7 @@ public class WSSiteSection extends WSBase {
     }
 
     public WSSiteSection(Context context, int media_type, long id_site, WSSiteSectionResponse listListener) {
-        super(context, "site_section", "limit=1000&" + addApp() + (media_type == VIDEO_SECTIONS ? "&has_videos=1" : "") + (media_type == WITH_TREASURE_HUNT ? "&with_treasure_hunt=1" : ""));
+        super(context, "site_section", "limit=1000&" + addApp() + "&site=" + id_site + (media_type == VIDEO_SECTIONS ? "&has_videos=1" : "") + (media_type == WITH_TREASURE_HUNT ? "&with_treasure_hunt=1" : ""));
         this.listListener = listListener;
         this.without_db = true;
         clean = false;
