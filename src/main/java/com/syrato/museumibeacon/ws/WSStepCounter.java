@@ -79,6 +79,8 @@ public class WSStepCounter extends WSBase {
 
                 if (get_listener != null) get_listener.stepCounterGetResponse(list);
             }
+        } else if (post_listener != null) {
+            post_listener.stepCounterPostResponse(responseCode >= 200 && responseCode <= 299, "");
         }
     }
 
