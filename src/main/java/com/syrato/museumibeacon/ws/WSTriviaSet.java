@@ -120,6 +120,11 @@ public class WSTriviaSet extends WSBase {
             }
             if (l_listener != null)
                 l_listener.triviaListResponse(list);
+            // A detail request without an id lists the item's sets: the first one answers it.
+            else if (d_listener != null && list.size() > 0)
+                d_listener.triviaDetailResponse(list.get(0));
+            else if (d_listener != null)
+                d_listener.error();
         }
     }
 
