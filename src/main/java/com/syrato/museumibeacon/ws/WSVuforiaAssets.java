@@ -154,9 +154,10 @@ public class WSVuforiaAssets extends AsyncTask<Void, Void, Void> {
 				if(goToDownload) {
 					// A link given as a path is on the web service's host.
 					InputStream input = (new URL(new URL(AppConfig.wsBase), url)).openStream();
-					OutputStream output = new FileOutputStream(outputFilePath);
+					OutputStream output = null;
 					Log.i("WSVuforiaAssets", "file copied \nfrom: " + url + "\n to :" + outputFilePath);
 					try {
+						output = new FileOutputStream(outputFilePath);
 						byte[] buffer = new byte[1024];
 						int size;
 						while ((size = input.read(buffer)) > 0) {
@@ -169,7 +170,9 @@ public class WSVuforiaAssets extends AsyncTask<Void, Void, Void> {
 						Log.i("WSVuforiaAssets", "file copied \nfrom: " + url + "\n to :" + outputFilePath);
 					} finally {
 						input.close();
-						output.close();
+						if(output != null) {
+							output.close();
+						}
 					}
 				} else {
 					Log.i("WSVuforiaAssets", "file exist \nfrom: " + url + "\n to :" + outputFilePath);
