@@ -143,6 +143,14 @@ public class DineGiftsFragment extends BaseFragment implements WSDineGift.WSGift
             });
     }
 
+    @Override
+    public void error() {
+        // A failed request only stops the refresh spinner; the list shown stays.
+        runOnUiThread(() -> {
+            if (mainBinding != null) mainBinding.refreshContent.setRefreshing(false);
+        });
+    }
+
     private void showList() {
         if (mAdapter != null) mAdapter.refresh();
     }
