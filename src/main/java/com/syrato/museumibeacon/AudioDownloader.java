@@ -251,7 +251,13 @@ public class AudioDownloader extends Service implements WSAudio.WSAudioResponse 
                     InputStream inputStream = connection.getInputStream();
 
                     // Output stream to write file
-                    OutputStream outStream = new FileOutputStream(tmp_name);
+                    OutputStream outStream;
+                    try {
+                        outStream = new FileOutputStream(tmp_name);
+                    } catch (Exception e) {
+                        inputStream.close();
+                        throw e;
+                    }
 
                     Log.i(TAG, "prepare to copy \nfrom: "+url+"\n to :"+tmp_name);
 

@@ -346,7 +346,13 @@ public class ImageDownloader extends Service {
 
 
                     InputStream input = conn.getInputStream();
-                    OutputStream output = new FileOutputStream(temp);
+                    OutputStream output;
+                    try {
+                        output = new FileOutputStream(temp);
+                    } catch (Exception e) {
+                        input.close();
+                        throw e;
+                    }
                     Log.i(TAG, "[" + this.id + "] prepare to copy \nfrom: " + url + "\n to :" + temp);
                     byte data[] = new byte[1024];
                     int total = 0;
