@@ -152,8 +152,11 @@ public class MuseumPathFinder{
         distanceTo = new SparseIntArray();
         edgeTo = new SparseIntArray();
 
+        int count = map.getNodes().size();
         for (MuseumMapRoute r: map.getRoutes()) {
-            addRoute(r);
+            // A route to a node that the map lacks would lead the path off the node list.
+            if (r.getU() >= 0 && r.getU() < count && r.getV() >= 0 && r.getV() < count)
+                addRoute(r);
         }
         dijkstraShortestPath(exitIndex);
 
