@@ -40,6 +40,17 @@ public class MembershipTest {
     }
 
     @Test
+    public void aMemberWhoseCodeTheMuseumNoLongerKnowsIsNoLongerAMember() throws Exception {
+        SettingsManager.setParametr(SettingsManager.membership_login_code, "RMA-2199");
+        SettingsManager.setIntParametr(MuseumApp.getAppId(), SettingsManager.membership_login_status, 1);
+        StartApp run = new StartApp();
+        run.run();
+        MuseumApp.setWsAppLoaded(false);
+        run.runFullApp(null);
+        assertFalse(MuseumApp.isMembershipActive());
+    }
+
+    @Test
     public void aNewUserOrAnUnknownCodeIsNoMember() throws Exception {
         StartApp run = new StartApp();
         run.run();
