@@ -216,7 +216,7 @@ public class GameIntroFragment extends BaseFragment {
             public void run() {
                 if (entity.getIntro_pages() != null && position < entity.getIntro_pages().size()) {
                     // A page with an empty image keeps the previous background.
-                    ResourceEntity new_bgImage = ((IntroPagesEntity) entity.getIntro_pages().get(position)).getImage();
+                    ResourceEntity new_bgImage = entity.getIntro_pages().get(position).getImage();
                     if (!ResourceEntity.isEmpty(new_bgImage)) {
                         switchImage(bgImage = new_bgImage);
                     }
@@ -282,7 +282,7 @@ public class GameIntroFragment extends BaseFragment {
                 return root;
             } else {
                 View root = getActivity().getLayoutInflater().inflate(R.layout.game_intro_page, container, false);
-                IntroPagesEntity page = (IntroPagesEntity) entity.getIntro_pages().get(position);
+                IntroPagesEntity page = entity.getIntro_pages().get(position);
                 TypefacedTextView title = (TypefacedTextView) root.findViewById(R.id.title);
                 TypefacedTextView content = (TypefacedTextView) root.findViewById(R.id.content);
                 title.setText(page.getName());

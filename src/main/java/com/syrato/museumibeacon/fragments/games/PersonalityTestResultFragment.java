@@ -149,7 +149,7 @@ public class PersonalityTestResultFragment extends PersonalityTestBaseFragment {
 
         // Crop height in captured-view coordinates: the logo's bottom plus the offset of the
         // scroll container.
-        int y = (int)  binding.brandLogo.getBottom() +  binding.scrollConten.getTop();
+        int y = binding.brandLogo.getBottom() +  binding.scrollConten.getTop();
 
         binding.personalityTestResultContent.setDrawingCacheEnabled(true);
         binding.personalityTestResultContent.buildDrawingCache();

@@ -200,7 +200,7 @@ public class ScavengerHuntOldFragment extends BaseExploreFrag implements
             // becomes 3 and is clamped back to 2, so the text reads hint 3 of 3.
             int hh = h_position + 1;
             if (hh >= item.getHints().size()) hh = item.getHints().size() - 1;
-            HintEntity hintEntity = (HintEntity) item.getHints().get(hh);
+            HintEntity hintEntity = item.getHints().get(hh);
 
             TextView tv = (TextView) v_false.findViewById(R.id.go_to_hint);
             tv.setText(getString(R.string.go_to_hint, hh + 1));

@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.databinding.FragmentAugmentedRealityBinding;
 import com.syrato.museumibeacon.databinding.NewsItemCellBinding;
-import com.syrato.museumibeacon.entities.AREntity;
 import com.syrato.museumibeacon.entities.ItemInfoEntity;
 import com.syrato.museumibeacon.fragments.BaseFragment;
 import com.syrato.museumibeacon.widgets.TypefacedTextView;
@@ -101,7 +100,7 @@ public class AugmentedRealityFragment extends BaseFragment implements View.OnCli
 			// Only the first AR entry of an item is opened. Items without entries do nothing on
 			// tap.
 			if (entity.getAr_sdks() != null && entity.getAr_sdks().size() > 0) {
-				addPage(ArDetailsFragment.newInstance((AREntity) entity.getAr_sdks().get(0), entity.getName(), entity.getId()));
+				addPage(ArDetailsFragment.newInstance(entity.getAr_sdks().get(0), entity.getName(), entity.getId()));
 			}
 		}
 	}
