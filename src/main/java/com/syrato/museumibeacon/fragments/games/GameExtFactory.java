@@ -7,8 +7,7 @@ public class GameExtFactory {
 
 
     public static BaseFragment newInstance(int type, GameEntity entity) {
-        BaseFragment ret = null;
-        return ret;
+        return null;
     }
 
     public static boolean canShow(GameEntity entity) {

@@ -34,8 +34,7 @@ public class ScavengerHuntsFragment extends BaseExploreFrag implements WSScaveng
     ScavengerHuntsAdapter adapter;
 
     public static ScavengerHuntsFragment newInstance() {
-        ScavengerHuntsFragment fragment = new ScavengerHuntsFragment();
-        return fragment;
+        return new ScavengerHuntsFragment();
     }
 
     public ScavengerHuntsFragment() {

@@ -125,9 +125,7 @@ public class TriviaIntroViewPagerFragment extends Fragment {
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls getItem only for a position that has no fragment yet.
             // Pages created earlier are reused from the FragmentManager.
-            TriviaSlidePageFragment frag = TriviaSlidePageFragment.newInstance(position);
-
-            return frag;
+            return TriviaSlidePageFragment.newInstance(position);
         }
 
         @Override

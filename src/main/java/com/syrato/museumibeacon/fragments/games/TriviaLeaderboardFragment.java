@@ -108,8 +108,7 @@ public class TriviaLeaderboardFragment extends BaseFragment implements WSTriviaL
         @NonNull
         @Override
         public LeaderboardAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TriviaLeaderboardRowBinding binding = TriviaLeaderboardRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            return new ViewHolder(binding);
+            return new ViewHolder(TriviaLeaderboardRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
         @Override

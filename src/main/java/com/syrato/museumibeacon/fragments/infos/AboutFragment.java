@@ -33,8 +33,7 @@ public class AboutFragment extends BaseFragment
     private AboutEntity entity;
 
     public static AboutFragment newInstance() {
-        AboutFragment fragment = new AboutFragment();
-        return fragment;
+        return new AboutFragment();
     }
 
     public AboutFragment() {
@@ -197,7 +196,6 @@ public class AboutFragment extends BaseFragment
         Paint textPaint = new Paint();
         textPaint.setTextSize(textSize);
         textPaint.getTextBounds(text, 0, text.length(), bounds);
-        int width = bounds.width();
-        return (int) Math.ceil(width);
+        return (int) Math.ceil(bounds.width());
     }
 }

@@ -122,8 +122,7 @@ public class AnnouncementsFragment extends BaseFragment implements View.OnClickL
 	public void onClick(View v) {
 		// Rows carry their NewsEntity as a tag. Rows with a null tag do not open anything.
 		if (v.getTag() != null && v.getTag() instanceof NewsEntity) {
-			NewsEntity entity = (NewsEntity) v.getTag();
-			addPage(NewsDetailsFragment.newInstance(entity));
+			addPage(NewsDetailsFragment.newInstance((NewsEntity) v.getTag()));
 		}
 	}
 

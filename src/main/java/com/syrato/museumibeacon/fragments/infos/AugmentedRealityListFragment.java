@@ -47,8 +47,7 @@ public class AugmentedRealityListFragment extends BaseFragment implements View.O
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int resource = R.layout.fragment_ar_list;
-        View v = inflater.inflate(resource, container, false);
+        View v = inflater.inflate(R.layout.fragment_ar_list, container, false);
         adapter = new ItemsAdapter(WSApp.getArSDKs());
         list = v.findViewById(R.id.item_list);
         list.setLayoutManager(new LinearLayoutManager(list.getContext(), LinearLayoutManager.VERTICAL, false));
@@ -151,8 +150,7 @@ public class AugmentedRealityListFragment extends BaseFragment implements View.O
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            ViewHolder holder = new ViewHolder(ArListRowBinding.inflate(inflater, parent, false));
-            return holder;
+            return new ViewHolder(ArListRowBinding.inflate(inflater, parent, false));
         }
 
         @Override

@@ -21,7 +21,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -249,8 +248,7 @@ public class FindMyCarFragment extends BaseFragment implements View.OnClickListe
     void moveToPosition(LatLng latLong) {
         if (googleMap != null) {
             // Animates the camera to the given position
-            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(latLong, 15);
-            googleMap.animateCamera(cu);
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLong, 15));
         }
     }
 

@@ -47,8 +47,7 @@ public class SponsorsFragment extends BaseFragment implements WSSponsor.WSSponso
 
 
     public static SponsorsFragment newInstance() {
-        SponsorsFragment fragment = new SponsorsFragment();
-        return fragment;
+        return new SponsorsFragment();
     }
 
     /**

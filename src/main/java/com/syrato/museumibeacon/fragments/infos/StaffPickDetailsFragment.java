@@ -95,8 +95,7 @@ public class StaffPickDetailsFragment extends BaseFragment implements  View.OnCl
         public ImagePageAdapter.ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            ItemStaffPicksBinding binding = ItemStaffPicksBinding.inflate(inflater, parent, false);
-            return new ImageViewHolder(binding);
+            return new ImageViewHolder(ItemStaffPicksBinding.inflate(inflater, parent, false));
         }
 
         @Override

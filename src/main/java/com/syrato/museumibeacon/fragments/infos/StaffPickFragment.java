@@ -37,8 +37,7 @@ public class StaffPickFragment extends BaseFragment implements WSStaffPicks.WSSt
     private Parcelable saveList;
 
     public static StaffPickFragment newInstance() {
-        StaffPickFragment fragment = new StaffPickFragment();
-        return fragment;
+        return new StaffPickFragment();
     }
 
     @Override

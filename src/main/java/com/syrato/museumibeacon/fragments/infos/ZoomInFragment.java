@@ -70,8 +70,7 @@ public class ZoomInFragment extends BaseFragment implements WSZoomIn.WSZoomInRes
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes the adapter's list, the one shown, matching getItemId, which
                 // returns the position.
-                ZoomInEntity entity = (ZoomInEntity) parent.getItemAtPosition(position);
-                addPage(ZoomInPhotoFragment.newInstance(entity));
+                addPage(ZoomInPhotoFragment.newInstance((ZoomInEntity) parent.getItemAtPosition(position)));
             }
         });
 

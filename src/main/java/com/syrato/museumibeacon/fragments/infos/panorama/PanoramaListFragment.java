@@ -49,8 +49,7 @@ public class PanoramaListFragment extends BaseFragment implements AdapterView.On
     private View not_panorama;
 
     public static PanoramaListFragment newInstance() {
-        PanoramaListFragment fragment = new PanoramaListFragment();
-        return fragment;
+        return new PanoramaListFragment();
     }
 
     @Override
