@@ -470,9 +470,9 @@ public class PuzzleView extends View {
 					if (listener != null)
 						listener.stepCount(step_count);
 				}
-				int newinp = positions[destId];
+				int destTile = positions[destId];
 				positions[destId] = positions[downId];
-				positions[downId] = newinp;
+				positions[downId] = destTile;
 				animMove = false;
 				downId = -1;
 				checkItIsCorrect();

@@ -113,8 +113,8 @@ public class ScavengerHuntChestView extends View {
 			int py = getPaddingTop() + y * icon_size + dsize;
 			Drawable ic = icon;
 
-			int ttt = tab_types[i];
-			switch (ttt) {
+			int type = tab_types[i];
+			switch (type) {
 				case 1:
 					ic = hgsmall;
 					break;

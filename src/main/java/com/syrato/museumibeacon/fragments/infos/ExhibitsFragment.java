@@ -152,12 +152,12 @@ public class ExhibitsFragment extends BaseFragment implements WSExhibits.WSExhib
                 v = OnViewItemCellBinding.inflate(LayoutInflater.from(getActivity()),parent,false);
             }
 
-            ExhibitsEntity tempNews = exh_data.get(position);
-            if(tempNews.getBanner_image() != null)
-                v.image.setImageResource(tempNews.getBanner_image());
-            v.titleLabel.setText(tempNews.getName());
+            ExhibitsEntity exhibit = exh_data.get(position);
+            if(exhibit.getBanner_image() != null)
+                v.image.setImageResource(exhibit.getBanner_image());
+            v.titleLabel.setText(exhibit.getName());
 
-            v.getRoot().setTag(tempNews);
+            v.getRoot().setTag(exhibit);
             v.getRoot().setOnClickListener(ExhibitsFragment.this);
 
             // Bindings are applied now, so the row is complete when returned to the list.
