@@ -159,7 +159,7 @@ public class AboutFragment extends BaseFragment
         int endLine;
         // Below API 23 the end of the last visible line is used. From 23 on, the ellipsized
         // character count is subtracted from the full text length.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             endLine = textView.getLayout().getLineEnd(lineCount - 1);
         else
             endLine = textView.getText().length() - textView.getLayout().getEllipsisCount(lineCount - 1);

@@ -78,7 +78,7 @@ public class OpenHoursFragment extends BaseFragment implements WSAbout.WSAboutRe
             OpenHourRowBinding row = OpenHourRowBinding.inflate(inflater, b.weekHour, true);
 
             // 0 is mapped back to 7 (Saturday); index 0 of getWeekdays() is not a day.
-            row.dayName.setText(ds_symbols[day_number == 0 ? 7 : day_number]);
+            row.dayName.setText(ds_symbols[day_number == 0 ? Calendar.SATURDAY : day_number]);
             // Opening times are indexed by row, so 0 is Monday. A missing start or end time shows
             // as closed.
             if (opening.getStartTime(i) != null && opening.getEndTime(i) != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -248,8 +249,8 @@ public class PanoramaDetailFragment extends BaseFragment {
         // A device without the sensor gives a null sensor, registration returns false, and the
         // view falls back to manual mode.
         boolean result = mSensorManager.registerListener(glsv,
-                mSensorManager.getDefaultSensor(11),
-                0);
+                mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR),
+                SensorManager.SENSOR_DELAY_FASTEST);
         if (!result) {
             mSensorManager.unregisterListener(glsv);
             if (glsv != null) {
