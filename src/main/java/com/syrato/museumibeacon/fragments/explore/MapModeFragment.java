@@ -461,7 +461,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
             // px apart for a distance of 20 gives 20, so a user radius of 3 becomes a 60 px radar.
             // getDistance() must be non-zero, otherwise the scale is infinite or NaN.
             double radius = detail.getFirst_control_point().distanceTo(detail.getSecond_control_point());
-            double scale = radius / (double)detail.getDistance();
+            double scale = radius / detail.getDistance();
 
             radar_size = (int)(detail.getUser_area_radius() * scale);
             current_section = detail.getId();
@@ -671,7 +671,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
             binding.map.setImageResource(section.getMap_image());
             binding.map.setMuseumMap(current_path, section.getId());
             double radius = section.getFirst_control_point().distanceTo(section.getSecond_control_point());
-            double scale = radius / (double) section.getDistance();
+            double scale = radius / section.getDistance();
 
             radar_size = (int) (section.getUser_area_radius() * scale);
             // current_section follows whichever map is shown, so triangulation is queried for that

@@ -723,7 +723,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
         public void onServiceConnected(ComponentName className, IBinder service) {
             // Bound to AudioPlayService: cast the IBinder and get the service instance
             AudioPlayService.AudioPlayBinder binder = (AudioPlayService.AudioPlayBinder) service;
-            player = (AudioPlayService) binder.getService();
+            player = binder.getService();
             mBound = true;
             // The player is configured for this page before any item audio is loaded: autoplay is
             // off and sensor playback is off until the audio panel is opened.

@@ -33,8 +33,6 @@ import com.syrato.museumibeacon.LocationActivity;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.databinding.TourDetailGeoDirectionRowBinding;
 import com.syrato.museumibeacon.databinding.TourDetailIteminfoRowBinding;
-import com.syrato.museumibeacon.entities.AREntity;
-import com.syrato.museumibeacon.entities.AppVideoEntity;
 import com.syrato.museumibeacon.entities.AudioEntity;
 import com.syrato.museumibeacon.entities.GeoMap;
 import com.syrato.museumibeacon.entities.GeoMapOverlayEntity;
@@ -230,7 +228,7 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                 }
                 if (item.getItem()!=null && item.getItem().getLocations()!=null && item.getItem().getLocations().size()>0){
                     // Only the first location of the item is used as the destination.
-                    LocationEntity location = (LocationEntity) item.getItem().getLocations().get(0);
+                    LocationEntity location = item.getItem().getLocations().get(0);
                     // Skips a marker and path when the first location is at or near 0,0, which is
                     // taken as unset. For example, lat 0.005 and lng 0.004 sum to 0.009, so
                     // nothing is drawn.
@@ -431,14 +429,14 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                         case R.id.ar_button:
                             // Only the first AR entry is opened. The button is visible only when
                             // the list is non-empty.
-                            addPage(ArDetailsFragment.newInstance((AREntity) item.getItem().getAr_sdks().get(0), item.getItem().getName(), item.getItem_id()));
+                            addPage(ArDetailsFragment.newInstance(item.getItem().getAr_sdks().get(0), item.getItem().getName(), item.getItem_id()));
                             EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemAR, EventLog.LogParamName.ItemId, item.getItem_id());
                             break;
                         case R.id.video_button:
                             // A single video plays at once. Several open a list page that animates
                             // from the centre of the tapped button.
                             if (item.getItem().getVideos().size() == 1) {
-                                playVideo((AppVideoEntity) item.getItem().getVideos().get(0), item.getItem_id());
+                                playVideo(item.getItem().getVideos().get(0), item.getItem_id());
                             } else {
                                 Rect viewRect = new Rect();
                                 view.getGlobalVisibleRect(viewRect);

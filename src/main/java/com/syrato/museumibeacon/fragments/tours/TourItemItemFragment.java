@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.databinding.TourDetailIteminfoRowBinding;
-import com.syrato.museumibeacon.entities.AREntity;
 import com.syrato.museumibeacon.entities.AppVideoEntity;
 import com.syrato.museumibeacon.entities.AudioEntity;
 import com.syrato.museumibeacon.entities.PhotoEntity;
@@ -86,7 +85,7 @@ public class TourItemItemFragment extends TourItemBaseFragment implements View.O
         @Override
         public void onBindViewHolder(VHolder holder, int position) {
 
-            final TourItemEntity item = (TourItemEntity) entity.getTourItemEntities().get(position);
+            final TourItemEntity item = entity.getTourItemEntities().get(position);
             if (holder instanceof ItemHolder){
                 // Row numbers are one-based: position 0 shows "1".
                 holder.bind(position + 1, item);
@@ -259,7 +258,7 @@ public class TourItemItemFragment extends TourItemBaseFragment implements View.O
                     case R.id.ar_button:
                         // Only the first AR entry is opened. The button is visible only when the
                         // list is non-empty. The ItemAR event is logged after the page is added.
-                        addPage(ArDetailsFragment.newInstance((AREntity) item.getItem().getAr_sdks().get(0),
+                        addPage(ArDetailsFragment.newInstance(item.getItem().getAr_sdks().get(0),
                                 item.getItem().getName(), item.getItem_id()));
                         EventLog.sendLog(
                                 TourItemItemFragment.this.getActivity(),

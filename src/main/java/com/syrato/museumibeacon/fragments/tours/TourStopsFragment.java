@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.databinding.FragmentTourStopsBinding;
 import com.syrato.museumibeacon.databinding.TourStopsCellBinding;
-import com.syrato.museumibeacon.entities.AREntity;
 import com.syrato.museumibeacon.entities.TourEntity;
 import com.syrato.museumibeacon.entities.TourGuideEntity;
 import com.syrato.museumibeacon.entities.TourItemEntity;
@@ -233,7 +232,7 @@ public class TourStopsFragment extends BaseFragment implements View.OnClickListe
                 if ((view.getTag() != null && view.getTag() instanceof TourItemEntity)) {
                     TourItemEntity item = (TourItemEntity) view.getTag();
                     // Only the first AR SDK entry of the item is opened.
-                    addPage(ArDetailsFragment.newInstance((AREntity) item.getItem().getAr_sdks().get(0), item.getItem().getName(), item.getItem_id()));
+                    addPage(ArDetailsFragment.newInstance(item.getItem().getAr_sdks().get(0), item.getItem().getName(), item.getItem_id()));
                     EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemAR, EventLog.LogParamName.ItemId, item.getItem_id());
                 }
                 break;
