@@ -78,8 +78,7 @@ public class ExploreFragment extends BaseFragment
         initMenu();
         binding.optionsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         binding.optionsList.setAdapter(mAdapter = new OptionsAdapter(inflater));
-        String tt = getString(R.string.explore_top_text);
-        binding.exploreText.setText(HtmlHelper.fromHtml(tt));
+        binding.exploreText.setText(HtmlHelper.fromHtml(getString(R.string.explore_top_text)));
         return binding.getRoot();
     }
 
@@ -242,8 +241,7 @@ public class ExploreFragment extends BaseFragment
                 // Any other feature is handed to MainActivity as a menu id, and only when that is
                 // the host.
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
-                    int id = MenuHelper.getIdFromFeature(e.getFeature());
-                    ((MainActivity) getActivity()).onMenuClick(id, e.getName());
+                    ((MainActivity) getActivity()).onMenuClick(MenuHelper.getIdFromFeature(e.getFeature()), e.getName());
                 }
                 break;
         }
@@ -289,8 +287,7 @@ public class ExploreFragment extends BaseFragment
         @NonNull
         @Override
         public OptionHolser onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ExploreItemCellBinding bind = DataBindingUtil.inflate(inflater, R.layout.explore_item_cell, parent, false);
-            return new OptionHolser(bind);
+            return new OptionHolser(DataBindingUtil.inflate(inflater, R.layout.explore_item_cell, parent, false));
         }
 
         @Override

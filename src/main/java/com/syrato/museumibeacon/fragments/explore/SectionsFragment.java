@@ -42,8 +42,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
     }
 
     public static SectionsFragment newInstance() {
-        SectionsFragment frag = new SectionsFragment();
-        return frag;
+        return new SectionsFragment();
     }
 
 
@@ -255,9 +254,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
             // Positive ids open the configured next fragment, and id 0 is the museum-map entry
             // added in siteSectionResponse. Header rows (negative ids) do nothing.
             if (inList.getId()>0) {
-                int li = position;
-                SiteSectionEntity entity = sections.get(li);
-                continueFragment(entity);
+                continueFragment(sections.get(position));
             } else if (inList.getId()==0) {
                 MuseumMapFrag museumMapFrag = MuseumMapFrag.newInstance();
                 museumMapFrag.setArgTitle(inList.getName());

@@ -52,8 +52,7 @@ public class GalleryPhotoFragment extends BaseFragment implements ViewPager.OnPa
     public static GalleryPhotoFragment newInstanceWithPhotoEntites(List<PhotoEntity> data, int position) {
         GalleryPhotoFragment fragment = new GalleryPhotoFragment();
         Bundle bundle = new Bundle();
-        PhotoListEntity photoList = new PhotoListEntity(data);
-        bundle.putSerializable("photo_list_entity", photoList);
+        bundle.putSerializable("photo_list_entity", new PhotoListEntity(data));
         bundle.putInt(POSITION_KEY, position);
         fragment.setArguments(bundle);
 

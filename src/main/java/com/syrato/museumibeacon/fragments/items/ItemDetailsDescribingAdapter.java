@@ -215,8 +215,7 @@ public class ItemDetailsDescribingAdapter implements View.OnClickListener{
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView attaches the holder view itself.
-            ItemDetailsItemCellBinding itemView = DataBindingUtil.inflate(mLayoutInflater, R.layout.item_details_item_cell, parent,false);
-            return new ViewHolder(itemView);
+            return new ViewHolder(DataBindingUtil.inflate(mLayoutInflater, R.layout.item_details_item_cell, parent,false));
         }
 
         @Override
@@ -263,8 +262,7 @@ public class ItemDetailsDescribingAdapter implements View.OnClickListener{
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ItemDetailsItemCellBinding itemView = DataBindingUtil.inflate(mLayoutInflater, R.layout.item_details_item_cell, parent, false);
-            return new ViewHolder(itemView);
+            return new ViewHolder(DataBindingUtil.inflate(mLayoutInflater, R.layout.item_details_item_cell, parent, false));
         }
 
         @Override
@@ -317,8 +315,7 @@ public class ItemDetailsDescribingAdapter implements View.OnClickListener{
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ItemDetailsItemCellBinding itemView = DataBindingUtil.inflate(mLayoutInflater, R.layout.item_details_item_cell, parent,false);
-            return new ViewHolder(itemView);
+            return new ViewHolder(DataBindingUtil.inflate(mLayoutInflater, R.layout.item_details_item_cell, parent,false));
         }
 
         /**

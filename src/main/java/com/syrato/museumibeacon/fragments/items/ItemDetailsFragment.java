@@ -505,8 +505,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                 if (itemEntity != null) {
                     if (itemEntity.getAr_sdks() != null && itemEntity.getAr_sdks().size() > 0 && arAvailable()) {
 
-                        ArDetailsFragment details = ArDetailsFragment.newInstance(itemEntity.getAr_sdks().get(0), itemEntity.getName(), itemEntity.getId());
-                        addPage(details);
+                        addPage(ArDetailsFragment.newInstance(itemEntity.getAr_sdks().get(0), itemEntity.getName(), itemEntity.getId()));
                         // This logs the item id under the ItemId parameter, as the share event
                         // does.
                         EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemAR, EventLog.LogParamName.ItemId, itemEntity.getId());
@@ -525,8 +524,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     if (video.size() == 1) {
                         playVideo(video.get(0), id);
                     } else {
-                        VideoFragment videoFragment = VideoFragment.newInstance(video, id);
-                        addPage(videoFragment);
+                        addPage(VideoFragment.newInstance(video, id));
                     }
                 }
                 break;
@@ -624,8 +622,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                         list.add(new PhotoEntity(itemEntity.getImage(), itemEntity.getName(), ""));
                     }
                 }
-                PhotosGreedoGalleryFragment photoGalleryFragment = PhotosGreedoGalleryFragment.newInstance(list);
-                addPage(photoGalleryFragment);
+                addPage(PhotosGreedoGalleryFragment.newInstance(list));
 
                 break;
             }
@@ -667,8 +664,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                         // not carry on under the new page.
                         pauseAudio();
                         CategoryEntity category = (CategoryEntity) v.getTag();
-                        CatalogItemFragment catalogItemFragment = CatalogItemFragment.newInstance(category.getId(), category.getName());
-                        addPage(catalogItemFragment);
+                        addPage(CatalogItemFragment.newInstance(category.getId(), category.getName()));
                     }
 
                     if (v.getTag() instanceof ItemEntity) {
@@ -683,14 +679,12 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                     if (v.getTag() instanceof TriviaDetailEntity) {
                         pauseAudio();
-                        GameDetailFragment fragment = GameDetailFragment.newInstanceForTrivia(((TriviaDetailEntity) v.getTag()).getId());
-                        addPage(fragment);
+                        addPage(GameDetailFragment.newInstanceForTrivia(((TriviaDetailEntity) v.getTag()).getId()));
                     }
 
                     if (v.getTag() instanceof PuzzleEntity) {
                         pauseAudio();
-                        PuzzleGameFragment fragment = PuzzleGameFragment.newInstance((PuzzleEntity) v.getTag());
-                        addPage(fragment);
+                        addPage(PuzzleGameFragment.newInstance((PuzzleEntity) v.getTag()));
                     }
                 }
                 break;

@@ -167,8 +167,7 @@ public class TourDetailsFragment extends BasePurchaseFregment implements View.On
 
         // getLocation() must not be null. The map needs the site section for its image and marker.
         if (entity.getLocation().length() > 0 && entity.getSiteSectionEntity() != null) {
-            String loc = getString(R.string.starting_location) + ": " + entity.getLocation();
-            binding.locationText.setText(loc);
+            binding.locationText.setText(getString(R.string.starting_location) + ": " + entity.getLocation());
             binding.locationText.setVisibility(View.VISIBLE);
             binding.locationText.setOnClickListener(this);
             binding.closeMap.setOnClickListener(this);
@@ -180,14 +179,12 @@ public class TourDetailsFragment extends BasePurchaseFregment implements View.On
         }
 
         if (entity.getDuration().length() > 0) {
-            String stxt = getString(R.string.duration) + " " + entity.getDuration();
-            binding.durationText.setText(stxt);
+            binding.durationText.setText(getString(R.string.duration) + " " + entity.getDuration());
             binding.durationText.setVisibility(View.VISIBLE);
         }
 
         if (entity.getCost().length() > 0) {
-            String stxt = getString(R.string.cost) + " " + entity.getCost();
-            binding.costText.setText(stxt);
+            binding.costText.setText(getString(R.string.cost) + " " + entity.getCost());
             binding.costText.setVisibility(View.VISIBLE);
         }
 

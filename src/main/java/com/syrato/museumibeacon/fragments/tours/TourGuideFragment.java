@@ -192,8 +192,7 @@ public class TourGuideFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public GuideAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TourGuideCellBinding view = DataBindingUtil.inflate(inflater, R.layout.tour_guide_cell, parent, false);
-            return new ViewHolder(view);
+            return new ViewHolder(DataBindingUtil.inflate(inflater, R.layout.tour_guide_cell, parent, false));
         }
 
         @Override

@@ -196,8 +196,7 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                     // and 90% of the screen height, with no padding. On a 1920 px tall screen that
                     // is 1728 px.
                     if (geo_map_overlay.getInitial_zoom() != null && geo_map_overlay.getInitial_zoom_level()>1) {
-                        CameraUpdate game = CameraUpdateFactory.newLatLngZoom(geo_map_overlay.getInitial_zoom(), geo_map_overlay.getInitial_zoom_level());
-                        map.moveCamera(game);
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(geo_map_overlay.getInitial_zoom(), geo_map_overlay.getInitial_zoom_level()));
                     }else{
                         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(new LatLngBounds(geo_map_overlay.getSouthwest(), geo_map_overlay.getNortheast()),
                                 getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels * 9 / 10, 0);

@@ -77,9 +77,8 @@ public class TourItemItemFragment extends TourItemBaseFragment implements View.O
         @Override
         public VHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            TourDetailIteminfoRowBinding binding =  DataBindingUtil.inflate(inflater,
-                    R.layout.tour_detail_iteminfo_row, parent, false);
-            return new ItemHolder(binding);
+            return new ItemHolder(DataBindingUtil.inflate(inflater,
+                    R.layout.tour_detail_iteminfo_row, parent, false));
         }
 
         @Override

@@ -212,9 +212,8 @@ public class TourStopQuestionFragment extends TourStopBaseFragment {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            TourStopAnswerBinding binding = DataBindingUtil.inflate(inflater,
-                    R.layout.tour_stop_answer, viewGroup, false);
-            return new ViewHolder(binding);
+            return new ViewHolder(DataBindingUtil.inflate(inflater,
+                    R.layout.tour_stop_answer, viewGroup, false));
         }
 
         @Override

@@ -72,8 +72,7 @@ public class TourStopsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tour_stops, view, false);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
-        binding.list.setLayoutManager(mLayoutManager);
+        binding.list.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         binding.list.setAdapter(new TourItemAdapter(inflater));
 
         return binding.getRoot();

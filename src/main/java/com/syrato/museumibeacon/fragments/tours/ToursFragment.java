@@ -44,8 +44,7 @@ public class ToursFragment extends BaseFragment implements WSTours.WSToursListRe
      * Create new instance
      */
     public static BaseFragment newInstance() {
-        ToursFragment fragment = new ToursFragment();
-        return fragment;
+        return new ToursFragment();
     }
 
 

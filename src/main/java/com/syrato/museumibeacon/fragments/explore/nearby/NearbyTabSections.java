@@ -243,9 +243,7 @@ public class NearbyTabSections extends BaseFragment implements View.OnClickListe
             NearbySectionCellBinding binding = NearbySectionCellBinding
                     .inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
-            ViewHolder viewHolder = new ViewHolder(binding);
-
-            return viewHolder;
+            return new ViewHolder(binding);
         }
 
         @Override

@@ -237,8 +237,7 @@ public class NearbyTabTours extends BaseFragment implements View.OnClickListener
             NearbyItemCellBinding binding = NearbyItemCellBinding
                     .inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
-            ViewHolder viewHolder = new ViewHolder(binding);
-            return viewHolder;
+            return new ViewHolder(binding);
         }
 
         @Override

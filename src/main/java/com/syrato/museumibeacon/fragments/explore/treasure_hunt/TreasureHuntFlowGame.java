@@ -303,8 +303,7 @@ public class TreasureHuntFlowGame extends BaseFragment implements TreasureHuntPu
     public void puzzleCounted(int opened, int count) {
         // Posted to the UI thread, so callers need not be on it. The total shown is always 6.
         getActivity().runOnUiThread(() -> {
-            String names = opened + " of 6";
-            treasures_count.setText(names);
+            treasures_count.setText(opened + " of 6");
         });
     }
 
