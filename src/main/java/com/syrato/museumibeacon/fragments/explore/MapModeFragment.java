@@ -297,8 +297,8 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
             super(context, message_event);
             // Matches the 12 s cooldown set before the box is shown.
             hide_after_seconds = 12;
-            LayoutInflater logout_layout = LayoutInflater.from(context);
-            View v = logout_layout.inflate(R.layout.section_switch_dialog, this, true);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View v = inflater.inflate(R.layout.section_switch_dialog, this, true);
 
             TextView tw = (TextView)v.findViewById(R.id.title);
             tw.setText(replace_section(getString(R.string.section_changed_text)));

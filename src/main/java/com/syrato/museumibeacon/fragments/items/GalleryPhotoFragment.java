@@ -261,8 +261,8 @@ public class GalleryPhotoFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object pos) {
-            container.removeView((View) pos);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override

@@ -159,9 +159,9 @@ public class TourItemIDirectionsFragment extends TourItemBaseFragment {
         class ItemHolder extends VHolder implements View.OnClickListener, WSSendFavoriteItem.WSFavoriteResponse {
             private TourDetailIteminfoRowBinding binding;
 
-            public ItemHolder(TourDetailIteminfoRowBinding verticalDetailGalleries) {
-                super(verticalDetailGalleries.getRoot());
-                binding = verticalDetailGalleries;
+            public ItemHolder(TourDetailIteminfoRowBinding binding) {
+                super(binding.getRoot());
+                this.binding = binding;
 
                 binding.videoButton.setOnClickListener(this);
                 binding.favoriteButton.setOnClickListener(this);

@@ -174,8 +174,8 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                 audio_holder.audioPlay = binding.audioPlay;
                 audio_holder.audioLoading = binding.audioLoading;
                 audio_holder.audioProgress = binding.audioProgress;
-                int resource = binding.audioProgress.getResources().getColor(R.color.audio_progress_dot);
-                binding.audioProgress.initColorBar(-5592406, resource);
+                int dotColor = binding.audioProgress.getResources().getColor(R.color.audio_progress_dot);
+                binding.audioProgress.initColorBar(-5592406, dotColor);
             }
 
             @Override
@@ -472,8 +472,8 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
             }
 
             @Override
-            public void favoriteResult(boolean err, long id, boolean favorite) {
-                if (err && getActivity()!=null){
+            public void favoriteResult(boolean success, long id, boolean favorite) {
+                if (success && getActivity()!=null){
                     // The flag goes to the item that was asked about, which a rebind may have
                     // taken off this holder.
                     for (ItemType itemType : tab) {

@@ -250,8 +250,8 @@ public class GetDirectionsDialogFragment extends DialogFragment implements View.
                     // and the badge then keeps its default tint.
                     int resId = context.getResources().getIdentifier("on_map_section_pin", "color", binding.numS.getContext().getPackageName());
                     if (resId > 0) {
-                        int colorPrimary = context.getResources().getColor(resId);
-                        binding.numS.getBackground().setColorFilter(colorPrimary, PorterDuff.Mode.SRC_ATOP);
+                        int pinColor = context.getResources().getColor(resId);
+                        binding.numS.getBackground().setColorFilter(pinColor, PorterDuff.Mode.SRC_ATOP);
                     }
                 } catch (Exception ignored) {
                 }

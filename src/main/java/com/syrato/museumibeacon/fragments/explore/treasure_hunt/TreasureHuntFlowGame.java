@@ -308,7 +308,7 @@ public class TreasureHuntFlowGame extends BaseFragment implements TreasureHuntPu
     }
 
     @Override
-    public void puzzleShowed(int pos, int x, int y) {
+    public void puzzleShowed(int pos, int counter, int max) {
         // Uses the same 300 ms window as puzzleTouched, so a piece opening right after a tap does
         // not bring up the sheet.
         if(System.currentTimeMillis() - lastTouch < 300){
