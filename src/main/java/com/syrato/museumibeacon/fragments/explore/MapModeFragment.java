@@ -951,7 +951,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
     @Override
     public void pointTapped(int type, int id, int marker_x, int marker_y) {
         // type: 0 - item, 1 - section, 2 - 360 photo
-        if(type == 2){
+        if(type == ImageMapView.OnPointTapped.type_photo360){
             // Unpacks the id built in pointsOnMap: 302 gives item 3 and photo 2.
             int item = id / 100;
             int photo = id % 100;
@@ -961,7 +961,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
                     addPage(PanoramaDetailFragment.newInstance(info.getPhotos().get(photo)));
                 }
             }
-        }  else if(type == 0) {
+        }  else if(type == ImageMapView.OnPointTapped.type_item) {
             if(id >= 0 && id < detail.getItems().size()) {
                 tabbed_section = null;
                 tabbed_item = detail.getItems().get(id);
@@ -976,7 +976,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
                     addItemDetailPage(tabbed_item);
                 }
             }
-        } else if(type == 1) {
+        } else if(type == ImageMapView.OnPointTapped.type_section) {
             if(id >=0 && id < detail.getChildren().size()){
                 tabbed_section = detail.getChildren().get(id);
                 tabbed_item = null;

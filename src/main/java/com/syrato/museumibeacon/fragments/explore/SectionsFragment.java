@@ -160,7 +160,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
             if (treasureHant) {
                 // Treasure-hunt mode requests sections with the extra argument 2; other modes use
                 // the default request.
-                new WSSiteSection(getActivity(), 2, this).addTimeout(center_text).async(getProgress());
+                new WSSiteSection(getActivity(), WSSiteSection.WITH_TREASURE_HUNT, this).addTimeout(center_text).async(getProgress());
             } else {
                 new WSSiteSection(getActivity(), this).addTimeout(center_text).async(getProgress());
             }
@@ -168,7 +168,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
 
         center_text.setOnRefreshListener(() -> {
             if (treasureHant) {
-                new WSSiteSection(getActivity(), 2, this).addTimeout(center_text).async(getProgress());
+                new WSSiteSection(getActivity(), WSSiteSection.WITH_TREASURE_HUNT, this).addTimeout(center_text).async(getProgress());
             } else {
                 new WSSiteSection(getActivity(), this).addTimeout(center_text).async(getProgress());
             }
@@ -193,7 +193,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
         // refreshList has stamped an earlier time.
         if (System.currentTimeMillis() > last_updated) {
             if (treasureHant) {
-                new WSSiteSection(getActivity(), 2, this).addTimeout(center_text).async(getProgress());
+                new WSSiteSection(getActivity(), WSSiteSection.WITH_TREASURE_HUNT, this).addTimeout(center_text).async(getProgress());
             } else {
                 new WSSiteSection(getActivity(), this).addTimeout(center_text).async(getProgress());
             }

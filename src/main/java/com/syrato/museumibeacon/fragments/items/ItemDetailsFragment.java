@@ -282,7 +282,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                 // state codes reported by AudioPlayService
                 switch (state) {
-                    case 0: {
+                    case AudioPlayService.AppPlayerStateNone: {
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));
@@ -291,7 +291,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     }
 
                     break;
-                    case 10: {
+                    case AudioPlayService.AppPlayerStatePrepared: {
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));
@@ -301,7 +301,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                     break;
                     // Only this state and 90 dismiss the phone-to-ear dialog opened under 35.
-                    case 20: {
+                    case AudioPlayService.AppPlayerStatePlayed: {
                         binding.audioWawes.setPause(false);
                         binding.audioPlay.setImageResource(R.drawable.stop);
                         binding.audioPlay.setContentDescription(getString(R.string.stop));
@@ -316,7 +316,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     }
 
                     break;
-                    case 30: {
+                    case AudioPlayService.AppPlayerStatePaused: {
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));
@@ -325,7 +325,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     }
 
                     break;
-                    case 35: {
+                    case AudioPlayService.AppPlayerStateNearPaused: {
                         // The dialog opens only when playback is partway through: past 0 and under
                         // 95% of the duration. Example: with a 200000 ms track it opens only for
                         // positions 1 to 189999 ms.
@@ -343,7 +343,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     }
 
                     break;
-                    case 90: {
+                    case AudioPlayService.AppPlayerStateCompletion: {
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));
@@ -358,7 +358,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                     // This is the only state that shows the loading indicator; every other state
                     // hides it.
-                    case 5:
+                    case AudioPlayService.AppPlayerStatePreparing:
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));

@@ -175,7 +175,7 @@ public class PhotosGreedoGalleryFragment extends BaseFragment {
                 super(new ImageView(getActivity()));
                 mImageView = (ImageView) itemView;
                 mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                mImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                mImageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                 // -1 marks a holder that has not loaded any resource yet.
                 res_id = -1;
                 // The spinner is 50 dp, e.g. 100 px at density 2.0.

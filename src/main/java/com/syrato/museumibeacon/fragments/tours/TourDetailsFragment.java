@@ -216,7 +216,7 @@ public class TourDetailsFragment extends BasePurchaseFregment implements View.On
         }
 
         // get upcoming dates
-        new WSTourTime(getActivity(), entity.getId(), 1, this).async();
+        new WSTourTime(getActivity(), entity.getId(), WSTourTime.UPCOMNING, this).async();
     }
 
     @Override

@@ -402,19 +402,19 @@ public class TourItemBaseFragment extends BaseFragment implements View.OnClickLi
             getActivity().runOnUiThread(() -> {
                 if (audio_holder == null) return;
                 switch (state) {
-                    case 0:
-                    case 10:
-                    case 30:
+                    case AudioPlayService.AppPlayerStateNone:
+                    case AudioPlayService.AppPlayerStatePrepared:
+                    case AudioPlayService.AppPlayerStatePaused:
                         audio_holder.audioPlay.setImageResource(R.drawable.play);
                         audio_holder.audioLoading.setVisibility(View.GONE);
                         break;
 
-                    case 5:
+                    case AudioPlayService.AppPlayerStatePreparing:
                         audio_holder.audioPlay.setImageResource(R.drawable.play);
                         audio_holder.audioLoading.setVisibility(View.VISIBLE);
                         break;
 
-                    case 20:
+                    case AudioPlayService.AppPlayerStatePlayed:
                         if (phone_to_ear_dialog != null) {
                             phone_to_ear_dialog.dismiss();
                             phone_to_ear_dialog = null;
@@ -424,7 +424,7 @@ public class TourItemBaseFragment extends BaseFragment implements View.OnClickLi
                         audio_holder.audioLoading.setVisibility(View.GONE);
                         break;
 
-                    case 90:
+                    case AudioPlayService.AppPlayerStateCompletion:
                         if (phone_to_ear_dialog != null) {
                             phone_to_ear_dialog.dismiss();
                             phone_to_ear_dialog = null;
@@ -433,7 +433,7 @@ public class TourItemBaseFragment extends BaseFragment implements View.OnClickLi
                         audio_holder.audioLoading.setVisibility(View.GONE);
                         break;
 
-                    case 35:
+                    case AudioPlayService.AppPlayerStateNearPaused:
                         // The dialog appears only when playback is strictly past 0 and before 95%
                         // of the duration. For a 100000 ms track, that is from 1 to 94999 ms.
                         // Otherwise the overlay is shown instead.

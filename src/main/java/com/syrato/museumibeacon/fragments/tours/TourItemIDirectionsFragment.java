@@ -126,7 +126,7 @@ public class TourItemIDirectionsFragment extends TourItemBaseFragment {
                         HtmlHelper.initVebView(binding.followText);
                         HtmlHelper.addWithColor(binding.followText, tourItemEntity.getText_next_item(), 0xff000000);
                         // setLayerType exists only from API 11, hence the version guard.
-                        if (Build.VERSION.SDK_INT >= 11) binding.followText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) binding.followText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         binding.followText.setVisibility(View.VISIBLE);
                         binding.followText.scrollTo(0, 0);
                     } else {
@@ -188,7 +188,7 @@ public class TourItemIDirectionsFragment extends TourItemBaseFragment {
                 // non-null item.
                 binding.itemTitle.setText(tourItemEntity.getItem().getName());
                 HtmlHelper.initVebView(binding.webContent);
-                if (Build.VERSION.SDK_INT >= 11) binding.webContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) binding.webContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 // A non-empty tour intro takes precedence over the item's own description.
                 if (tourItemEntity.getIntro() != null && tourItemEntity.getIntro().length() > 0) {
                     HtmlHelper.addWithColor(binding.webContent, tourItemEntity.getIntro(), 0xffffffff);

@@ -372,7 +372,7 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                 binding.number.setText(String.valueOf(position));
                 binding.itemTitle.setText(item.getItem().getName());
                 HtmlHelper.initVebView(binding.webContent);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     binding.webContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
                 // The tour-specific intro is preferred, and the item description is shown only

@@ -154,7 +154,7 @@ public class TourItemItemFragment extends TourItemBaseFragment implements View.O
                 binding.itemTitle.setText(item.getItem().getName());
                 HtmlHelper.initVebView (binding.webContent);
                 // View.setLayerType exists only from API 11.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     binding.webContent.
                             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }

@@ -277,19 +277,19 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
             // the pause icon; every other listed code shows play. 35 opens the phone-to-ear
             // dialog, and 20 and 90 close it.
             switch (state) {
-                case 0:
+                case AudioPlayService.AppPlayerStateNone:
                     binding.audioPlay.setImageResource(R.drawable.play);
                     binding.audioLoading.setVisibility(View.GONE);
                     break;
-                case 5:
+                case AudioPlayService.AppPlayerStatePreparing:
                     binding.audioPlay.setImageResource(R.drawable.play);
                     binding.audioLoading.setVisibility(View.VISIBLE);
                     break;
-                case 10:
+                case AudioPlayService.AppPlayerStatePrepared:
                     binding.audioPlay.setImageResource(R.drawable.play);
                     binding.audioLoading.setVisibility(View.GONE);
                     break;
-                case 20:
+                case AudioPlayService.AppPlayerStatePlayed:
                     if (phone_to_ear_dialog != null) {
                         phone_to_ear_dialog.dismiss();
                         phone_to_ear_dialog = null;
@@ -297,11 +297,11 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
                     binding.audioPlay.setImageResource(R.drawable.pause);
                     binding.audioLoading.setVisibility(View.GONE);
                     break;
-                case 30:
+                case AudioPlayService.AppPlayerStatePaused:
                     binding.audioPlay.setImageResource(R.drawable.play);
                     binding.audioLoading.setVisibility(View.GONE);
                     break;
-                case 35:
+                case AudioPlayService.AppPlayerStateNearPaused:
                     if (phone_to_ear_dialog != null)
                         phone_to_ear_dialog.dismiss();
                     phone_to_ear_dialog = new PhoneToEarDialog(getActivity());
@@ -309,7 +309,7 @@ public class TourStopLearnFragment extends TourStopBaseFragment implements Audio
                     binding.audioPlay.setImageResource(R.drawable.play);
                     binding.audioLoading.setVisibility(View.GONE);
                     break;
-                case 90:
+                case AudioPlayService.AppPlayerStateCompletion:
                     if (phone_to_ear_dialog != null) {
                         phone_to_ear_dialog.dismiss();
                         phone_to_ear_dialog = null;

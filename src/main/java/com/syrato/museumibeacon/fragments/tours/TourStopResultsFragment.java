@@ -320,16 +320,16 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 switch (state) {
-                    case 0:
-                    case 10:
+                    case AudioPlayService.AppPlayerStateNone:
+                    case AudioPlayService.AppPlayerStatePrepared:
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioLoading.setVisibility(View.GONE);
                         break;
-                    case 5:
+                    case AudioPlayService.AppPlayerStatePreparing:
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioLoading.setVisibility(View.VISIBLE);
                         break;
-                    case 20:
+                    case AudioPlayService.AppPlayerStatePlayed:
                         // The dialog is kept in a field so that states 20 and 90 can dismiss the
                         // one shown for state 35.
                         if (phone_to_ear_dialog != null) {
@@ -339,12 +339,12 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
                         binding.audioPlay.setImageResource(R.drawable.pause);
                         binding.audioLoading.setVisibility(View.GONE);
                         break;
-                    case 30:
+                    case AudioPlayService.AppPlayerStatePaused:
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioLoading.setVisibility(View.GONE);
                         break;
 
-                    case 35:
+                    case AudioPlayService.AppPlayerStateNearPaused:
                         if (phone_to_ear_dialog != null)
                             phone_to_ear_dialog.dismiss();
                         phone_to_ear_dialog = new PhoneToEarDialog(getActivity());
@@ -352,7 +352,7 @@ public class TourStopResultsFragment extends TourStopBaseFragment implements Aud
                         binding.audioPlay.setImageResource(R.drawable.pause);
                         binding.audioLoading.setVisibility(View.GONE);
                         break;
-                    case 90:
+                    case AudioPlayService.AppPlayerStateCompletion:
                         if (phone_to_ear_dialog != null) {
                             phone_to_ear_dialog.dismiss();
                             phone_to_ear_dialog = null;

@@ -203,7 +203,7 @@ public class TreasureHuntListFragment extends BaseFragment implements WSTreasure
             title.setText(entity.getName());
 
             // -1 is MATCH_PARENT for both width and height.
-            addView(content, -1, -1);
+            addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         @Override
