@@ -375,7 +375,7 @@ public abstract class GeoMapBase extends BaseFragment implements
 
 	private double zoom(double mapPx, double worldPx, double fraction)
 	{
-		return (double) (Math.log(mapPx / worldPx / fraction) / Math.log(2));
+		return Math.log(mapPx / worldPx / fraction) / Math.log(2);
 	}
 
 	protected void showGroundOverlay()
@@ -466,7 +466,7 @@ public abstract class GeoMapBase extends BaseFragment implements
 		if (onMuseum() &&
 				item.getLocations() != null &&
 				item.getLocations().size() > 0)
-			showPath((LatLng) item.getLocations().get(0));
+			showPath(item.getLocations().get(0));
 	}
 
 	protected void showPath(LatLng loc2)

@@ -15,10 +15,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.syrato.museumibeacon.R;
-import com.syrato.museumibeacon.entities.AppVideoEntity;
 import com.syrato.museumibeacon.entities.ItemEntity;
 import com.syrato.museumibeacon.entities.LocationEntity;
-import com.syrato.museumibeacon.entities.PhotoEntity;
 import com.syrato.museumibeacon.entities.SiteSectionEntity;
 import com.syrato.museumibeacon.entities.VRMapEntity;
 import com.syrato.museumibeacon.fragments.explore.MapModeFragment;
@@ -241,9 +239,9 @@ public class MuseumMapFrag extends GeoMapBase
         } else if (marker.getTag() instanceof VRMapEntity) {
             VRMapEntity vrMapEntity = (VRMapEntity) marker.getTag();
             if (vrMapEntity.isVRImage()) {
-                addPage(PanoramaDetailFragment.newInstance((PhotoEntity) vrMapEntity.getPhotos().get(0)));
+                addPage(PanoramaDetailFragment.newInstance(vrMapEntity.getPhotos().get(0)));
             } else if (vrMapEntity.isVRVideo()) {
-                playVideo((AppVideoEntity) vrMapEntity.getVideos().get(0), vrMapEntity.getId());
+                playVideo(vrMapEntity.getVideos().get(0), vrMapEntity.getId());
             }
         } else {
             showPath(marker.getPosition());

@@ -312,7 +312,7 @@ public class StepCounterFrag extends BaseFragment
                 // Grouped with US separators, e.g. 12345 steps shows "12,345".
                 result.setText(String.format(Locale.US, "%,d", entity.getSteps()));
                 // Meters to miles with 1609 m per mile, e.g. 3218 m gives "2.0 miles".
-                miles.setText(String.format(Locale.US, "%.1f %s", (float) entity.getMeters() / 1609, getString(R.string.miles)));
+                miles.setText(String.format(Locale.US, "%.1f %s", entity.getMeters() / 1609, getString(R.string.miles)));
             } else {
                 result.setText("0");
                 miles.setText(String.format(Locale.US, "0 %s", getString(R.string.miles)));
@@ -393,7 +393,7 @@ public class StepCounterFrag extends BaseFragment
                 if (entity.getDate() != null) this.date.setText(dateParser(entity.getDate()));
 
                 this.result_steps.setText(String.valueOf(entity.getSteps()));
-                this.result_miles.setText(String.format(Locale.US, "%.1f", (float) entity.getMeters() / 1609));
+                this.result_miles.setText(String.format(Locale.US, "%.1f", entity.getMeters() / 1609));
             }
         }
     }
@@ -489,7 +489,7 @@ public class StepCounterFrag extends BaseFragment
                 this.position.setText(String.format(Locale.US, "%d", (position + 1)));
                 this.display_name.setText(entity.getDisplay_name());
                 this.result_steps.setText(String.valueOf(entity.getSteps()));
-                this.result_miles.setText(String.format(Locale.US, "%.1f", (float) entity.getMeters() / 1609));
+                this.result_miles.setText(String.format(Locale.US, "%.1f", entity.getMeters() / 1609));
 
                 // Both branches set background and colours because recycled holders keep the
                 // styling of the row they showed before.
