@@ -75,8 +75,7 @@ public class DownloadFragment extends BaseFragment implements ContentDownloader.
     private View download_content;
 
     public static DownloadFragment newInstance() {
-        DownloadFragment fragment = new DownloadFragment();
-        return fragment;
+        return new DownloadFragment();
     }
 
     /**

@@ -401,8 +401,7 @@ public abstract class HomeBaseFragment extends BaseFragment implements View.OnCl
             try {
                 // Reflection needs a public no-argument constructor. Any failure is only printed,
                 // and no page opens.
-                BaseFragment fragment = (BaseFragment) fragmentClass.newInstance();
-                addPage(fragment);
+                addPage((BaseFragment) fragmentClass.newInstance());
             } catch (Exception e) {
                 e.printStackTrace();
             }

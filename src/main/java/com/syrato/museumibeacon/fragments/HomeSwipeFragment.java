@@ -184,8 +184,7 @@ public class HomeSwipeFragment extends BaseFragment {
         public Fragment getItem(int position) {
             Log.e("pos", position + "");
 
-            HomeTabsFragment fragment = HomeTabsFragment.newInstance();
-            return fragment;
+            return HomeTabsFragment.newInstance();
         }
 
         public BrandConfigEntity getBrandConfigEntity(int position) {

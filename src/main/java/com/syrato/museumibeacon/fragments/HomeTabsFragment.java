@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.syrato.museumibeacon.MuseumApp;
@@ -22,8 +20,7 @@ import com.syrato.museumibeacon.ws.WSSeasonalHomePage;
 public class HomeTabsFragment extends HomeBaseTabsFragment implements WSSeasonalHomePage.WSSeasonalHomePageResponse {
 
     public static HomeTabsFragment newInstance() {
-        HomeTabsFragment fragment = new HomeTabsFragment();
-        return fragment;
+        return new HomeTabsFragment();
     }
 
     @Override
@@ -62,8 +59,7 @@ public class HomeTabsFragment extends HomeBaseTabsFragment implements WSSeasonal
         createNotAtMuseumContent(inflater, button_content);
 
 
-        RecyclerView recycler_view = view.findViewById(R.id.bookmarks_list);
-        initRecyclerView(inflater, recycler_view);
+        initRecyclerView(inflater, view.findViewById(R.id.bookmarks_list));
 
         TextView target_home_name = view.findViewById(R.id.target_home_name);
         target_home_name.setText(WSApp.getParametr("name", getString(R.string.app_name)));

@@ -22,8 +22,7 @@ import com.syrato.museumibeacon.ws.WSMembershipLogin;
 public class MembershipLoginFragment extends BaseFragment implements WSMembershipLogin.WSMembershipLoginResponse {
 
     public static MembershipLoginFragment newInstance() {
-        MembershipLoginFragment membershipLoginFragment = new MembershipLoginFragment();
-        return membershipLoginFragment;
+        return new MembershipLoginFragment();
     }
 
     private ImageView top_image;

@@ -26,8 +26,7 @@ import java.util.ArrayList;
 public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
     public static MoreFragment newInstance() {
-        MoreFragment fragment = new MoreFragment();
-        return fragment;
+        return new MoreFragment();
     }
 
     @Override
@@ -42,8 +41,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
         FragmentMoreBinding binding = FragmentMoreBinding.inflate(inflater, container, false);
 
-        MoreAdapter adapter = new MoreAdapter(inflater, WSApp.getMoreManu());
-        binding.list.setAdapter(adapter);
+        binding.list.setAdapter(new MoreAdapter(inflater, WSApp.getMoreManu()));
         // Three columns, to match the cell width set in MoreAdapter.
         binding.list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 

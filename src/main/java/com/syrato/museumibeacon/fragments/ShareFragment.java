@@ -408,8 +408,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
       String packageName = resolveInfo.activityInfo.packageName;
       // Keep only mail apps (package name contains "mail" or "android.gm")
       if (packageName.contains("mail") || packageName.indexOf("android.gm") > 0) {
-        Intent intent = shareWithEmail(resolveInfo);
-        targetedShareIntents.add(intent);
+        targetedShareIntents.add(shareWithEmail(resolveInfo));
       }
     }
     if (targetedShareIntents.size() > 0) {
@@ -423,8 +422,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
       // EXTRA_STREAM.
       shareIntent.putExtra(Intent.EXTRA_SUBJECT, mShareTitle);
       shareIntent.putExtra(Intent.EXTRA_TEXT, mShareText);
-      Intent sendIntent = Intent.createChooser(shareIntent, "Share");
-      getActivity().startActivity(sendIntent);
+      getActivity().startActivity(Intent.createChooser(shareIntent, "Share"));
     }
   }
 
@@ -547,8 +545,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
       String packageName = resolveInfo.activityInfo.packageName;
       // Check if package name contains "facebook" and add it to the intent
       if (packageName.indexOf("facebook") >= 0) {
-        Intent intent = shareWithFacebook(resolveInfo);
-        targetedShareIntents.add(intent);
+        targetedShareIntents.add(shareWithFacebook(resolveInfo));
       }
     }
     if (targetedShareIntents.size() > 0) {
@@ -558,8 +555,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     } else {
       shareIntent.putExtra(Intent.EXTRA_SUBJECT, mShareTitle);
       shareIntent.putExtra(Intent.EXTRA_TEXT, mShareText);
-      Intent sendIntent = Intent.createChooser(shareIntent, "Share");
-      getActivity().startActivity(sendIntent);
+      getActivity().startActivity(Intent.createChooser(shareIntent, "Share"));
     }
   }
 

@@ -74,8 +74,7 @@ public class EventsFragment extends EventBaseAdapter implements View.OnClickList
 
 
     public static EventsFragment newInstance() {
-        EventsFragment fragment = new EventsFragment();
-        return fragment;
+        return new EventsFragment();
     }
 
     public static EventsFragment newInstanceForAnimal(long zoo_individual) {

@@ -72,8 +72,7 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
   private OpeningHoursEntity openHours;
 
   public static TodaysFragment newInstance() {
-    TodaysFragment fragment = new TodaysFragment();
-    return fragment;
+    return new TodaysFragment();
   }
 
 

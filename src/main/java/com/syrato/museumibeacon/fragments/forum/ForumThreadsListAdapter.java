@@ -56,8 +56,7 @@ public class ForumThreadsListAdapter extends RecyclerView.Adapter<ForumThreadsLi
 
     @Override
     public ForumThreadRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.forum_thread_holder_recycler_view_cell, parent, false);
-        return new ForumThreadRecyclerViewHolder(view);
+        return new ForumThreadRecyclerViewHolder(mInflater.inflate(R.layout.forum_thread_holder_recycler_view_cell, parent, false));
     }
 
     @Override

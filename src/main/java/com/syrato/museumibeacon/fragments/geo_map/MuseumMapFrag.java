@@ -49,8 +49,7 @@ public class MuseumMapFrag extends GeoMapBase
     public static final int FRAGMENT_TAG = 950;
 
     public static MuseumMapFrag newInstance() {
-        MuseumMapFrag frag = new MuseumMapFrag();
-        return frag;
+        return new MuseumMapFrag();
     }
 
     public MuseumMapFrag() {
@@ -77,8 +76,7 @@ public class MuseumMapFrag extends GeoMapBase
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.museum_map_frag, container, false);
-        MapView mapView = (MapView) v.findViewById(R.id.mapView);
-        initMap(mapView, savedInstanceState);
+        initMap((MapView) v.findViewById(R.id.mapView), savedInstanceState);
         return v;
     }
 

@@ -1,6 +1,5 @@
 package com.syrato.museumibeacon.fragments.membership;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,8 +148,7 @@ public class BlackbaudAltruMembershipCardFragment extends BaseFragment implement
             // The QR encodes the same lookup id shown after "ID:".
             BitMatrix bitMatrix = multiFormatWriter.encode(entity.getLookup_id(), BarcodeFormat.QR_CODE,w,w);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
-            Bitmap bitmap = barcodeEncoder.createBitmap(bitMatrix);
-            binding.qrCode.setImageBitmap(bitmap);
+            binding.qrCode.setImageBitmap(barcodeEncoder.createBitmap(bitMatrix));
 
         } catch (WriterException e) {
             // On an encoding failure the error is only logged and the QR image stays empty.

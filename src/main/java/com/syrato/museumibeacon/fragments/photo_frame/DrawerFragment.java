@@ -394,8 +394,7 @@ public class DrawerFragment extends BaseFragment implements SurfaceHolder.Callba
 
         @Override
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = inflater.inflate(R.layout.color_cell, parent, false);
-            return new Holder(v);
+            return new Holder(inflater.inflate(R.layout.color_cell, parent, false));
         }
 
         @Override

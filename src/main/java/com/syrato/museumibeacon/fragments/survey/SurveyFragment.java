@@ -41,8 +41,7 @@ public class SurveyFragment extends BaseFragment implements WSSurveySet.WSSurvey
 	private long survey_id = 0;
 
 	public static SurveyFragment newInstance() {
-		SurveyFragment f = new SurveyFragment();
-		return f;
+		return new SurveyFragment();
 	}
 
 	/**
