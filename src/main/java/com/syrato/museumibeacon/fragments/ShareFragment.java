@@ -601,7 +601,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     }
   }
 
-  private void openAnimation(View background, View shareEmailButton, View shareSaveButton, View action_share, View shareInstagramButton){
+  private void openAnimation(View background, View shareEmailButton, View shareSaveButton, View shareFacebookButton, View shareInstagramButton){
     // The fan radius is 100 dp in pixels. At density 2.0 that is 200 px, so the Facebook button
     // ends at (+200, −100), Instagram at (+90, −240), save at (−90, −240) and email at (−200,
     // −100).
@@ -631,17 +631,17 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     shareInstagramButton.setScaleX(0.3f);
     shareInstagramButton.setScaleY(0.3f);
 
-    if(action_share!=null) {
-      action_share.setTranslationX(0);
-      action_share.setTranslationY(0);
-      action_share.setScaleX(0.3f);
-      action_share.setScaleY(0.3f);
+    if(shareFacebookButton!=null) {
+      shareFacebookButton.setTranslationX(0);
+      shareFacebookButton.setTranslationY(0);
+      shareFacebookButton.setScaleX(0.3f);
+      shareFacebookButton.setScaleY(0.3f);
     }
 
     background.setVisibility(View.VISIBLE);
 
     animatorSet.playSequentially(alphaAnimation(background, 0, 1),
-        fbAnimation(action_share, false),
+        fbAnimation(shareFacebookButton, false),
         instAnimation(shareInstagramButton, false),
         saveAnimation(shareSaveButton, false),
         mailAnimation(shareEmailButton, false));
@@ -673,14 +673,14 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     shareMenuOpen = true;
   }
 
-  private void closeAnimation(View background, View shareEmailButton, View shareSaveButton, View action_share, View shareInstagramButton){
+  private void closeAnimation(View background, View shareEmailButton, View shareSaveButton, View shareFacebookButton, View shareInstagramButton){
     button_size = (int) dpToPx(100f);
 
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.setDuration(ANIMATION_DURATION);
 
     animatorSet.playSequentially(
-        fbAnimation(action_share, true),
+        fbAnimation(shareFacebookButton, true),
         instAnimation(shareInstagramButton, true),
         saveAnimation(shareSaveButton, true),
         mailAnimation(shareEmailButton, true),
@@ -696,7 +696,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
       public void onAnimationEnd(Animator animation) {
         // Buttons and the dim layer are hidden only when the close finishes or is cancelled, so
         // they stay visible while they shrink back.
-        if(action_share!=null) action_share.setVisibility(View.GONE);
+        if(shareFacebookButton!=null) shareFacebookButton.setVisibility(View.GONE);
         shareSaveButton.setVisibility(View.GONE);
         shareInstagramButton.setVisibility(View.GONE);
         shareEmailButton.setVisibility(View.GONE);
@@ -707,7 +707,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
 
       @Override
       public void onAnimationCancel(Animator animation) {
-        if(action_share!=null) action_share.setVisibility(View.GONE);
+        if(shareFacebookButton!=null) shareFacebookButton.setVisibility(View.GONE);
         shareSaveButton.setVisibility(View.GONE);
         shareInstagramButton.setVisibility(View.GONE);
         shareEmailButton.setVisibility(View.GONE);

@@ -387,22 +387,22 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
         {
           int hours = Integer.parseInt(split[0]);
           int min = Integer.parseInt(split[1]);
-          String AM = "AM";
+          String am_pm = "AM";
           if(hours > 12)
           {
-            AM = "PM";
+            am_pm = "PM";
             hours -= 12;
           }
           else if(hours == 12)
           {
-            AM = "PM";
+            am_pm = "PM";
           }
           else if(hours == 0)
           {
             hours = 12;
           }
           // Minutes below 10 get a leading zero, so 5 shows as "05".
-          return  Integer.toString(hours) + ":" + (min/10 == 0 ? "0" : "") + Integer.toString(min) + "<sup><small>" + AM + "</small></sup>";
+          return  Integer.toString(hours) + ":" + (min/10 == 0 ? "0" : "") + Integer.toString(min) + "<sup><small>" + am_pm + "</small></sup>";
         }
       } catch (Exception ex)
       {
@@ -553,11 +553,11 @@ public class TodaysFragment extends EventBaseAdapter implements View.OnClickList
       }
 
 
-      String time = String.format(Locale.US, "%04d-%02d-%02d", day_year, day_month + 1, day_day);
+      String day_str = String.format(Locale.US, "%04d-%02d-%02d", day_year, day_month + 1, day_day);
       synchronized (TodaysFragment.this) {
-      if(events_map != null && events_map.containsKey(time))
+      if(events_map != null && events_map.containsKey(day_str))
       {
-        int size = events_map.get(time).size();
+        int size = events_map.get(day_str).size();
         count.setText((size > 0) ? String.valueOf(size) : "");
       }
       else

@@ -157,16 +157,16 @@ public class DrawerFragment extends BaseFragment implements SurfaceHolder.Callba
 
             float sx = values[Matrix.MSCALE_X];
             float kx = values[Matrix.MSKEW_Y];
-            // sy is the length of the matrix's first column, i.e. its uniform scale factor once
+            // scale is the length of the matrix's first column, i.e. its uniform scale factor once
             // rotation is factored out. The remove icon's size is divided by it so it keeps its
             // intrinsic on-screen size whatever the sticker's zoom. Example: a 48 px icon on a
             // sticker scaled by 2 gets bounds 24 units wide in sticker space, which the canvas
             // draws 48 px wide.
-            float sy = (float) Math.sqrt(sx * sx + kx * kx);
+            float scale = (float) Math.sqrt(sx * sx + kx * kx);
 
 
-            int rH = (int) (mIconRemove.getIntrinsicHeight() / sy) / 2;
-            int rW = (int) (mIconRemove.getIntrinsicWidth() / sy) / 2;
+            int rH = (int) (mIconRemove.getIntrinsicHeight() / scale) / 2;
+            int rW = (int) (mIconRemove.getIntrinsicWidth() / scale) / 2;
 
             mIconRemove.setBounds(frame.left - rW, frame.top - rH, frame.left + rW, frame.top + rH);
             // Stored in sticker coordinates, not screen coordinates, because the canvas matrix is
@@ -1056,10 +1056,10 @@ public class DrawerFragment extends BaseFragment implements SurfaceHolder.Callba
                     if (selectedSticker != null) {
                         // Only the currently selected sticker can be removed, and a touch outside
                         // it deselects it before the topmost-sticker search below.
-                        int remSOST = selectedSticker.checkTouch((int) x, (int) y, true);
-                        if (remSOST == StickerBase.STATE_REMOVE || remSOST == StickerBase.STATE_NONE) {
+                        int touchState = selectedSticker.checkTouch((int) x, (int) y, true);
+                        if (touchState == StickerBase.STATE_REMOVE || touchState == StickerBase.STATE_NONE) {
                             synchronized (stickers) {
-                                if (remSOST == StickerBase.STATE_REMOVE)
+                                if (touchState == StickerBase.STATE_REMOVE)
                                     stickers.remove(selectedSticker);
                                 if (selectedSticker instanceof StickerText) {
                                     hideView(text_panel);
@@ -1074,8 +1074,8 @@ public class DrawerFragment extends BaseFragment implements SurfaceHolder.Callba
                         // topmost one under the finger wins.
                         for (idx = stickers.size() - 1; idx >= 0; idx--) {
                             StickerBase sticker = stickers.get(idx);
-                            int STORST = sticker.checkTouch((int) x, (int) y, false);
-                            if (STORST == StickerBase.STATE_SELECT) {
+                            int touchState = sticker.checkTouch((int) x, (int) y, false);
+                            if (touchState == StickerBase.STATE_SELECT) {
                                 selectedSticker = sticker;
                                 if (sticker instanceof StickerText) {
                                     selectText();

@@ -105,9 +105,9 @@ public class PhotoFrame2Fragment extends PhotoCameraBaseFragment implements View
         root.findViewById(R.id.take_a_photo).setOnClickListener(this);
         root.findViewById(R.id.back_button).setOnClickListener(this);
 
-        ImageView imageContainer = (ImageView) root.findViewById(R.id.take_a_photo);
+        ImageView takePhotoButton = (ImageView) root.findViewById(R.id.take_a_photo);
         // The take_a_photo drawable must be an AnimationDrawable, or this cast throws.
-        mTakePhotoAnimation = (AnimationDrawable) imageContainer.getDrawable();
+        mTakePhotoAnimation = (AnimationDrawable) takePhotoButton.getDrawable();
         return root;
     }
 

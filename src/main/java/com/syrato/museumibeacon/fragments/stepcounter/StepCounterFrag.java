@@ -410,9 +410,9 @@ public class StepCounterFrag extends BaseFragment
 
             int month = Integer.parseInt(res[1]);
             // The month's number (1-12) picks its US short name.
-            String longMonth = DateFormatSymbols.getInstance(Locale.US).getShortMonths()[month - 1];
+            String shortMonth = DateFormatSymbols.getInstance(Locale.US).getShortMonths()[month - 1];
 
-            date = String.format("%s %s,%s", longMonth, res[0], res[2]);
+            date = String.format("%s %s,%s", shortMonth, res[0], res[2]);
 
         } catch (Exception e) {
             // unparsable date: keep the original text
