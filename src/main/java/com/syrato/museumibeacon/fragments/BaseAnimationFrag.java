@@ -44,10 +44,9 @@ public abstract class BaseAnimationFrag extends BasePurchaseFregment
             // With no parent, the view becomes VISIBLE but nothing is measured or animated.
             if (p != null) {
                 // Width limit is the parent's measured width minus its left and right padding, as
-                // AT_MOST (Integer.MIN_VALUE is that mode's bit pattern). Height mode 0 is
-                // UNSPECIFIED, so the view reports its full natural height. The parent must
-                // already be measured.
-                v.measure(View.MeasureSpec.makeMeasureSpec((p.getMeasuredWidth() - p.getPaddingLeft()) - p.getPaddingRight(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+                // AT_MOST. Height is UNSPECIFIED, so the view reports its full natural height. The
+                // parent must already be measured.
+                v.measure(View.MeasureSpec.makeMeasureSpec((p.getMeasuredWidth() - p.getPaddingLeft()) - p.getPaddingRight(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 ValueAnimator animation = createHeightAnimator(v, 0, v.getMeasuredHeight());
                 animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public void onAnimationUpdate(ValueAnimator animation) {

@@ -523,9 +523,9 @@ public abstract class BaseFragment extends Fragment {
     }
     
     protected void hideTopBarIcon(View content){
-    	// Only a fragment whose tag is 1 keeps the home button at its layout visibility. Every
-    	// other tag, including the default 1000, forces it visible.
-    	if (mFragmentTag != 1){
+    	// Only a home fragment (HomeBaseFragment.FRAGMENT_TAG) keeps the home button at its layout
+    	// visibility. Every other tag, including the default 1000, forces it visible.
+    	if (mFragmentTag != HomeBaseFragment.FRAGMENT_TAG){
     		View p = content.findViewById(R.id.base_top_home);
        		p.setVisibility(View.VISIBLE);
     	}

@@ -462,7 +462,7 @@ public abstract class HomeBaseTabsFragment extends HomeBaseFragment implements W
     protected void initRecyclerView(LayoutInflater inflater, @NonNull RecyclerView recyclerView, ArrayList<HomePageTabEntity> tabs) {
         // Uses the carousel layout with at most two items visible, and MyPostLayoutListener
         // scales, shifts, tilts and fades each child by its distance from the centre.
-        ListOfBookmarksLayoutManager layoutManager = new ListOfBookmarksLayoutManager(1, true);
+        ListOfBookmarksLayoutManager layoutManager = new ListOfBookmarksLayoutManager(RecyclerView.VERTICAL, true);
         MenuAdapter adapter = new MenuAdapter(inflater, tabs);
         layoutManager.setPostLayoutListener(new MyPostLayoutListener());
         layoutManager.setMaxVisibleItems(2);
@@ -556,9 +556,9 @@ public abstract class HomeBaseTabsFragment extends HomeBaseFragment implements W
             float scale = 1 * (0.5f * (transitionF - 1) + 1);
             float dx = 0;
             float dy = 0;
-            if (1 == orientation) {
+            if (RecyclerView.VERTICAL == orientation) {
                 // Shifts the shrunken child by half the height it lost, in the direction of its
-                // offset. Orientation 1 is handled as vertical, which moves along y.
+                // offset. A vertical layout moves it along y.
                 dy = Math.signum(itemPositionToCenterDiff) * (child.getMeasuredHeight() * (1 - scale) / 2f);
             } else {
                 dx = Math.signum(itemPositionToCenterDiff) * (child.getMeasuredWidth() * (1 - scale) / 2f);

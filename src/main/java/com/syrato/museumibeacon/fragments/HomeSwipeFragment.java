@@ -37,7 +37,7 @@ public class HomeSwipeFragment extends BaseFragment {
     public HomeSwipeFragment() {
         showHeader = false;
         showRowTitle = false;
-        mFragmentTag = 1;
+        mFragmentTag = HomeBaseFragment.FRAGMENT_TAG;
     }
 
     private View view;

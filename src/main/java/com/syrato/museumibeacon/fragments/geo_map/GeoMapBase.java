@@ -258,7 +258,7 @@ public abstract class GeoMapBase extends BaseFragment implements
 	{
 		// Below API 23 location permission is granted at install time, so no check or request is
 		// made.
-		if (Build.VERSION.SDK_INT < 23)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 		{
 			map.setMyLocationEnabled(true);
 			map.setOnMyLocationChangeListener(this);

@@ -170,7 +170,7 @@ public class SurveyDetailFragment extends BaseFragment {
 
 	private void showPage() {
 		// the last answered question position is stored per survey
-		SharedPreferences preferences = getActivity().getSharedPreferences("SurvayTests", 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("SurvayTests", Context.MODE_PRIVATE);
 		// The stored key is "last" plus the survey id, for example "last7" for survey 7. A missing
 		// key means starting at question 0.
 		position = preferences.getInt("last" + entity.getId(), 0);
@@ -206,7 +206,7 @@ public class SurveyDetailFragment extends BaseFragment {
 	}
 
 	private void sendAndCalcPoints() {
-		SharedPreferences preferences = getActivity().getSharedPreferences("SurvayTests", 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("SurvayTests", Context.MODE_PRIVATE);
 		// With no stored answers, the payload holds only the survey set id. org.json accepts '='
 		// as a key separator.
 		String sresult = preferences.getString("test" + entity.getId(), "{\"survayset_id\"=" + entity.getId() + "}");
@@ -246,7 +246,7 @@ public class SurveyDetailFragment extends BaseFragment {
 		showByAlpha(result);
 		result.bringToFront();
 		// reset
-	getActivity().getSharedPreferences("SurvayTests", 0).edit()
+	getActivity().getSharedPreferences("SurvayTests", Context.MODE_PRIVATE).edit()
 				.putBoolean("done" + entity.getId(), true)
 				.remove("last" + entity.getId())
 				.remove("test" + entity.getId())
