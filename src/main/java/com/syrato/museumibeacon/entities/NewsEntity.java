@@ -93,9 +93,8 @@ public class NewsEntity
 
         setDate_added(data.getLong(data.getColumnIndex(COLUMN_ADDED_DATE)));
 
-        String val = data.getString(data.getColumnIndex(COLUMN_DEFAULT_IMAGE));
         // The image is stored as its own serialized string in a VARCHAR column.
-        setDefault_image(ResourceEntity.fromDatabase(val));
+        setDefault_image(ResourceEntity.fromDatabase(data.getString(data.getColumnIndex(COLUMN_DEFAULT_IMAGE))));
 
         setTitle(data.getString(data.getColumnIndex(COLUMN_TITLE)));
         setDescription(data.getString(data.getColumnIndex(COLUMN_DESCRIPTION)));

@@ -534,8 +534,7 @@ public class SectionDetailEntity extends BaseStorageEntity implements
 		Cursor c = MuseumApp.getDatabase().rawQuery(sql, null);
 		if (c.moveToFirst()) {
 			do {
-				SectionDetailEntity current = new SectionDetailEntity(c);
-				list.add(current);
+				list.add(new SectionDetailEntity(c));
 				String childrenIds = c.getString(c.getColumnIndex(COLUMN_CHILDREN_IDS));
 				if (childrenIds != null && childrenIds.length() > 0) {
 					// The key is the entity's index in list (list.size() - 1 right after the add),
@@ -597,8 +596,7 @@ public class SectionDetailEntity extends BaseStorageEntity implements
 		c = MuseumApp.getDatabase().rawQuery(sql, null);
 		if (c.moveToFirst()) {
 			do {
-				SiteSectionEntity current = new SiteSectionEntity(c);
-				list.add(current);
+				list.add(new SiteSectionEntity(c));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -618,8 +616,7 @@ public class SectionDetailEntity extends BaseStorageEntity implements
 		c = MuseumApp.getDatabase().rawQuery(sql, null);
 		if (c.moveToFirst()) {
 			do {
-				SiteSectionEntity current = new SiteSectionEntity(c);
-				list.add(current);
+				list.add(new SiteSectionEntity(c));
 			} while (c.moveToNext());
 		}
 		c.close();

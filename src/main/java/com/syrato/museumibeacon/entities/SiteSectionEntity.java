@@ -599,8 +599,7 @@ public class SiteSectionEntity extends BaseStorageEntity implements Serializable
         // No rows gives an empty list, never null.
         if (cursor.moveToFirst()) {
             do {
-                SiteSectionEntity item = new SiteSectionEntity(cursor);
-                items.add(item);
+                items.add(new SiteSectionEntity(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();
