@@ -204,9 +204,9 @@ public class ItemDetailEntity extends BaseStorageEntity implements Serializable{
 		setAttributes(AttributeEntity.listFromDatabase(rS.getString(rS.getColumnIndex(COLUMN_ATRIBUTES_LIST))));
 	}
 
-	public static boolean needUpdate(String updated_value) {
+	public static boolean needUpdate(String where) {
 		// 10000L is passed through unchanged to the shared needUpdate check for this table.
-		return needUpdate(TABLE_NAME, updated_value, 10000L);
+		return needUpdate(TABLE_NAME, where, 10000L);
 	}
 
 	public int getApp() {
@@ -566,9 +566,9 @@ public class ItemDetailEntity extends BaseStorageEntity implements Serializable{
 		videos = list;
 	}
 
-	public void addVideo(AppVideoEntity videos) {
+	public void addVideo(AppVideoEntity video) {
 		if (this.videos == null) this.videos = new ArrayList<AppVideoEntity>();
-		this.videos.add(videos);
+		this.videos.add(video);
 	}
 	
 	private List<AttributeEntity> attributes;

@@ -497,7 +497,7 @@ public class ItemEntity extends BaseStorageEntity implements Serializable {
         List<ItemEntity> result = new ArrayList<>();
         // Maps each position in result to that row's category id string, so categories can be
         // loaded once the cursor is closed.
-        Map<Integer,String> items = new HashMap<>();
+        Map<Integer,String> categoryIds = new HashMap<>();
         String QUERY = "select * from " + TABLE_NAME +
                 (where.length() > 0 ? (" where " + where) : "") +
                 " ORDER BY " + COLUMN_ORDER_NUM;
@@ -511,17 +511,17 @@ public class ItemEntity extends BaseStorageEntity implements Serializable {
                 if (category != null && category.length() > 0) {
                     // result.size()-1 is taken right after the add, so the key matches this
                     // entity's position even when earlier rows were skipped.
-                    items.put(result.size()-1,category);
+                    categoryIds.put(result.size()-1,category);
                 }
             } catch (Exception e) {
             }
         }
         // Category lookups run only after this close, so a single cursor is open at a time.
         cursor.close();
-        for(int index: items.keySet()) {
+        for(int index: categoryIds.keySet()) {
             ItemEntity entity = result.get(index);
             // For example, a stored "3,7" becomes the query "_id in (3,7)".
-            entity.setCategories(CategoryEntity.read("_id in " + "(" + items.get(index)+")"));
+            entity.setCategories(CategoryEntity.read("_id in " + "(" + categoryIds.get(index)+")"));
         }
         return result;
     }

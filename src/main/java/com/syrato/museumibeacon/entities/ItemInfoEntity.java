@@ -173,11 +173,11 @@ public class ItemInfoEntity extends BaseStorageEntity implements Serializable,Vi
      * A null string gives an empty list. "i" and "ars" are optional, but a missing required key or
      * bad JSON ends parsing. In that case the entries read so far are returned.
      */
-    public static List<ItemInfoEntity> fromDb(String rtv) {
+    public static List<ItemInfoEntity> fromDb(String json) {
         List<ItemInfoEntity> list = new ArrayList<>();
-        if (rtv != null) {
+        if (json != null) {
             try {
-                JSONArray a = new JSONArray(rtv);
+                JSONArray a = new JSONArray(json);
                 for (int i = 0; i < a.length(); i++) {
                     JSONObject o = a.getJSONObject(i);
                     ItemInfoEntity entity = new ItemInfoEntity();

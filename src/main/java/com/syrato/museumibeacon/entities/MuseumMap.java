@@ -37,10 +37,10 @@ public class MuseumMap implements Serializable {
         this.routes = routes;
     }
 
-    public void addRoute(MuseumMapRoute node) {
+    public void addRoute(MuseumMapRoute route) {
         if (routes == null) {
             routes = new ArrayList<>();
         }
-        routes.add(node);
+        routes.add(route);
     }
 }

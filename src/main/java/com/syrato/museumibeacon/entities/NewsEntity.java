@@ -144,9 +144,9 @@ public class NewsEntity
         return lastUpdate(TABLE_NAME) > 0;
     }
 
-    public static boolean needUpdate(String time) {
+    public static boolean needUpdate(String where) {
         // 60000L is passed to the base check as the threshold for this table.
-        return needUpdate(TABLE_NAME, time, 60000L);
+        return needUpdate(TABLE_NAME, where, 60000L);
     }
 
     /**

@@ -86,9 +86,9 @@ public class ResourceEntity implements Serializable {
      * Falls back to the remote url when no file exists at the "offline" path.
      */
     public String getPathOrUrl(Context context) {
-        File entity = getPathFromUrl(context);
-        return entity.exists()
-                ? entity.getAbsolutePath()
+        File file = getPathFromUrl(context);
+        return file.exists()
+                ? file.getAbsolutePath()
                 : url;
     }
 

@@ -248,11 +248,11 @@ public class SectionDetailEntity extends BaseStorageEntity implements
 	 * The list is created on first add, so getBeacons returns null until a beacon is added or a
 	 * list is set.
 	 */
-	public void addBeacon(BeaconsEntity section) {
+	public void addBeacon(BeaconsEntity beacon) {
 		if (this.beacons == null) {
 			this.beacons = new ArrayList<BeaconsEntity>();
 		}
-		this.beacons.add(section);
+		this.beacons.add(beacon);
 	}
 	public List<SiteSectionEntity> getChildren() {
 		return children;

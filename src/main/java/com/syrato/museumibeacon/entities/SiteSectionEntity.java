@@ -575,8 +575,8 @@ public class SiteSectionEntity extends BaseStorageEntity implements Serializable
         setWayfinding_enabled(cursor.getInt(cursor.getColumnIndex(COLUMN_WAYFINDING_ENABLED)) > 0);
     }
 
-    public static boolean needUpdate(String anId) {
-        return needUpdate(TABLE_NAME, anId, 60000L);
+    public static boolean needUpdate(String where) {
+        return needUpdate(TABLE_NAME, where, 60000L);
     }
 
     public static SiteSectionEntity read(int anId) {

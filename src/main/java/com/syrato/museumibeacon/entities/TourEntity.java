@@ -433,14 +433,14 @@ public class TourEntity extends BaseStorageEntity implements Serializable{
     }
 
     /**
-     * order is a WHERE condition without the keyword and is concatenated into the SQL as given. An
+     * where is a WHERE condition without the keyword and is concatenated into the SQL as given. An
      * empty string selects all rows; null throws. Rows are always sorted by order_num.
      */
-    public  static ArrayList<TourEntity> read(String order)
+    public  static ArrayList<TourEntity> read(String where)
     {
         ArrayList<TourEntity> res = new ArrayList<TourEntity>();
         String sl= "select * from " + TABLE_NAME ;
-        sl += (order.length()>0)?(" where " + order):"";
+        sl += (where.length()>0)?(" where " + where):"";
         sl += " ORDER BY " +  COLUMN_ORDER_NUM;
         SQLiteDatabase db = MuseumApp.getDatabase();
         Cursor  cursor = db.rawQuery(sl, null);
