@@ -45,7 +45,7 @@ public class WSZooFavoriteItems extends WSBase {
 		// an empty list.
 		if(jsonResponse.has("objects")) {
 			try {
-				SharedPreferences settings = getContext().getSharedPreferences("Favorite_Items_Prefs", 0);
+				SharedPreferences settings = getContext().getSharedPreferences("Favorite_Items_Prefs", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Clearing first makes the stored set match the response, so ids no longer
 				// returned disappear. Nothing is written until apply, so a failed getJSONArray
