@@ -309,8 +309,7 @@ public abstract class WSBase implements Callback {
             return builder.build();
         } else {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            OkHttpClient client = builder.build();
-            return client;
+            return builder.build();
         }
 
 
