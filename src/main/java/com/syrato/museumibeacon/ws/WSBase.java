@@ -1194,7 +1194,7 @@ public abstract class WSBase implements Callback {
         // as a list. Entries read before an error are still kept, because the setter runs after
         // the catch.
         if(j.has("descriptions")) {
-            ArrayList<DescriptionEntity> locations = new ArrayList<>();
+            ArrayList<DescriptionEntity> descriptions = new ArrayList<>();
             try {
                 JSONArray des = j.getJSONArray("descriptions");
                 for (int i = 0; i < des.length(); i++) {
@@ -1202,12 +1202,12 @@ public abstract class WSBase implements Callback {
                     DescriptionEntity de = new DescriptionEntity();
                     de.setDescription(getStr(ds, "description"));
                     de.setName(getStr(ds, "name"));
-                    locations.add(de);
+                    descriptions.add(de);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            item.setDescriptionsEntity(locations);
+            item.setDescriptionsEntity(descriptions);
         }
 
         if(j.has("ar_sdks")) {
@@ -1255,10 +1255,10 @@ public abstract class WSBase implements Callback {
         item.setMap_y_dimension(getInt(j, "map_y_dimension",-1));
 
         if(j.has("attributes")) {
-            JSONArray locations = getJSONArray(j, "attributes");
-            for (int i = 0; i < locations.length(); i++) {
+            JSONArray attributes = getJSONArray(j, "attributes");
+            for (int i = 0; i < attributes.length(); i++) {
                 try {
-                    item.addAttribute(parseAttributeEntity(locations.getJSONObject(i)));
+                    item.addAttribute(parseAttributeEntity(attributes.getJSONObject(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1279,9 +1279,9 @@ public abstract class WSBase implements Callback {
         
         if(j.has("videos")) {
             try {
-                JSONArray locations = getJSONArray(j, "videos");
-                for (int i = 0; i < locations.length(); i++) {    
-                	item.addVideo(parseAppVideoEntity(locations.getJSONObject(i)));
+                JSONArray videos = getJSONArray(j, "videos");
+                for (int i = 0; i < videos.length(); i++) {    
+                	item.addVideo(parseAppVideoEntity(videos.getJSONObject(i)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1734,10 +1734,10 @@ public abstract class WSBase implements Callback {
         item.setUnity_scene_number(getInt(j, "unity_scene_number"));
 
         if(j.has("answers")) {
-            JSONArray locations = getJSONArray(j, "answers");
-            for (int i = 0; i < locations.length(); i++) {
+            JSONArray answers = getJSONArray(j, "answers");
+            for (int i = 0; i < answers.length(); i++) {
                 try {
-                    item.addAnswer(parseTourStepAnswerEntity(locations.getJSONObject(i)));
+                    item.addAnswer(parseTourStepAnswerEntity(answers.getJSONObject(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -27,11 +27,11 @@ public class WSStepCounterHistory extends WSBase {
 		// a list nor null.
 		if (jsonResponse.has("objects")) {
 
-			JSONArray holesArray = getJSONArray(jsonResponse, "objects");
-			for (int x = 0; x < holesArray.length(); x++) {
+			JSONArray historyArray = getJSONArray(jsonResponse, "objects");
+			for (int x = 0; x < historyArray.length(); x++) {
 				// A bad entry is logged and skipped, so the list can be shorter than the array.
 				try {
-					JSONObject obj = holesArray.getJSONObject(x);
+					JSONObject obj = historyArray.getJSONObject(x);
 					
 					StepCounterEntity entity = new StepCounterEntity();
 					entity.setDate(getStr(obj, "date"));

@@ -65,21 +65,21 @@ public class WSVRMap extends WSBase {
                 }
 
                 if (jsonObject.has("videos") && !jsonObject.isNull("videos")) {
-                    JSONArray photos = jsonObject.getJSONArray("videos");
+                    JSONArray videos = jsonObject.getJSONArray("videos");
 
-                    ArrayList<AppVideoEntity> photoList = new ArrayList<AppVideoEntity>();
+                    ArrayList<AppVideoEntity> videoList = new ArrayList<AppVideoEntity>();
 
-                    for (int j = 0; j < photos.length(); j++){
+                    for (int j = 0; j < videos.length(); j++){
 
                         if (j == 0) {
-                            entity.setLatitude(photos.getJSONObject(j).getDouble("latitude"));
-                            entity.setLongitude(photos.getJSONObject(j).getDouble("longitude"));
+                            entity.setLatitude(videos.getJSONObject(j).getDouble("latitude"));
+                            entity.setLongitude(videos.getJSONObject(j).getDouble("longitude"));
                         }
 
-                        photoList.add(parseAppVideoEntity(photos.getJSONObject(j)));
+                        videoList.add(parseAppVideoEntity(videos.getJSONObject(j)));
                     }
 
-                    entity.setVideos(photoList);
+                    entity.setVideos(videoList);
                 }
 
                 list.add(entity);
