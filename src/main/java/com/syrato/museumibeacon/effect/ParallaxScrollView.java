@@ -227,7 +227,7 @@ public class ParallaxScrollView extends ScrollView {
                 int mImageViewWidth = mImageView.getWidth();
                 double sizeProportion = mImageView.getDrawable() == null ? 0 : (double) mImageView
                         .getDrawable().getIntrinsicWidth() / mImageViewWidth;
-                mDrawableMaxHeight = (int) ((double) (mImageView == null || mImageView
+                mDrawableMaxHeight = (int) ((mImageView == null || mImageView
                         .getDrawable() == null ? 0 : mImageView.getDrawable()
                         .getIntrinsicHeight() / sizeProportion * (zoomRatio > 1.0 ? zoomRatio : 1)));
 

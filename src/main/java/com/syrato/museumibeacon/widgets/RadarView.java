@@ -251,7 +251,7 @@ public class RadarView extends View implements SensorEventListener {
 		if (animation < 1) {
 			k = 1.0f;
 		} else {
-			k = (float) (System.currentTimeMillis() - animation) / (float) anim_time;
+			k = (float) (System.currentTimeMillis() - animation) / anim_time;
 		}
 		if (k >= 1) {
 			// Once finished, the start snaps to the target so later frames draw a steady angle.
