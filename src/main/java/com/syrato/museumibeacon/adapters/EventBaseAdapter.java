@@ -74,8 +74,7 @@ public abstract class EventBaseAdapter extends BaseFragment implements View.OnCl
      * Wraps a zoo event time in an EventTimeEntity so both row kinds open the same details page.
      */
     private void openEventTimeDetailsFragment(int zoo_id, ZooEventTimeEntity zoo_time, long start_date,long end_date){
-        EventTimeEntity e = new EventTimeEntity(zoo_id,zoo_time.getStart_date(),zoo_time.getEnd_date());
-        openEventTimeDetailsFragment(e,start_date,end_date);
+        openEventTimeDetailsFragment(new EventTimeEntity(zoo_id,zoo_time.getStart_date(),zoo_time.getEnd_date()),start_date,end_date);
     }
     /**
      * Keeps the time of day from start_date and end_date but moves both onto the selected day.

@@ -88,8 +88,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
                 museum_closed.setVisibility((row.e.getEvent().isMuseumClosedDuringEvent())?View.VISIBLE:View.GONE);
                 // Event times are labelled with the day chosen by the host, not their own start
                 // date, so setSelectedMs must run before the list is refreshed.
-                String midDate = DateHelper.getMidDate(selected_ms);
-                eventDate.setText(midDate);
+                eventDate.setText(DateHelper.getMidDate(selected_ms));
                 itemView.setOnClickListener(onClick);
                 // The tag lets the host's click handler find which row was pressed.
                 itemView.setTag(row);
@@ -105,8 +104,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
             if(row.t !=null) {
                 image.setImageResource(row.t.getTour_image());
                 museum_closed.setVisibility(View.GONE);
-                String midDate = DateHelper.getMidDate(row.t.getStart_date());
-                eventDate.setText(midDate);
+                eventDate.setText(DateHelper.getMidDate(row.t.getStart_date()));
                 itemView.setOnClickListener(onClick);
                 itemView.setTag(row);
                 title.setText(row.t.getTour_name());
@@ -121,8 +119,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
                 title.setText(row.ze.getName());
                 // zet is set together with ze by the constructor, so it is read without a null
                 // check.
-                String midDate = DateHelper.getMidDate(row.zet.getStart_date());
-                eventDate.setText(midDate);
+                eventDate.setText(DateHelper.getMidDate(row.zet.getStart_date()));
                 startTime.setText(DateHelper.getTimeStr(row.zet.getStart_date()));
                 endTime.setText(DateHelper.getTimeStr(row.zet.getEnd_date()));
             }

@@ -72,14 +72,11 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case HEADER_VIEW_TYPE:
-                View headerView = mInflater.inflate(R.layout.virtualtour_header_view_cell, parent, false);
-                return new HeaderViewHolder(headerView);
+                return new HeaderViewHolder(mInflater.inflate(R.layout.virtualtour_header_view_cell, parent, false));
             case INNER_RECYCLER_VIEW_TYPE:
-                View testView = mInflater.inflate(R.layout.virtualtour_inner_recycler_view_cell, parent, false);
-                return new InnerRecyclerViewHolder(testView);
+                return new InnerRecyclerViewHolder(mInflater.inflate(R.layout.virtualtour_inner_recycler_view_cell, parent, false));
             case FULL_IMAGE_VIEW_TYPE:
-                View fullImageView = mInflater.inflate(R.layout.virtualtour_full_image_view_cell, parent, false);
-                return new FullImageViewHolder(fullImageView);
+                return new FullImageViewHolder(mInflater.inflate(R.layout.virtualtour_full_image_view_cell, parent, false));
             // getItemViewType returns -1 for an odd position that is not a key in mGroups, and
             // that ends up here.
             default:

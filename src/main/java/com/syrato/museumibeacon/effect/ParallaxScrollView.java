@@ -163,8 +163,7 @@ public class ParallaxScrollView extends ScrollView {
 		mImageView = v;
 		addOnScrolledListener(onScroll);
         addOnTouchListener(onTouched);
-		ScrollViewParallaxedItem item = new ScrollViewParallaxedItem(v, parallaxFactor);
-		parallaxedViews.add(item);
+		parallaxedViews.add(new ScrollViewParallaxedItem(v, parallaxFactor));
 		post(new Runnable() {
 			@Override
 			public void run() {
@@ -178,8 +177,7 @@ public class ParallaxScrollView extends ScrollView {
 	}
 
 	public void addViewToParallax(final View v, float parallaxFactor) {
-		ScrollViewParallaxedItem item = new ScrollViewParallaxedItem(v, parallaxFactor);
-		parallaxedViews.add(item);
+		parallaxedViews.add(new ScrollViewParallaxedItem(v, parallaxFactor));
 	}
 
 	public void addAlphaDarkingView(View blackDarkWindow) {

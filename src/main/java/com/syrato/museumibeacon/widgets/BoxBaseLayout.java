@@ -117,8 +117,7 @@ public class BoxBaseLayout extends LinearLayout {
     }
 
     private void startShowingAnimation() {
-        Animation appearAnimation = setTranslateAnimation(-height, 0, null);
-        startAnimation(appearAnimation);
+        startAnimation(setTranslateAnimation(-height, 0, null));
         setVisibility(View.VISIBLE);
     }
 

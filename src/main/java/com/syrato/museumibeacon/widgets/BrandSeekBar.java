@@ -37,8 +37,7 @@ public class BrandSeekBar extends AppCompatSeekBar {
 		// swaps them. Missing values fall back to white and audio_progress_dot.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BrandSeekBar);
 		// attribute 0: bar color, attribute 1: dot color
-		int ddColor = a.getColor(1, ccColor);
-		initColorBar(a.getColor(0, Color.WHITE), ddColor);
+		initColorBar(a.getColor(0, Color.WHITE), a.getColor(1, ccColor));
 		a.recycle();
 	}
 

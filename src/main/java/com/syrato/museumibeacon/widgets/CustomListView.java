@@ -363,8 +363,7 @@ public class CustomListView extends ViewGroup implements View.OnClickListener {
             int offset = top_height >= computedHeightOffset ? computedHeightOffset : top_height;
             top -= offset;
         }
-        Rect rect = new Rect(0, top, contentWidth, bottom);
-        return rect;
+        return new Rect(0, top, contentWidth, bottom);
     }
 
 

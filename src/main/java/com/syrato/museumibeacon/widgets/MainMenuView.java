@@ -84,8 +84,7 @@ public class MainMenuView extends View {
      * Tabs appear in the order added. Options past the fifth get no slot and are never drawn.
      */
     public void addTab(String name, String feature,int res){
-        Drawable icon = getResources().getDrawable(res);
-        oprions.add(new Option(name,feature, res, icon));
+        oprions.add(new Option(name,feature, res, getResources().getDrawable(res)));
         postInvalidate();
     }
 

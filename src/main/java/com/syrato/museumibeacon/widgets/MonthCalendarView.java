@@ -465,8 +465,7 @@ public class MonthCalendarView extends DrawHorizontalPager {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // E.g. 300 px at 480 dpi is 300 / 3 = 100 dp.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     private class ClickRect{

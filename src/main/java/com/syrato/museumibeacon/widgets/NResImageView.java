@@ -173,8 +173,7 @@ public class NResImageView  extends AppCompatImageView {
            // 300px.
            int width= getWidth()>0?getWidth():(int) (getResources().getDisplayMetrics().density*150);
 
-            ProgressDrawable pr=new ProgressDrawable(width);
-            req.placeholder(pr);
+            req.placeholder(new ProgressDrawable(width));
 
             // With one dimension 0, Picasso keeps the aspect ratio from the other.
             if(w>0 || h>0)

@@ -80,9 +80,8 @@ public class ResImageView extends FrameLayout {
 
         progress = new ProgressView( getContext() );
         progress.setVisibility( GONE );
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER );
-        addView( progress, layoutParams );
+        addView( progress, new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER ) );
     }
 
     public void clear() {

@@ -426,8 +426,7 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
                 if (expanded && i == 1) {
                     resizeActive(resizing_value);
                 } else {
-                    Rect position = calculateRectForPosition(i - 1);
-                    layoutChild(views[i].itemView, position);
+                    layoutChild(views[i].itemView, calculateRectForPosition(i - 1));
                 }
 
                 // Only the current row takes input.

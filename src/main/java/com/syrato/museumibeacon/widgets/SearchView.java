@@ -104,15 +104,13 @@ public class SearchView extends FrameLayout {
         glass = new ImageView(getContext());
         glass.setScaleType(ImageView.ScaleType.CENTER);
         glass.setImageResource(R.drawable.magn_glass_white);
-        LayoutParams white_magn_params = new LayoutParams(size, size, Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        frame.addView(glass, white_magn_params);
+        frame.addView(glass, new LayoutParams(size, size, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 
         clear = new ImageView(getContext());
         clear.setScaleType(ImageView.ScaleType.CENTER);
         clear.setImageResource(R.drawable.white_x);
         clear.setVisibility(GONE);
-        LayoutParams white_x_params = new LayoutParams(size, size, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        frame.addView(clear, white_x_params);
+        frame.addView(clear, new LayoutParams(size, size, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 
         LayoutParams total_params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         total_params.setMargins(base_margin, base_margin, base_margin, base_margin);

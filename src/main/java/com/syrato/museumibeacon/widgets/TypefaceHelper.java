@@ -80,8 +80,7 @@ public class TypefaceHelper {
     public static void initTypeFace(TextView tv, TypefaceName name){
         String typefacePath = getTypeFacePath(tv.getContext(), name);
         if (typefacePath != null) {
-            Typeface typeface = getTypeface(tv.getContext(), typefacePath);
-            tv.setTypeface(typeface);
+            tv.setTypeface(getTypeface(tv.getContext(), typefacePath));
         }
     }
 
@@ -115,8 +114,7 @@ public class TypefaceHelper {
                 break;
         }
         if (typefacePath != null) {
-            Typeface typeface = getTypeface(tv.getContext(), typefacePath);
-            tv.setTypeface(typeface);
+            tv.setTypeface(getTypeface(tv.getContext(), typefacePath));
         }
     }
 
