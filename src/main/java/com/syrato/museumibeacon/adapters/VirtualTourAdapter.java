@@ -293,9 +293,9 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private RecyclerView mInnerRecyclerView;
         private InnerRecyclerViewAdapter mAdapter;
 
-        public InnerRecyclerViewHolder(View testView) {
-            super(testView);
-            this.mInnerRecyclerView = testView.findViewById(R.id.inner_recycler_view);
+        public InnerRecyclerViewHolder(View cellView) {
+            super(cellView);
+            this.mInnerRecyclerView = cellView.findViewById(R.id.inner_recycler_view);
             this.mInnerRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
             this.mAdapter = new InnerRecyclerViewAdapter();
             this.mInnerRecyclerView.setAdapter(mAdapter);
@@ -382,16 +382,15 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            // Despite the name this is 10dp, split half to each side, so neighbouring cells end up
-            // 10dp apart.
-            float px_5dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mContext.getResources().getDisplayMetrics());
+            // 10dp, split half to each side, so neighbouring cells end up 10dp apart.
+            float px_10dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mContext.getResources().getDisplayMetrics());
             ViewGroup.MarginLayoutParams par = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
 
             // The first cell gets no left margin and the last no right margin, so the row lines up
             // with its edges. The cast comes before the division, so at density 1.5 the 15px
             // becomes 7px per side.
-            int first = position == 0 ? 0 : (int) px_5dp / 2;
-            int second = position == (getItemCount() - 1) ? 0 : (int) px_5dp / 2;
+            int first = position == 0 ? 0 : (int) px_10dp / 2;
+            int second = position == (getItemCount() - 1) ? 0 : (int) px_10dp / 2;
 
             par.setMargins(first, 0, second, 0);
             holder.refreshCell(mData.get(position), mTopRightCornerIconID);

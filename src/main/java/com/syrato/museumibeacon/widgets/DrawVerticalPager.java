@@ -162,9 +162,9 @@ public abstract class DrawVerticalPager extends View {
             }
             case MotionEvent.ACTION_MOVE:
             	// Are we moving? 
-            	boolean letares =  ((int) Math.abs(y - mLastMotionY) > mTouchSlop);
+            	boolean yMoved =  ((int) Math.abs(y - mLastMotionY) > mTouchSlop);
             	
-            	if (letares){
+            	if (yMoved){
             		// Drag 
             		if (mTouchState == TOUCH_STATE_CLICK) {
         				// A press that turns into a drag is closed with relesed, and clicked is
