@@ -183,31 +183,31 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The 360 section appears when there is at least one photo or one video.
         if ((mData.getPhotos() != null && mData.getPhotos().size() > 0) ||
                 (mData.getVideos() != null && mData.getVideos().size() > 0)) {
-            mGroups.put(groupIndex, 0); // CONTENT_360_POSITION
+            mGroups.put(groupIndex, CONTENT_360_POSITION);
             groupIndex += 2;
         }
         if (mData.getItems() != null && mData.getItems().size() > 0) {
-            mGroups.put(groupIndex, 2); // ITEMS_POSITION
+            mGroups.put(groupIndex, ITEMS_POSITION);
             groupIndex += 2;
         }
         if (mData.getAppVideos() != null && mData.getAppVideos().size() > 0) {
-            mGroups.put(groupIndex, 4); // VIDEOS_POSITION
+            mGroups.put(groupIndex, VIDEOS_POSITION);
             groupIndex += 2;
         }
         if (mData.getExhibits() != null && mData.getExhibits().size() > 0) {
-            mGroups.put(groupIndex, 6); // EXHIBITS_POSITION
+            mGroups.put(groupIndex, EXHIBITS_POSITION);
             groupIndex += 2;
         }
 
         // The selfie section is shown unless the server flag hides photo filters. The AR section
         // needs its flag set to appear.
         if (!WSApp.getBooleanParametr("hide_photo_filters")) {
-            mGroups.put(groupIndex, 8); // SELFIE_POSITION
+            mGroups.put(groupIndex, SELFIE_POSITION);
             groupIndex += 2;
         }
 
         if (WSApp.getBooleanParametr("show_ar_in_virtual_tour")){
-            mGroups.put(groupIndex, 10); // EXPERIENCE_AUGMENTED_REALITY
+            mGroups.put(groupIndex, EXPERIENCE_AUGMENTED_REALITY);
         }
 
         notifyDataSetChanged();

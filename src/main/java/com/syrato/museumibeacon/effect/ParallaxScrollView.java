@@ -65,15 +65,15 @@ public class ParallaxScrollView extends ScrollView {
 		// attribute indices within the ParallaxScroll styleable
 		final TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.ParallaxScroll);
-		parallaxFactor = a.getFloat(3,
+		parallaxFactor = a.getFloat(R.styleable.ParallaxScroll_parallax_factor,
 				DEFAULT_PARALLAX_FACTOR);
-		alphaFactor = a.getFloat(0,
+		alphaFactor = a.getFloat(R.styleable.ParallaxScroll_alpha_factor,
 				DEFAULT_ALPHA_FACTOR);
 		innerParallaxFactor = a.getFloat(
-				2,
+				R.styleable.ParallaxScroll_inner_parallax_factor,
 				DEFAULT_INNER_PARALLAX_FACTOR);
 		numOfParallaxViews = a.getInt(
-				4,
+				R.styleable.ParallaxScroll_parallax_views_num,
 				DEFAULT_PARALLAX_VIEWS);
 		a.recycle();
 
@@ -82,7 +82,7 @@ public class ParallaxScrollView extends ScrollView {
 					attrs, R.styleable.ParallaxScrollView, 0, 0);
 			// Only read when attrs exist. Otherwise the zoom ratio stays NO_ZOOM.
 			mZoomRatio = attributes.getFloat(
-	                  0, (float)NO_ZOOM);
+	                  R.styleable.ParallaxScrollView_zoomRatio, (float)NO_ZOOM);
 			attributes.recycle();
 		}
 

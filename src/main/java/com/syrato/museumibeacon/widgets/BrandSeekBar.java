@@ -33,11 +33,10 @@ public class BrandSeekBar extends AppCompatSeekBar {
 	public BrandSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		int defaultDotColor = ContextCompat.getColor(context, R.color.audio_progress_dot);
-		// Colours are read by index, so reordering the attributes in the BrandSeekBar styleable
-		// swaps them. Missing values fall back to white and audio_progress_dot.
+		// Missing values fall back to white and audio_progress_dot.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BrandSeekBar);
 		// attribute 0: bar color, attribute 1: dot color
-		initColorBar(a.getColor(0, Color.WHITE), a.getColor(1, defaultDotColor));
+		initColorBar(a.getColor(R.styleable.BrandSeekBar_brandBarColor, Color.WHITE), a.getColor(R.styleable.BrandSeekBar_brandDotColor, defaultDotColor));
 		a.recycle();
 	}
 

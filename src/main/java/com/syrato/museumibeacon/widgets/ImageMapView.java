@@ -65,14 +65,14 @@ public class ImageMapView extends FrameLayout implements Callback {
 	public ImageMapView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		zoomImage = new ResourceZoomImageView(getContext());
-		addView(zoomImage, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		addView(zoomImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
 		mapImage = new ImageView(getContext());
-		addView(mapImage, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		addView(mapImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		mapImage.setScaleType(ImageView.ScaleType.MATRIX);
 
 		itemView = new ItemView(getContext());
-		addView(itemView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		addView(itemView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		zoomImage.setMaxZoom(8f);
 		// itemView only watches the touches for taps; its onTouch always returns false, so
 		// zoomImage still handles every pan and zoom.
@@ -565,17 +565,17 @@ public class ImageMapView extends FrameLayout implements Callback {
 
 		public void addPoint(int pos, int x, int y, String text) {
 			// Points added without a flag are drawn as selected.
-			points.add(new TextPoint(pos, 0, x, y, text, true));
+			points.add(new TextPoint(pos, OnPointTapped.type_item, x, y, text, true));
 			postInvalidate();
 		}
 
 		public void addPoint(int pos, int x, int y, boolean placeOfInterest, String text) {
-			points.add(new TextPoint(pos, 0, x, y, text, placeOfInterest));
+			points.add(new TextPoint(pos, OnPointTapped.type_item, x, y, text, placeOfInterest));
 			postInvalidate();
 		}
 
 		public void addSection(int pos, int x, int y, boolean placeOfInterest, String text) {
-			points.add(new TextPoint(pos, 1, x, y, text, placeOfInterest));
+			points.add(new TextPoint(pos, OnPointTapped.type_section, x, y, text, placeOfInterest));
 			postInvalidate();
 		}
 

@@ -63,7 +63,7 @@ public class NResImageView  extends AppCompatImageView {
         helper=new Handler();
         if(attrs!=null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ResImageView);
-            bGradient = a.getBoolean(1, bGradient);
+            bGradient = a.getBoolean(R.styleable.ResImageView_resGradient, bGradient);
             a.recycle();
 
            // The gradient drawable is built only when the attribute is true; otherwise foreground

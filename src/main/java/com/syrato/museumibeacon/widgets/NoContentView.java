@@ -48,9 +48,9 @@ public class NoContentView extends LinearLayout implements WSBase.WSTimeoutExcep
         // Styleable indices 0, 1 and 2 give the image, the text and the title.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NoContentView);
 
-        no_content_src=a.getDrawable(0);
-        no_content_text=a.getString(1);
-        no_content_title=a.getString(2);
+        no_content_src=a.getDrawable(R.styleable.NoContentView_noContentSrc);
+        no_content_text=a.getString(R.styleable.NoContentView_noContentText);
+        no_content_title=a.getString(R.styleable.NoContentView_noContentTitle);
 
         a.recycle();
 

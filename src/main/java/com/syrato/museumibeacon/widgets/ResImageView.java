@@ -56,9 +56,7 @@ public class ResImageView extends FrameLayout {
     public ResImageView(Context context, AttributeSet attrs, int defStyle) {
         super( context, attrs, defStyle );
         TypedArray styles = getContext().obtainStyledAttributes( attrs, R.styleable.ResImageView );
-        // Reads by raw index 1 of R.styleable.ResImageView, so it depends on the attribute order
-        // there.
-        bGradient = styles.getBoolean( 1, bGradient );
+        bGradient = styles.getBoolean( R.styleable.ResImageView_resGradient, bGradient );
         styles.recycle();
         init( attrs );
     }

@@ -52,8 +52,8 @@ public class ResRoundRectImageView extends FrameLayout {
 
 	// Indexes 0 and 1 are the corner and gradient entries of R.styleable.ResImageView. They must
 	// be read before init(), which uses both values.
-	mCorner = a.getDimensionPixelOffset(0, mCorner);
-	bGradient = a.getBoolean(1, bGradient);
+	mCorner = a.getDimensionPixelOffset(R.styleable.ResImageView_resCorner, mCorner);
+	bGradient = a.getBoolean(R.styleable.ResImageView_resGradient, bGradient);
 
 	a.recycle();
 

@@ -39,7 +39,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
                 attrs,
                 R.styleable.RoundCornerFrameLayout);
 
-        mCornerRadius = a.getDimension(0, mCornerRadius);
+        mCornerRadius = a.getDimension(R.styleable.RoundCornerFrameLayout_frameCornerRadius, mCornerRadius);
         a.recycle();
     }
     else {

@@ -37,7 +37,7 @@ public class RoundedFrameLayout extends FrameLayout {
 
 
         // Replaces the 10 dp default. If the attribute is absent, the 10 dp default is kept.
-        mCornerRadius = a.getDimension(0, mCornerRadius);
+        mCornerRadius = a.getDimension(R.styleable.RoundedFrameLayout_frameCornerRadius, mCornerRadius);
 
         a.recycle();
     }

@@ -33,7 +33,7 @@ public class ScalableFrameLayout extends FrameLayout {
                 attrs,
                 R.styleable.ScalableFrameLayout);
         // Index 0 of R.styleable.ScalableFrameLayout. The default 1.0 keeps the full height.
-        mHeightScale = a.getFloat(0, 1.0f);
+        mHeightScale = a.getFloat(R.styleable.ScalableFrameLayout_heightScale, 1.0f);
         a.recycle();
     }
 

@@ -77,8 +77,8 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
             // Indices 0 and 1 follow the attribute order in R.styleable.ScreenScroller. A missing
             // attribute keeps the current field value, so collapse size stays 0 unless set here or
             // through setCollapseSize.
-            collapse_size = styledAttributes.getDimensionPixelSize(0, collapse_size);
-            expand_offset = styledAttributes.getDimensionPixelSize(1, expand_offset);
+            collapse_size = styledAttributes.getDimensionPixelSize(R.styleable.ScreenScroller_collapseSize, collapse_size);
+            expand_offset = styledAttributes.getDimensionPixelSize(R.styleable.ScreenScroller_expandOffset, expand_offset);
             styledAttributes.recycle();
         }
     }

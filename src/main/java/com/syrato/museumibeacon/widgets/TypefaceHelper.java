@@ -71,7 +71,7 @@ public class TypefaceHelper {
         // Only index 0 of the TypefacedTextView styleable is read. It defaults to -1 when the
         // attribute is absent.
         TypedArray a = tv.getContext().obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
-        int typefaceId = a.getInt(0, -1);
+        int typefaceId = a.getInt(R.styleable.TypefacedTextView_typefaceName, -1);
         // The value is already copied into an int, so recycling here is safe.
         a.recycle();
         initTypeFace(tv, typefaceId);

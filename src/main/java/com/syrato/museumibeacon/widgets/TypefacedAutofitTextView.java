@@ -39,7 +39,7 @@ public class TypefacedAutofitTextView extends AutofitTextView {
         // Reads the font attribute from the same style. An absent attribute leaves the typeface
         // unchanged.
         TypedArray a = getContext().obtainStyledAttributes(resId, R.styleable.TypefacedTextView);
-        int typefaceId = a.getInt(0, -1);
+        int typefaceId = a.getInt(R.styleable.TypefacedTextView_typefaceName, -1);
         a.recycle();
         TypefaceHelper.initTypeFace(this, typefaceId);
     }
