@@ -60,8 +60,7 @@ public class MenuAdapterOld extends BaseAdapter {
             binding.icon.setImageResource(android.R.color.transparent);
         } else if (t.getColor() != 0) {
             //Colors
-            ColorDrawable da = new ColorDrawable(t.getColor());
-            binding.icon.setImageDrawable(da);
+            binding.icon.setImageDrawable(new ColorDrawable(t.getColor()));
         } else if (t.getResource() != 0) {
             //Resource
             binding.icon.setImageResource(t.getResource());

@@ -351,8 +351,7 @@ public class BeaconHelper  extends TriangulationHelper implements BeaconManager.
         beacons = beaconList;
         super.updateBeacons(beacons);
         for (BeaconsEntity beacon: beaconList){
-            int index = beaconIndex(beacon.getMajor(), beacon.getMinor());
-            beaconse_map.put(index, beacon);
+            beaconse_map.put(beaconIndex(beacon.getMajor(), beacon.getMinor()), beacon);
         }
     }
 
@@ -560,9 +559,7 @@ public class BeaconHelper  extends TriangulationHelper implements BeaconManager.
             double min_app_dist = 10000000;
 
             for (Beacon beac : foundBeacons) {
-                int index = beaconIndex(beac.getMajor(), beac.getMinor());
-
-                BeaconsEntity curbeac = beaconse_map.get(index);
+                BeaconsEntity curbeac = beaconse_map.get(beaconIndex(beac.getMajor(), beac.getMinor()));
 
                 if (curbeac != null) {
                     if (!beacon_discovered.contains(curbeac.getId())) {

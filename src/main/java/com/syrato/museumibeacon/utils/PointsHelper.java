@@ -141,8 +141,7 @@ public class PointsHelper {
                 session = AppUtils.generateSessionKey();
                 visitorsSessions.put(visitor,session);
 
-                String mainSS = main.toString();
-                getPrefs().edit().putString(PREFS_tours_session, mainSS).apply();
+                getPrefs().edit().putString(PREFS_tours_session, main.toString()).apply();
             }
         }catch (Exception error){
             error.printStackTrace();

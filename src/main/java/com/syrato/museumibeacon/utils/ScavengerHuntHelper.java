@@ -83,11 +83,10 @@ public class ScavengerHuntHelper {
      * data unreadable.
      */
     public static SharedPreferences getPrefs() {
-        SharedPreferences local_prefs = MuseumApp.getAppContext().getSharedPreferences(
+        return MuseumApp.getAppContext().getSharedPreferences(
                 MuseumApp.getAppContext().getPackageName() + PREFS_NAME
                 , Context.MODE_PRIVATE
         );
-        return local_prefs;
     }
 
     public static void setUserName(String name) {

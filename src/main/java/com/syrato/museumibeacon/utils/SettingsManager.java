@@ -436,8 +436,7 @@ public class SettingsManager {
     }
 
     public static String getSurweySaved(int appId) {
-        String parametr = getParametr(appId, survey_saved, ";");
-        return parametr;
+        return getParametr(appId, survey_saved, ";");
     }
 
     public static void removeSurweySaved(long surweyId) {
