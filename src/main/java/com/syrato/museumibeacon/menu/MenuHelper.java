@@ -188,22 +188,22 @@ public class MenuHelper {
 
             if (id == R.id.l_menu_step_counter)
                 continue;
-            MenuObject about = new MenuObject();
-            about.setMenuTextAppearanceStyle(R.style.MenuStyle);
-            setButton(context, about, id);
+            MenuObject menuObject = new MenuObject();
+            menuObject.setMenuTextAppearanceStyle(R.style.MenuStyle);
+            setButton(context, menuObject, id);
             // A bgColor of 0 means no colour was given and falls back to the shared button
             // drawable. A fully transparent colour (ARGB 0x00000000) therefore cannot be passed as
             // a background.
             if(bgColor != 0)
-                about.setBgColor(bgColor);
+                menuObject.setBgColor(bgColor);
             else
-                about.setBgResource(R.drawable.menu_bg_color_btn);
+                menuObject.setBgResource(R.drawable.menu_bg_color_btn);
             if (color != 0)
-                about.setImgBgColor(color);
-            about.setDividerColor(menu_divider);
-            about.setId(id);
-            about.setTintColor(tintColor);
-            menuObjects.add(about);
+                menuObject.setImgBgColor(color);
+            menuObject.setDividerColor(menu_divider);
+            menuObject.setId(id);
+            menuObject.setTintColor(tintColor);
+            menuObjects.add(menuObject);
         }
 
         return menuObjects;

@@ -352,10 +352,10 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
     public boolean isHeadsetOn() {
         if (mAudioManager == null) return false;
 
-        boolean isWired = false;
+        boolean hasHeadset = false;
         // Bluetooth A2DP and SCO also count as a headset, not only wired sets.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            isWired = mAudioManager.isWiredHeadsetOn() || mAudioManager.isBluetoothScoOn() || mAudioManager.isBluetoothA2dpOn();
+            hasHeadset = mAudioManager.isWiredHeadsetOn() || mAudioManager.isBluetoothScoOn() || mAudioManager.isBluetoothA2dpOn();
         } else {
             final AudioDeviceInfo[] devices = mAudioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             for (int i = 0; i < devices.length; i++) {
@@ -364,13 +364,13 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
                         || device.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES
                         || device.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
                         || device.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
-                    isWired = true;
+                    hasHeadset = true;
                     break;
                 }
             }
         }
 
-        return isWired;
+        return hasHeadset;
     }
 
     void showNotification() {

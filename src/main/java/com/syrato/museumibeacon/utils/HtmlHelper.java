@@ -124,10 +124,10 @@ public class HtmlHelper
      * Alpha is dropped and the low 24 bits are zero-padded: 0xFF000012 gives "#000012". Only 0
      * keeps an alpha part, as the 8-digit "#00000000".
      */
-    public static String colorToHex(int linkColor)
+    public static String colorToHex(int color)
     {
-        if (linkColor == 0) return "#00000000";
-        String result = "000000" + Integer.toHexString(linkColor);
+        if (color == 0) return "#00000000";
+        String result = "000000" + Integer.toHexString(color);
         return ("#" + result.substring(result.length() - 6));
     }
 

@@ -200,8 +200,8 @@ public class PointsHelper {
         try{
             JSONObject main = new JSONObject(getPrefs().getString(PREFS_tours_info, "{}"));
             String tourSiteId = String.valueOf(tourId);
-            String visitorSessionId = String.valueOf(visitorId);
-            String siteSite = String.valueOf(siteId);
+            String visitor = String.valueOf(visitorId);
+            String site = String.valueOf(siteId);
 
             JSONObject tourInformation;
             if(main.has(tourSiteId))
@@ -212,17 +212,17 @@ public class PointsHelper {
             }
 
             JSONObject visitorData;
-            if(tourInformation.has(visitorSessionId))
-                visitorData = tourInformation.getJSONObject(visitorSessionId);
+            if(tourInformation.has(visitor))
+                visitorData = tourInformation.getJSONObject(visitor);
             else{
                 visitorData = new JSONObject();
-                tourInformation.put(visitorSessionId,visitorData);
+                tourInformation.put(visitor,visitorData);
             }
 
-            hasSite = !visitorData.has(siteSite);
+            hasSite = !visitorData.has(site);
 
             if(hasSite)
-                visitorData.put(siteSite,previousId);
+                visitorData.put(site,previousId);
 
             int points = 0;
             if(hasSite){

@@ -269,11 +269,11 @@ public class ProximityHelper {
 
         double range;
         ArrayList<ProximityZone> zones = new ArrayList<>();
-        for (String app_str : tab_sections) {
+        for (String tag : tab_sections) {
 
-            String ll[] = app_str.split(":");
+            String ll[] = tag.split(":");
             if (ll.length < 4) {
-                Log.e(TAG, "addSectionsZone " + app_str + "  ERROR");
+                Log.e(TAG, "addSectionsZone " + tag + "  ERROR");
                 continue;
             }
             // parseFloat yields 0 for bad text, so an unreadable range falls below 0.01 and the
@@ -283,11 +283,11 @@ public class ProximityHelper {
             if (range < 0.01) continue;
 
             if (ll.length == 4) {
-                Log.e(TAG, "addSectionsZone " + app_str + "   " + r);
+                Log.e(TAG, "addSectionsZone " + tag + "   " + r);
                 SectionChange changeObserver = new SectionChange();
                 zones.add(
                         new ProximityZoneBuilder()
-                                .forTag(app_str)
+                                .forTag(tag)
                                 .inCustomRange(range)
                                 .onContextChange(changeObserver)
                                 .build());
@@ -297,10 +297,10 @@ public class ProximityHelper {
             } else if (ll.length == 5) {
                 // A non-numeric id parses to 0 and is still registered as section 0.
                 int r_int = parseInt(ll[4]);
-                Log.e(TAG, "addSectionsEE " + app_str + "   " + r + "  " + r_int);
+                Log.e(TAG, "addSectionsEE " + tag + "   " + r + "  " + r_int);
                 zones.add(
                         new ProximityZoneBuilder()
-                                .forTag(app_str)
+                                .forTag(tag)
                                 .inCustomRange(range)
                                 .onEnter(new SectionEnter(r_int))
                                 .onExit(new SectionExit(r_int))
@@ -574,15 +574,15 @@ public class ProximityHelper {
             for (String dev : old_beacons) {
                 tabs_devices.remove(dev);
             }
-            HashSet<Integer> new_sections = new HashSet<>();
+            HashSet<Integer> new_items = new HashSet<>();
             for (String dev : tabs_devices) {
                 HashSet<Integer> d2 = tabs_items.get(dev);
                 if (d2 != null) {
-                    new_sections.addAll(d2);
+                    new_items.addAll(d2);
                 }
             }
 
-            this.items = new_sections;
+            this.items = new_items;
 
             ProximityHelper.this.itemChanged();
             return null;
