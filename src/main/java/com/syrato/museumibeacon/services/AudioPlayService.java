@@ -45,7 +45,7 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
     private int notification_id = 3234;
     private PowerManager.WakeLock wakeLock; //turn screen off when up to ear
     private PowerManager powerManager;
-    private int field = 0x00000020;
+    private int field = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     private boolean headset_on = false;
     private boolean near_phone = false;
     private boolean in_museum = false;

@@ -111,7 +111,7 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
         } catch (Exception e) {
         }
         try {
-            field = 32;
+            field = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
             powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(field, activity.getLocalClassName());
         } catch (Exception e) {

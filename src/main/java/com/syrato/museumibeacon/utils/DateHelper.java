@@ -250,7 +250,7 @@ public class DateHelper {
         if (diff < 3000) {
             return "Just now";
         } else if (diff < MINUTE_MILLIS) {
-            return diff / 1000 + " seconds ago";
+            return diff / SECOND_MILLIS + " seconds ago";
         } else if (diff < 2 * MINUTE_MILLIS) {
             return "A minute ago";
         } else if (diff < 60 * MINUTE_MILLIS) {
