@@ -1292,7 +1292,7 @@ public class MainActivity extends ARActivity implements AppVideoPlayer, AppAddPa
 
     private boolean isNumber(String text) {
         for (int i = 0; i < text.length(); i++) {
-            if ((text.charAt(i) < (char) '0') || (text.charAt(i) > (char) '9')) {
+            if ((text.charAt(i) < '0') || (text.charAt(i) > '9')) {
                 return false;
             }
         }

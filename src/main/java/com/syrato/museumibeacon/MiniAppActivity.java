@@ -204,7 +204,7 @@ public class MiniAppActivity extends ARActivity implements AppVideoPlayer, AppAd
 
     void mainInit() {
         // set icon size
-        int screenWidth = (int) getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Icon size bucket from the screen width in pixels. For example, 480 gives 1, 720 gives 2,
         // and 1080 gives 3.
         image_size = screenWidth < 640 ? 1 : screenWidth < 960 ? 2 : 3;
@@ -665,7 +665,7 @@ public class MiniAppActivity extends ARActivity implements AppVideoPlayer, AppAd
             this.inflater = inflater;
             // Each cell is a square one third of the screen width. For example, 1080 px gives 360
             // px cells.
-            this.size = (int) getResources().getDisplayMetrics().widthPixels / 3;
+            this.size = getResources().getDisplayMetrics().widthPixels / 3;
         }
 
         public void refresh(List<ItemInfoEntity> data) {

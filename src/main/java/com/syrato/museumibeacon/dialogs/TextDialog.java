@@ -129,7 +129,7 @@ public class TextDialog extends Dialog {
 		// Touching outside, including the top gap, closes the dialog.
 		setCanceledOnTouchOutside(true);
 		
-		View video_content = (View)findViewById(R.id.video_content);
+		View video_content = findViewById(R.id.video_content);
 		final Spinner spinner = (Spinner)findViewById(R.id.spinner);
 		final ResImageView image = (ResImageView)findViewById(R.id.image);
 
@@ -149,7 +149,7 @@ public class TextDialog extends Dialog {
 			    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 			    	// The spinner reports its first item after layout, so the preview image
 			    	// appears without user action.
-			    	video   = (AppVideoEntity)video_list.get(position);
+			    	video   = video_list.get(position);
 			    	image.setImageResource(video.getImage());
 			    	image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			    }
