@@ -57,8 +57,7 @@ public class ItemViewActivity extends ARActivity implements AppAddPage, GetProgr
             setPageWithoutAnumation(df);
         } else {
             if (panorama_url != null && panorama_url.length() > 0) {
-                BaseFragment pdf = PanoramaDetailFragment.newInstanceWithSound(panorama_url, null);
-                setPageWithoutAnumation(pdf);
+                setPageWithoutAnumation(PanoramaDetailFragment.newInstanceWithSound(panorama_url, null));
             }
         }
 

@@ -140,8 +140,7 @@ public class LocationActivity extends PermisionsActivity implements com.google.a
         mGoogleApiClient.connect();
         Log.e("GeofenceService", "mGoogleApiClient.connect");
         if (WSApp.getBooleanParametr("enable_at_museum_geo_fence")) {
-            IntentFilter tab_filter_rotate = new IntentFilter("com.syrato.museumibeacon.GEOFENCE");
-            registerReceiver(mGeofenceReciver, tab_filter_rotate);
+            registerReceiver(mGeofenceReciver, new IntentFilter("com.syrato.museumibeacon.GEOFENCE"));
             double latitude = WSApp.getDoubleParametr("latitude", 0.0);
             double longitude = WSApp.getDoubleParametr("longitude", 0.0);
             double mile_radius = WSApp.getDoubleParametr("geo_radius", 0.0);

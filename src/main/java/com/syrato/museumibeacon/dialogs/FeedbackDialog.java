@@ -229,9 +229,7 @@ public class FeedbackDialog  extends DialogFragment implements TextWatcher, Feed
         if (resultCode == Activity.RESULT_OK && requestCode == IMAGES_REQUEST) {
 
             if(data.getData() != null) {
-                Uri _uri = data.getData();
-
-                File f = getFileFromUri(getActivity(), _uri);
+                File f = getFileFromUri(getActivity(), data.getData());
                 if(f != null){
                     files.add(f);
                     refreshList();
@@ -244,8 +242,7 @@ public class FeedbackDialog  extends DialogFragment implements TextWatcher, Feed
                 for (int i = 0; i < mClipData.getItemCount(); i++) {
 
                     ClipData.Item item = mClipData.getItemAt(i);
-                    Uri uri = item.getUri();
-                    mArrayUri.add(uri);
+                    mArrayUri.add(item.getUri());
                 }
 
                 for(int i = 0; i < mArrayUri.size(); i++) {

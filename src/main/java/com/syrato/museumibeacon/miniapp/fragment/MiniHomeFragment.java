@@ -42,8 +42,7 @@ import java.util.Set;
 public class MiniHomeFragment extends BaseFragment {
 
     public static MiniHomeFragment newInstance() {
-        MiniHomeFragment fragment = new MiniHomeFragment();
-        return fragment;
+        return new MiniHomeFragment();
     }
 
     private BroadcastReceiver mReceiver;

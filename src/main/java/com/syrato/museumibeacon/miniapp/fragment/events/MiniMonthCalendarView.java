@@ -455,8 +455,7 @@ public class MiniMonthCalendarView extends DrawHorizontalPager {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Pixels are scaled against the 160 dpi baseline. At 320 dpi, 100 px gives 50 dp.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
 }

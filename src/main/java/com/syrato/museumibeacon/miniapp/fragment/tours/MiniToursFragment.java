@@ -32,8 +32,7 @@ public class MiniToursFragment extends BaseFragment implements WSTours.WSToursLi
     private ArrayList<TourEntity> entities;
 
     public static MiniToursFragment newInstance() {
-        MiniToursFragment fragment = new MiniToursFragment();
-        return fragment;
+        return new MiniToursFragment();
     }
 
     @Override
