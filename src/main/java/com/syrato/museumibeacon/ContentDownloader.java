@@ -239,10 +239,10 @@ public class ContentDownloader extends Service {
     synchronized void download() {
         if (to_download != null && to_download.size() > 0)
             do {
-                DownloadIndex url = to_download.get(to_download.size() - 1);
+                DownloadIndex index = to_download.get(to_download.size() - 1);
                 to_download.remove(to_download.size() - 1);
-                downloading.add(url);
-                Log.i(TAG, "<"+url.id+"> start downloading");
+                downloading.add(index);
+                Log.i(TAG, "<"+index.id+"> start downloading");
                 // 1-based index of the entry just taken; e.g. count 5 and 4 left gives 1.
                 position = count - to_download.size();
                 Log.i(TAG, "Downloading  " + position + " / " + count);
@@ -250,8 +250,8 @@ public class ContentDownloader extends Service {
                 showNotification(position, count, (int) (10000L * (downloading_size + downloaded_size)/full_size));
 
                 // enqueue returns at once; OkResponse runs on an OkHttp thread.
-                WSBase.createClient(url.url.startsWith("https")).newCall(new Request.Builder().url(url.url).build())
-                        .enqueue(new ContentDownloader.OkResponse(url));
+                WSBase.createClient(index.url.startsWith("https")).newCall(new Request.Builder().url(index.url).build())
+                        .enqueue(new ContentDownloader.OkResponse(index));
             }
             while (to_download.size() > 0 && downloading.size() < 10);
         else if (downloading.size() < 1)

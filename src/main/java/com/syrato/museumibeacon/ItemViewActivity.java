@@ -106,15 +106,15 @@ public class ItemViewActivity extends ARActivity implements AppAddPage, GetProgr
         addPage(fragment, backStackStateName, animate, true);
     }
     @Override
-    public void addPage(BaseFragment fragment, boolean animate, int anim1, int anim2, int anim3, int anim4) {
-        addPage(fragment, fragment.getClass().getName(),true,animate,anim1, anim2,anim3, anim4);
+    public void addPage(BaseFragment fragment, boolean addToStack, int anim1, int anim2, int anim3, int anim4) {
+        addPage(fragment, fragment.getClass().getName(),true,addToStack,anim1, anim2,anim3, anim4);
     }
-    private void addPage(BaseFragment fragment, String backStackStateName, boolean animate, boolean checkIfExist) {
+    private void addPage(BaseFragment fragment, String backStackStateName, boolean animate, boolean addToStack) {
         // Default animations: enter slides in from the right and exit slides out to the left.
         // Popping reverses both.
-        addPage(fragment, backStackStateName, animate, checkIfExist, R.animator.slide_in_from_right, R.animator.slide_out_to_left, R.animator.slide_in_from_left, R.animator.slide_out_to_right);
+        addPage(fragment, backStackStateName, animate, addToStack, R.animator.slide_in_from_right, R.animator.slide_out_to_left, R.animator.slide_in_from_left, R.animator.slide_out_to_right);
     }
-    private void addPage(BaseFragment fragment, String backStackStateName, boolean animate, boolean checkIfExist, int anim1, int anim2, int anim3, int anim4){
+    private void addPage(BaseFragment fragment, String backStackStateName, boolean animate, boolean addToStack, int anim1, int anim2, int anim3, int anim4){
         FragmentManager manager = getSupportFragmentManager();
 
         // With an empty stack the first page replaces the content without a back stack entry, so
@@ -126,9 +126,9 @@ public class ItemViewActivity extends ARActivity implements AppAddPage, GetProgr
                 t.setCustomAnimations(anim1, anim2, anim3, anim4);
             t.replace(R.id.content, fragment).commitAllowingStateLoss();
         } else {
-            // setPage passes checkIfExist=false. The top entry is popped first, so the new page
+            // setPage passes addToStack=false. The top entry is popped first, so the new page
             // takes its place instead of stacking on it.
-            if (!checkIfExist)
+            if (!addToStack)
                 manager.popBackStackImmediate();
             FragmentTransaction t = manager.beginTransaction();
             t.addToBackStack(backStackStateName);
@@ -151,8 +151,8 @@ public class ItemViewActivity extends ARActivity implements AppAddPage, GetProgr
         return hint.isShowed(entry_key);
     }
 
-    public void setHintEntry(String entry_key, int belief_index, int priority, String text, int delay, int duration) {
-        hint.setEntry(entry_key, belief_index, priority, text, delay, duration);
+    public void setHintEntry(String entry_key, int x, int y, String text, int pos_x, int pos_y) {
+        hint.setEntry(entry_key, x, y, text, pos_x, pos_y);
     }
 
     public void showHint() {

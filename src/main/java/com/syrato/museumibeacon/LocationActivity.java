@@ -225,12 +225,12 @@ public class LocationActivity extends PermisionsActivity implements com.google.a
                             location.getLatitude(),
                             location.getLongitude(),
                             results);
-                    double mile_radius = WSApp.getDoubleParametr("geo_radius", 0.0) * 1609.344;
+                    double radius_in_meters = WSApp.getDoubleParametr("geo_radius", 0.0) * 1609.344;
                     // Hysteresis: the device enters within 150 m of the centre but leaves only
                     // beyond the radius plus 150 m. With geo_radius 1 that means past 1759.344 m,
                     // which stops flapping at the edge.
                     if (location_in_area) {
-                        if (results[0] > mile_radius+150) {
+                        if (results[0] > radius_in_meters+150) {
                             location_in_area = false;
                             on_geofence_area = false;
                             sendBroadcast(new Intent("com.syrato.museumibeacon.LOCATION"));

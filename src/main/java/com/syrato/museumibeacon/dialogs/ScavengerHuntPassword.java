@@ -14,7 +14,7 @@ import com.syrato.museumibeacon.R;
 public class ScavengerHuntPassword extends Dialog {
 
 	public interface DialogResult {
-		void dialogResult(boolean status, String name);
+		void dialogResult(boolean status, String password);
 	}
 
 	private DialogResult listener;

@@ -53,9 +53,9 @@ public class TextDialog extends Dialog {
 		this(_activity, title, html, null, null);
 	}
 
-	public TextDialog(Activity _activity, String title, String html, List<AppVideoEntity> video)
+	public TextDialog(Activity _activity, String title, String html, List<AppVideoEntity> video_list)
 	{
-		this(_activity, title, html, video, null);
+		this(_activity, title, html, video_list, null);
 	}
 
 	/**

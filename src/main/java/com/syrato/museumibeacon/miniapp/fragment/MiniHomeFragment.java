@@ -328,14 +328,14 @@ public class MiniHomeFragment extends BaseFragment {
      */
     public static long listIHash(List<ItemInfoEntity> list)
     {
-        long size = 0;
+        long hash = 0;
         if (list != null && list.size() > 0) {
-            size = list.size();
-            for (ItemInfoEntity section : list) {
-                size = size * 111 + section.getId();
+            hash = list.size();
+            for (ItemInfoEntity item : list) {
+                hash = hash * 111 + item.getId();
             }
         }
-        return size;
+        return hash;
     }
     void updateItems()
     {
@@ -369,14 +369,14 @@ public class MiniHomeFragment extends BaseFragment {
      */
     public static long listSHash(List<SiteSectionEntity> list)
     {
-        long size = 0;
+        long hash = 0;
         if (list != null && list.size() > 0) {
-            size = list.size();
+            hash = list.size();
             for (SiteSectionEntity section : list) {
-                size = size * 111 + section.getId();
+                hash = hash * 111 + section.getId();
             }
         }
-        return size;
+        return hash;
     }
     void updateLevels()
     {

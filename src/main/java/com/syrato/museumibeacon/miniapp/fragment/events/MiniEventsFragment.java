@@ -105,8 +105,8 @@ public class MiniEventsFragment extends BaseFragment
         // EventTimeEntity.getId() can find its EventEntity.
         if (all_events == null) {
             all_events = new SparseArray<>();
-            for (EventEntity events : EventEntity.read("")) {
-                all_events.put(events.getId(), events);
+            for (EventEntity event : EventEntity.read("")) {
+                all_events.put(event.getId(), event);
             }
         }
         // Months here are 1-based while Calendar.MONTH is 0-based, hence the +1 and later -1. A
@@ -242,21 +242,21 @@ public class MiniEventsFragment extends BaseFragment
             }
 
 
-        // Indexed directly by day of month 1..31; index 0 stays 0. bind[d] is the number of event
-        // times touching day d.
-        int[] bind = new int[32];
+        // Indexed directly by day of month 1..31; index 0 stays 0. counter[d] is the number of
+        // event times touching day d.
+        int[] counter = new int[32];
         for (int i = 0; i < 32; i++) {
-            bind[i] = 0;
+            counter[i] = 0;
         }
 
         for (int i = 0; i < viewTypes.size(); i++) {
             int v = viewTypes.keyAt(i);
             if (v >= 0 && v < 32) {
-                bind[v] = viewTypes.get(v).size();
+                counter[v] = viewTypes.get(v).size();
             }
         }
 
-        binding.calendar.setEventConter(selected_year, selected_month, bind);
+        binding.calendar.setEventConter(selected_year, selected_month, counter);
     }
 
     private class EventsAdapter extends MiniEventsListView.ListBaseAdapter {
