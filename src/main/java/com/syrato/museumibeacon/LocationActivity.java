@@ -157,7 +157,7 @@ public class LocationActivity extends PermisionsActivity implements com.google.a
 
         // Below API 21 the CookieSyncManager must be created before CookieManager is used. onStop
         // syncs or flushes the cookies.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
             CookieManager.getInstance().setAcceptCookie(true);
         }
@@ -166,7 +166,7 @@ public class LocationActivity extends PermisionsActivity implements com.google.a
 
     @Override
     protected void onStop() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().flush();
         } else {
             CookieSyncManager.getInstance().sync();

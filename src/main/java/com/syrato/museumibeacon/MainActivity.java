@@ -174,7 +174,7 @@ public class MainActivity extends ARActivity implements AppVideoPlayer, AppAddPa
                             switch (result) {
                                 // Result 2 opens the coupon list; any other result just closes the
                                 // dialog.
-                                case 2:
+                                case StoreDialog.close_result_show:
                                     if (hasCoupons) {
                                         addPage(CouponFragment.newInstance());
                                     }

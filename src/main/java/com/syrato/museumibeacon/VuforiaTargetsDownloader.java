@@ -72,7 +72,7 @@ public class VuforiaTargetsDownloader extends Service implements WSVuforiaTarget
         channelId = this.getString(R.string.default_notification_channel_id);
         channelName = this.getString(R.string.museum_name);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_LOW;
 
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName,

@@ -112,7 +112,7 @@ public class CouponShowDialog extends Dialog {
             new MessageDialog(getContext(), getContext().getString(R.string.are_you_sure_mark_as_use), new MessageDialog.CloseMessageDialog() {
                 @Override
                 public void closeMessageDialog(int result) {
-                    if (result == 1) {
+                    if (result == MessageDialog.BUTTON_YES) {
                         coupon.setUsed(true);
                         CouponHelper.saveCoupon(context, coupon, ws_listener);
                         if (listener != null)

@@ -29,7 +29,7 @@ public class FeedbackInfoDialog extends Dialog{
             this.message = message;
             this.type = type;
             // Type 1 (OK_TYPE) labels the button "close". Every other type labels it "resend".
-            nameBtnOk = context.getString(type == 1 ? R.string.close : R.string.resend);
+            nameBtnOk = context.getString(type == OK_TYPE ? R.string.close : R.string.resend);
 
             switch (type){
                 case OK_TYPE:

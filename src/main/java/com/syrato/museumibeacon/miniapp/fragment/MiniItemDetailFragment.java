@@ -452,14 +452,14 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
                 switch (state) {
                     // These states show the play icon with no spinner; 90 also dismisses the
                     // phone-to-ear hint if one is showing.
-                    case 0:
-                    case 10:
-                    case 30:
-                    case 90:
+                    case AppPlayer.AppPlayerStateNone:
+                    case AppPlayer.AppPlayerStatePrepared:
+                    case AppPlayer.AppPlayerStatePaused:
+                    case AppPlayer.AppPlayerStateCompletion:
                         binding.audioPlay.setImageResource(R.drawable.mini_icon_play);
                         binding.audioLoading.setVisibility(View.GONE);
 
-                        if (state == 90) {
+                        if (state == AppPlayer.AppPlayerStateCompletion) {
                             if (phone_to_ear_dialog != null) {
                                 phone_to_ear_dialog.dismiss();
                                 phone_to_ear_dialog = null;
@@ -468,12 +468,12 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
                         break;
 
                     // State 5 keeps the play icon but shows the loading spinner.
-                    case 5:
+                    case AppPlayer.AppPlayerStatePreparing:
                         binding.audioPlay.setImageResource(R.drawable.mini_icon_play);
                         binding.audioLoading.setVisibility(View.VISIBLE);
                         break;
 
-                    case 35:
+                    case AppPlayer.AppPlayerStateNearPaused:
                         // Show the phone-to-ear hint only when playback is under way and not nearly finished
                         if (player.getCurrentPosition() > 0 && player.getCurrentPosition() < 0.95 * player.getDuration()) {
                             // The dialog is kept in a field so states 20 and 90 can dismiss it
@@ -488,7 +488,7 @@ public class MiniItemDetailFragment extends BaseFragment implements WSItems.WSIt
                         break;
 
                     // State 20 dismisses any phone-to-ear hint and shows the pause icon.
-                    case 20:
+                    case AppPlayer.AppPlayerStatePlayed:
                         if (phone_to_ear_dialog != null) {
                             phone_to_ear_dialog.dismiss();
                             phone_to_ear_dialog = null;

@@ -215,19 +215,19 @@ public class MiniStopsBase extends Fragment implements AppPlayer.AppPlayerState 
             getActivity().runOnUiThread(() -> {
                 // state codes are reported by AppPlayer
                 switch (state) {
-                    case 0:
+                    case AppPlayer.AppPlayerStateNone:
                         audioPlay.setImageResource(R.drawable.mini_icon_play);
                         audioLoading.setVisibility(View.GONE);
                         break;
-                    case 5:
+                    case AppPlayer.AppPlayerStatePreparing:
                         audioPlay.setImageResource(R.drawable.mini_icon_play);
                         audioLoading.setVisibility(View.VISIBLE);
                         break;
-                    case 10:
+                    case AppPlayer.AppPlayerStatePrepared:
                         audioPlay.setImageResource(R.drawable.mini_icon_play);
                         audioLoading.setVisibility(View.GONE);
                         break;
-                    case 20:
+                    case AppPlayer.AppPlayerStatePlayed:
                         // Cases 20 and 90 dismiss any open phone-to-ear dialog and clear the
                         // reference so it is not dismissed twice.
                         if (phone_to_ear_dialog != null) {
@@ -239,11 +239,11 @@ public class MiniStopsBase extends Fragment implements AppPlayer.AppPlayerState 
                                 .setImageResource(R.drawable.mini_icon_pause);
                         audioLoading.setVisibility(View.GONE);
                         break;
-                    case 30:
+                    case AppPlayer.AppPlayerStatePaused:
                         audioPlay.setImageResource(R.drawable.mini_icon_play);
                         audioLoading.setVisibility(View.GONE);
                         break;
-                    case 35:
+                    case AppPlayer.AppPlayerStateNearPaused:
                         // The dialog appears only mid-track, with position above 0 and below 95%
                         // of duration: under 114000 ms of 120000 ms.
                         if (player.getCurrentPosition() > 0
@@ -257,7 +257,7 @@ public class MiniStopsBase extends Fragment implements AppPlayer.AppPlayerState 
                         audioPlay.setImageResource(R.drawable.mini_icon_pause);
                         audioLoading.setVisibility(View.GONE);
                         break;
-                    case 90:
+                    case AppPlayer.AppPlayerStateCompletion:
                         if (phone_to_ear_dialog != null) {
                             phone_to_ear_dialog.dismiss();
                             phone_to_ear_dialog = null;
