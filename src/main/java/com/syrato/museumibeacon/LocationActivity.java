@@ -140,8 +140,7 @@ public class LocationActivity extends PermisionsActivity implements com.google.a
         mGoogleApiClient.connect();
         Log.e("GeofenceService", "mGoogleApiClient.connect");
         if (WSApp.getBooleanParametr("enable_at_museum_geo_fence")) {
-            IntentFilter tab_filter_rotate = new IntentFilter("com.syrato.museumibeacon.GEOFENCE");
-            registerReceiver(mGeofenceReciver, tab_filter_rotate);
+            registerReceiver(mGeofenceReciver, new IntentFilter("com.syrato.museumibeacon.GEOFENCE"));
             double latitude = WSApp.getDoubleParametr("latitude", 0.0);
             double longitude = WSApp.getDoubleParametr("longitude", 0.0);
             double mile_radius = WSApp.getDoubleParametr("geo_radius", 0.0);
@@ -158,7 +157,7 @@ public class LocationActivity extends PermisionsActivity implements com.google.a
 
         // Below API 21 the CookieSyncManager must be created before CookieManager is used. onStop
         // syncs or flushes the cookies.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
             CookieManager.getInstance().setAcceptCookie(true);
         }
@@ -167,7 +166,7 @@ public class LocationActivity extends PermisionsActivity implements com.google.a
 
     @Override
     protected void onStop() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().flush();
         } else {
             CookieSyncManager.getInstance().sync();
@@ -226,12 +225,12 @@ public class LocationActivity extends PermisionsActivity implements com.google.a
                             location.getLatitude(),
                             location.getLongitude(),
                             results);
-                    double mile_radius = WSApp.getDoubleParametr("geo_radius", 0.0) * 1609.344;
+                    double radius_in_meters = WSApp.getDoubleParametr("geo_radius", 0.0) * 1609.344;
                     // Hysteresis: the device enters within 150 m of the centre but leaves only
                     // beyond the radius plus 150 m. With geo_radius 1 that means past 1759.344 m,
                     // which stops flapping at the edge.
                     if (location_in_area) {
-                        if (results[0] > mile_radius+150) {
+                        if (results[0] > radius_in_meters+150) {
                             location_in_area = false;
                             on_geofence_area = false;
                             sendBroadcast(new Intent("com.syrato.museumibeacon.LOCATION"));

@@ -72,14 +72,11 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case HEADER_VIEW_TYPE:
-                View headerView = mInflater.inflate(R.layout.virtualtour_header_view_cell, parent, false);
-                return new HeaderViewHolder(headerView);
+                return new HeaderViewHolder(mInflater.inflate(R.layout.virtualtour_header_view_cell, parent, false));
             case INNER_RECYCLER_VIEW_TYPE:
-                View testView = mInflater.inflate(R.layout.virtualtour_inner_recycler_view_cell, parent, false);
-                return new InnerRecyclerViewHolder(testView);
+                return new InnerRecyclerViewHolder(mInflater.inflate(R.layout.virtualtour_inner_recycler_view_cell, parent, false));
             case FULL_IMAGE_VIEW_TYPE:
-                View fullImageView = mInflater.inflate(R.layout.virtualtour_full_image_view_cell, parent, false);
-                return new FullImageViewHolder(fullImageView);
+                return new FullImageViewHolder(mInflater.inflate(R.layout.virtualtour_full_image_view_cell, parent, false));
             // getItemViewType returns -1 for an odd position that is not a key in mGroups, and
             // that ends up here.
             default:
@@ -186,31 +183,31 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The 360 section appears when there is at least one photo or one video.
         if ((mData.getPhotos() != null && mData.getPhotos().size() > 0) ||
                 (mData.getVideos() != null && mData.getVideos().size() > 0)) {
-            mGroups.put(groupIndex, 0); // CONTENT_360_POSITION
+            mGroups.put(groupIndex, CONTENT_360_POSITION);
             groupIndex += 2;
         }
         if (mData.getItems() != null && mData.getItems().size() > 0) {
-            mGroups.put(groupIndex, 2); // ITEMS_POSITION
+            mGroups.put(groupIndex, ITEMS_POSITION);
             groupIndex += 2;
         }
         if (mData.getAppVideos() != null && mData.getAppVideos().size() > 0) {
-            mGroups.put(groupIndex, 4); // VIDEOS_POSITION
+            mGroups.put(groupIndex, VIDEOS_POSITION);
             groupIndex += 2;
         }
         if (mData.getExhibits() != null && mData.getExhibits().size() > 0) {
-            mGroups.put(groupIndex, 6); // EXHIBITS_POSITION
+            mGroups.put(groupIndex, EXHIBITS_POSITION);
             groupIndex += 2;
         }
 
         // The selfie section is shown unless the server flag hides photo filters. The AR section
         // needs its flag set to appear.
         if (!WSApp.getBooleanParametr("hide_photo_filters")) {
-            mGroups.put(groupIndex, 8); // SELFIE_POSITION
+            mGroups.put(groupIndex, SELFIE_POSITION);
             groupIndex += 2;
         }
 
         if (WSApp.getBooleanParametr("show_ar_in_virtual_tour")){
-            mGroups.put(groupIndex, 10); // EXPERIENCE_AUGMENTED_REALITY
+            mGroups.put(groupIndex, EXPERIENCE_AUGMENTED_REALITY);
         }
 
         notifyDataSetChanged();
@@ -296,9 +293,9 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private RecyclerView mInnerRecyclerView;
         private InnerRecyclerViewAdapter mAdapter;
 
-        public InnerRecyclerViewHolder(View testView) {
-            super(testView);
-            this.mInnerRecyclerView = testView.findViewById(R.id.inner_recycler_view);
+        public InnerRecyclerViewHolder(View cellView) {
+            super(cellView);
+            this.mInnerRecyclerView = cellView.findViewById(R.id.inner_recycler_view);
             this.mInnerRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
             this.mAdapter = new InnerRecyclerViewAdapter();
             this.mInnerRecyclerView.setAdapter(mAdapter);
@@ -385,16 +382,15 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            // Despite the name this is 10dp, split half to each side, so neighbouring cells end up
-            // 10dp apart.
-            float px_5dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mContext.getResources().getDisplayMetrics());
+            // 10dp, split half to each side, so neighbouring cells end up 10dp apart.
+            float px_10dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mContext.getResources().getDisplayMetrics());
             ViewGroup.MarginLayoutParams par = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
 
             // The first cell gets no left margin and the last no right margin, so the row lines up
             // with its edges. The cast comes before the division, so at density 1.5 the 15px
             // becomes 7px per side.
-            int first = position == 0 ? 0 : (int) px_5dp / 2;
-            int second = position == (getItemCount() - 1) ? 0 : (int) px_5dp / 2;
+            int first = position == 0 ? 0 : (int) px_10dp / 2;
+            int second = position == (getItemCount() - 1) ? 0 : (int) px_10dp / 2;
 
             par.setMargins(first, 0, second, 0);
             holder.refreshCell(mData.get(position), mTopRightCornerIconID);

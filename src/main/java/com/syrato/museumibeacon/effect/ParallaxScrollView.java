@@ -65,15 +65,15 @@ public class ParallaxScrollView extends ScrollView {
 		// attribute indices within the ParallaxScroll styleable
 		final TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.ParallaxScroll);
-		parallaxFactor = a.getFloat(3,
+		parallaxFactor = a.getFloat(R.styleable.ParallaxScroll_parallax_factor,
 				DEFAULT_PARALLAX_FACTOR);
-		alphaFactor = a.getFloat(0,
+		alphaFactor = a.getFloat(R.styleable.ParallaxScroll_alpha_factor,
 				DEFAULT_ALPHA_FACTOR);
 		innerParallaxFactor = a.getFloat(
-				2,
+				R.styleable.ParallaxScroll_inner_parallax_factor,
 				DEFAULT_INNER_PARALLAX_FACTOR);
 		numOfParallaxViews = a.getInt(
-				4,
+				R.styleable.ParallaxScroll_parallax_views_num,
 				DEFAULT_PARALLAX_VIEWS);
 		a.recycle();
 
@@ -82,7 +82,7 @@ public class ParallaxScrollView extends ScrollView {
 					attrs, R.styleable.ParallaxScrollView, 0, 0);
 			// Only read when attrs exist. Otherwise the zoom ratio stays NO_ZOOM.
 			mZoomRatio = attributes.getFloat(
-	                  0, (float)NO_ZOOM);
+	                  R.styleable.ParallaxScrollView_zoomRatio, (float)NO_ZOOM);
 			attributes.recycle();
 		}
 
@@ -163,8 +163,7 @@ public class ParallaxScrollView extends ScrollView {
 		mImageView = v;
 		addOnScrolledListener(onScroll);
         addOnTouchListener(onTouched);
-		ScrollViewParallaxedItem item = new ScrollViewParallaxedItem(v, parallaxFactor);
-		parallaxedViews.add(item);
+		parallaxedViews.add(new ScrollViewParallaxedItem(v, parallaxFactor));
 		post(new Runnable() {
 			@Override
 			public void run() {
@@ -178,8 +177,7 @@ public class ParallaxScrollView extends ScrollView {
 	}
 
 	public void addViewToParallax(final View v, float parallaxFactor) {
-		ScrollViewParallaxedItem item = new ScrollViewParallaxedItem(v, parallaxFactor);
-		parallaxedViews.add(item);
+		parallaxedViews.add(new ScrollViewParallaxedItem(v, parallaxFactor));
 	}
 
 	public void addAlphaDarkingView(View blackDarkWindow) {
@@ -227,7 +225,7 @@ public class ParallaxScrollView extends ScrollView {
                 int mImageViewWidth = mImageView.getWidth();
                 double sizeProportion = mImageView.getDrawable() == null ? 0 : (double) mImageView
                         .getDrawable().getIntrinsicWidth() / mImageViewWidth;
-                mDrawableMaxHeight = (int) ((double) (mImageView == null || mImageView
+                mDrawableMaxHeight = (int) ((mImageView == null || mImageView
                         .getDrawable() == null ? 0 : mImageView.getDrawable()
                         .getIntrinsicHeight() / sizeProportion * (zoomRatio > 1.0 ? zoomRatio : 1)));
 

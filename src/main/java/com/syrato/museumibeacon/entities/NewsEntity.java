@@ -93,9 +93,8 @@ public class NewsEntity
 
         setDate_added(data.getLong(data.getColumnIndex(COLUMN_ADDED_DATE)));
 
-        String val = data.getString(data.getColumnIndex(COLUMN_DEFAULT_IMAGE));
         // The image is stored as its own serialized string in a VARCHAR column.
-        setDefault_image(ResourceEntity.fromDatabase(val));
+        setDefault_image(ResourceEntity.fromDatabase(data.getString(data.getColumnIndex(COLUMN_DEFAULT_IMAGE))));
 
         setTitle(data.getString(data.getColumnIndex(COLUMN_TITLE)));
         setDescription(data.getString(data.getColumnIndex(COLUMN_DESCRIPTION)));
@@ -145,9 +144,9 @@ public class NewsEntity
         return lastUpdate(TABLE_NAME) > 0;
     }
 
-    public static boolean needUpdate(String time) {
+    public static boolean needUpdate(String where) {
         // 60000L is passed to the base check as the threshold for this table.
-        return needUpdate(TABLE_NAME, time, 60000L);
+        return needUpdate(TABLE_NAME, where, 60000L);
     }
 
     /**

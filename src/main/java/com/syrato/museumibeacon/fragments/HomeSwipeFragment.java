@@ -37,7 +37,7 @@ public class HomeSwipeFragment extends BaseFragment {
     public HomeSwipeFragment() {
         showHeader = false;
         showRowTitle = false;
-        mFragmentTag = 1;
+        mFragmentTag = HomeBaseFragment.FRAGMENT_TAG;
     }
 
     private View view;
@@ -184,8 +184,7 @@ public class HomeSwipeFragment extends BaseFragment {
         public Fragment getItem(int position) {
             Log.e("pos", position + "");
 
-            HomeTabsFragment fragment = HomeTabsFragment.newInstance();
-            return fragment;
+            return HomeTabsFragment.newInstance();
         }
 
         public BrandConfigEntity getBrandConfigEntity(int position) {

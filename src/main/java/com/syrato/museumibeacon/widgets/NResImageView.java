@@ -63,7 +63,7 @@ public class NResImageView  extends AppCompatImageView {
         helper=new Handler();
         if(attrs!=null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ResImageView);
-            bGradient = a.getBoolean(1, bGradient);
+            bGradient = a.getBoolean(R.styleable.ResImageView_resGradient, bGradient);
             a.recycle();
 
            // The gradient drawable is built only when the attribute is true; otherwise foreground
@@ -173,8 +173,7 @@ public class NResImageView  extends AppCompatImageView {
            // 300px.
            int width= getWidth()>0?getWidth():(int) (getResources().getDisplayMetrics().density*150);
 
-            ProgressDrawable pr=new ProgressDrawable(width);
-            req.placeholder(pr);
+            req.placeholder(new ProgressDrawable(width));
 
             // With one dimension 0, Picasso keeps the aspect ratio from the other.
             if(w>0 || h>0)

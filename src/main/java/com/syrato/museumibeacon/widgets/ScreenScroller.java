@@ -77,8 +77,8 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
             // Indices 0 and 1 follow the attribute order in R.styleable.ScreenScroller. A missing
             // attribute keeps the current field value, so collapse size stays 0 unless set here or
             // through setCollapseSize.
-            collapse_size = styledAttributes.getDimensionPixelSize(0, collapse_size);
-            expand_offset = styledAttributes.getDimensionPixelSize(1, expand_offset);
+            collapse_size = styledAttributes.getDimensionPixelSize(R.styleable.ScreenScroller_collapseSize, collapse_size);
+            expand_offset = styledAttributes.getDimensionPixelSize(R.styleable.ScreenScroller_expandOffset, expand_offset);
             styledAttributes.recycle();
         }
     }
@@ -426,8 +426,7 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
                 if (expanded && i == 1) {
                     resizeActive(resizing_value);
                 } else {
-                    Rect position = calculateRectForPosition(i - 1);
-                    layoutChild(views[i].itemView, position);
+                    layoutChild(views[i].itemView, calculateRectForPosition(i - 1));
                 }
 
                 // Only the current row takes input.

@@ -297,8 +297,8 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
             super(context, message_event);
             // Matches the 12 s cooldown set before the box is shown.
             hide_after_seconds = 12;
-            LayoutInflater logout_layout = LayoutInflater.from(context);
-            View v = logout_layout.inflate(R.layout.section_switch_dialog, this, true);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View v = inflater.inflate(R.layout.section_switch_dialog, this, true);
 
             TextView tw = (TextView)v.findViewById(R.id.title);
             tw.setText(replace_section(getString(R.string.section_changed_text)));
@@ -461,7 +461,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
             // px apart for a distance of 20 gives 20, so a user radius of 3 becomes a 60 px radar.
             // getDistance() must be non-zero, otherwise the scale is infinite or NaN.
             double radius = detail.getFirst_control_point().distanceTo(detail.getSecond_control_point());
-            double scale = radius / (double)detail.getDistance();
+            double scale = radius / detail.getDistance();
 
             radar_size = (int)(detail.getUser_area_radius() * scale);
             current_section = detail.getId();
@@ -671,7 +671,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
             binding.map.setImageResource(section.getMap_image());
             binding.map.setMuseumMap(current_path, section.getId());
             double radius = section.getFirst_control_point().distanceTo(section.getSecond_control_point());
-            double scale = radius / (double) section.getDistance();
+            double scale = radius / section.getDistance();
 
             radar_size = (int) (section.getUser_area_radius() * scale);
             // current_section follows whichever map is shown, so triangulation is queried for that
@@ -951,7 +951,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
     @Override
     public void pointTapped(int type, int id, int marker_x, int marker_y) {
         // type: 0 - item, 1 - section, 2 - 360 photo
-        if(type == 2){
+        if(type == ImageMapView.OnPointTapped.type_photo360){
             // Unpacks the id built in pointsOnMap: 302 gives item 3 and photo 2.
             int item = id / 100;
             int photo = id % 100;
@@ -961,7 +961,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
                     addPage(PanoramaDetailFragment.newInstance(info.getPhotos().get(photo)));
                 }
             }
-        }  else if(type == 0) {
+        }  else if(type == ImageMapView.OnPointTapped.type_item) {
             if(id >= 0 && id < detail.getItems().size()) {
                 tabbed_section = null;
                 tabbed_item = detail.getItems().get(id);
@@ -976,7 +976,7 @@ public class MapModeFragment extends BaseExploreFrag implements ViewPager.OnPage
                     addItemDetailPage(tabbed_item);
                 }
             }
-        } else if(type == 1) {
+        } else if(type == ImageMapView.OnPointTapped.type_section) {
             if(id >=0 && id < detail.getChildren().size()){
                 tabbed_section = detail.getChildren().get(id);
                 tabbed_item = null;

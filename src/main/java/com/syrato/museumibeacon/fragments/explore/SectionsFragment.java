@@ -42,8 +42,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
     }
 
     public static SectionsFragment newInstance() {
-        SectionsFragment frag = new SectionsFragment();
-        return frag;
+        return new SectionsFragment();
     }
 
 
@@ -161,7 +160,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
             if (treasureHant) {
                 // Treasure-hunt mode requests sections with the extra argument 2; other modes use
                 // the default request.
-                new WSSiteSection(getActivity(), 2, this).addTimeout(center_text).async(getProgress());
+                new WSSiteSection(getActivity(), WSSiteSection.WITH_TREASURE_HUNT, this).addTimeout(center_text).async(getProgress());
             } else {
                 new WSSiteSection(getActivity(), this).addTimeout(center_text).async(getProgress());
             }
@@ -169,7 +168,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
 
         center_text.setOnRefreshListener(() -> {
             if (treasureHant) {
-                new WSSiteSection(getActivity(), 2, this).addTimeout(center_text).async(getProgress());
+                new WSSiteSection(getActivity(), WSSiteSection.WITH_TREASURE_HUNT, this).addTimeout(center_text).async(getProgress());
             } else {
                 new WSSiteSection(getActivity(), this).addTimeout(center_text).async(getProgress());
             }
@@ -194,7 +193,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
         // refreshList has stamped an earlier time.
         if (System.currentTimeMillis() > last_updated) {
             if (treasureHant) {
-                new WSSiteSection(getActivity(), 2, this).addTimeout(center_text).async(getProgress());
+                new WSSiteSection(getActivity(), WSSiteSection.WITH_TREASURE_HUNT, this).addTimeout(center_text).async(getProgress());
             } else {
                 new WSSiteSection(getActivity(), this).addTimeout(center_text).async(getProgress());
             }
@@ -255,9 +254,7 @@ public class SectionsFragment extends BaseFragment implements      WSSiteSection
             // Positive ids open the configured next fragment, and id 0 is the museum-map entry
             // added in siteSectionResponse. Header rows (negative ids) do nothing.
             if (inList.getId()>0) {
-                int li = position;
-                SiteSectionEntity entity = sections.get(li);
-                continueFragment(entity);
+                continueFragment(sections.get(position));
             } else if (inList.getId()==0) {
                 MuseumMapFrag museumMapFrag = MuseumMapFrag.newInstance();
                 museumMapFrag.setArgTitle(inList.getName());

@@ -52,8 +52,7 @@ public class GalleryPhotoFragment extends BaseFragment implements ViewPager.OnPa
     public static GalleryPhotoFragment newInstanceWithPhotoEntites(List<PhotoEntity> data, int position) {
         GalleryPhotoFragment fragment = new GalleryPhotoFragment();
         Bundle bundle = new Bundle();
-        PhotoListEntity photoList = new PhotoListEntity(data);
-        bundle.putSerializable("photo_list_entity", photoList);
+        bundle.putSerializable("photo_list_entity", new PhotoListEntity(data));
         bundle.putInt(POSITION_KEY, position);
         fragment.setArguments(bundle);
 
@@ -262,8 +261,8 @@ public class GalleryPhotoFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object pos) {
-            container.removeView((View) pos);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override

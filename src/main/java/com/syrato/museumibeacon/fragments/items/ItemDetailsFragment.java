@@ -282,7 +282,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                 // state codes reported by AudioPlayService
                 switch (state) {
-                    case 0: {
+                    case AudioPlayService.AppPlayerStateNone: {
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));
@@ -291,7 +291,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     }
 
                     break;
-                    case 10: {
+                    case AudioPlayService.AppPlayerStatePrepared: {
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));
@@ -301,7 +301,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                     break;
                     // Only this state and 90 dismiss the phone-to-ear dialog opened under 35.
-                    case 20: {
+                    case AudioPlayService.AppPlayerStatePlayed: {
                         binding.audioWawes.setPause(false);
                         binding.audioPlay.setImageResource(R.drawable.stop);
                         binding.audioPlay.setContentDescription(getString(R.string.stop));
@@ -316,7 +316,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     }
 
                     break;
-                    case 30: {
+                    case AudioPlayService.AppPlayerStatePaused: {
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));
@@ -325,7 +325,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     }
 
                     break;
-                    case 35: {
+                    case AudioPlayService.AppPlayerStateNearPaused: {
                         // The dialog opens only when playback is partway through: past 0 and under
                         // 95% of the duration. Example: with a 200000 ms track it opens only for
                         // positions 1 to 189999 ms.
@@ -343,7 +343,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     }
 
                     break;
-                    case 90: {
+                    case AudioPlayService.AppPlayerStateCompletion: {
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));
@@ -358,7 +358,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                     // This is the only state that shows the loading indicator; every other state
                     // hides it.
-                    case 5:
+                    case AudioPlayService.AppPlayerStatePreparing:
                         binding.audioWawes.setPause(true);
                         binding.audioPlay.setImageResource(R.drawable.play);
                         binding.audioPlay.setContentDescription(getString(R.string.play));
@@ -505,8 +505,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                 if (itemEntity != null) {
                     if (itemEntity.getAr_sdks() != null && itemEntity.getAr_sdks().size() > 0 && arAvailable()) {
 
-                        ArDetailsFragment details = ArDetailsFragment.newInstance(itemEntity.getAr_sdks().get(0), itemEntity.getName(), itemEntity.getId());
-                        addPage(details);
+                        addPage(ArDetailsFragment.newInstance(itemEntity.getAr_sdks().get(0), itemEntity.getName(), itemEntity.getId()));
                         // This logs the item id under the ItemId parameter, as the share event
                         // does.
                         EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemAR, EventLog.LogParamName.ItemId, itemEntity.getId());
@@ -525,8 +524,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                     if (video.size() == 1) {
                         playVideo(video.get(0), id);
                     } else {
-                        VideoFragment videoFragment = VideoFragment.newInstance(video, id);
-                        addPage(videoFragment);
+                        addPage(VideoFragment.newInstance(video, id));
                     }
                 }
                 break;
@@ -624,8 +622,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                         list.add(new PhotoEntity(itemEntity.getImage(), itemEntity.getName(), ""));
                     }
                 }
-                PhotosGreedoGalleryFragment photoGalleryFragment = PhotosGreedoGalleryFragment.newInstance(list);
-                addPage(photoGalleryFragment);
+                addPage(PhotosGreedoGalleryFragment.newInstance(list));
 
                 break;
             }
@@ -667,8 +664,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
                         // not carry on under the new page.
                         pauseAudio();
                         CategoryEntity category = (CategoryEntity) v.getTag();
-                        CatalogItemFragment catalogItemFragment = CatalogItemFragment.newInstance(category.getId(), category.getName());
-                        addPage(catalogItemFragment);
+                        addPage(CatalogItemFragment.newInstance(category.getId(), category.getName()));
                     }
 
                     if (v.getTag() instanceof ItemEntity) {
@@ -683,14 +679,12 @@ public class ItemDetailsFragment extends BasePurchaseFregment
 
                     if (v.getTag() instanceof TriviaDetailEntity) {
                         pauseAudio();
-                        GameDetailFragment fragment = GameDetailFragment.newInstanceForTrivia(((TriviaDetailEntity) v.getTag()).getId());
-                        addPage(fragment);
+                        addPage(GameDetailFragment.newInstanceForTrivia(((TriviaDetailEntity) v.getTag()).getId()));
                     }
 
                     if (v.getTag() instanceof PuzzleEntity) {
                         pauseAudio();
-                        PuzzleGameFragment fragment = PuzzleGameFragment.newInstance((PuzzleEntity) v.getTag());
-                        addPage(fragment);
+                        addPage(PuzzleGameFragment.newInstance((PuzzleEntity) v.getTag()));
                     }
                 }
                 break;
@@ -723,7 +717,7 @@ public class ItemDetailsFragment extends BasePurchaseFregment
         public void onServiceConnected(ComponentName className, IBinder service) {
             // Bound to AudioPlayService: cast the IBinder and get the service instance
             AudioPlayService.AudioPlayBinder binder = (AudioPlayService.AudioPlayBinder) service;
-            player = (AudioPlayService) binder.getService();
+            player = binder.getService();
             mBound = true;
             // The player is configured for this page before any item audio is loaded: autoplay is
             // off and sensor playback is off until the audio panel is opened.

@@ -33,8 +33,6 @@ import com.syrato.museumibeacon.LocationActivity;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.databinding.TourDetailGeoDirectionRowBinding;
 import com.syrato.museumibeacon.databinding.TourDetailIteminfoRowBinding;
-import com.syrato.museumibeacon.entities.AREntity;
-import com.syrato.museumibeacon.entities.AppVideoEntity;
 import com.syrato.museumibeacon.entities.AudioEntity;
 import com.syrato.museumibeacon.entities.GeoMap;
 import com.syrato.museumibeacon.entities.GeoMapOverlayEntity;
@@ -176,8 +174,8 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                 audio_holder.audioPlay = binding.audioPlay;
                 audio_holder.audioLoading = binding.audioLoading;
                 audio_holder.audioProgress = binding.audioProgress;
-                int resource = binding.audioProgress.getResources().getColor(R.color.audio_progress_dot);
-                binding.audioProgress.initColorBar(-5592406, resource);
+                int dotColor = binding.audioProgress.getResources().getColor(R.color.audio_progress_dot);
+                binding.audioProgress.initColorBar(-5592406, dotColor);
             }
 
             @Override
@@ -198,8 +196,7 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                     // and 90% of the screen height, with no padding. On a 1920 px tall screen that
                     // is 1728 px.
                     if (geo_map_overlay.getInitial_zoom() != null && geo_map_overlay.getInitial_zoom_level()>1) {
-                        CameraUpdate game = CameraUpdateFactory.newLatLngZoom(geo_map_overlay.getInitial_zoom(), geo_map_overlay.getInitial_zoom_level());
-                        map.moveCamera(game);
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(geo_map_overlay.getInitial_zoom(), geo_map_overlay.getInitial_zoom_level()));
                     }else{
                         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(new LatLngBounds(geo_map_overlay.getSouthwest(), geo_map_overlay.getNortheast()),
                                 getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels * 9 / 10, 0);
@@ -230,7 +227,7 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                 }
                 if (item.getItem()!=null && item.getItem().getLocations()!=null && item.getItem().getLocations().size()>0){
                     // Only the first location of the item is used as the destination.
-                    LocationEntity location = (LocationEntity) item.getItem().getLocations().get(0);
+                    LocationEntity location = item.getItem().getLocations().get(0);
                     // Skips a marker and path when the first location is at or near 0,0, which is
                     // taken as unset. For example, lat 0.005 and lng 0.004 sum to 0.009, so
                     // nothing is drawn.
@@ -375,7 +372,7 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                 binding.number.setText(String.valueOf(position));
                 binding.itemTitle.setText(item.getItem().getName());
                 HtmlHelper.initVebView(binding.webContent);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     binding.webContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
                 // The tour-specific intro is preferred, and the item description is shown only
@@ -431,14 +428,14 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
                         case R.id.ar_button:
                             // Only the first AR entry is opened. The button is visible only when
                             // the list is non-empty.
-                            addPage(ArDetailsFragment.newInstance((AREntity) item.getItem().getAr_sdks().get(0), item.getItem().getName(), item.getItem_id()));
+                            addPage(ArDetailsFragment.newInstance(item.getItem().getAr_sdks().get(0), item.getItem().getName(), item.getItem_id()));
                             EventLog.sendLog(getActivity(), EventLog.LogEventType.ItemAR, EventLog.LogParamName.ItemId, item.getItem_id());
                             break;
                         case R.id.video_button:
                             // A single video plays at once. Several open a list page that animates
                             // from the centre of the tapped button.
                             if (item.getItem().getVideos().size() == 1) {
-                                playVideo((AppVideoEntity) item.getItem().getVideos().get(0), item.getItem_id());
+                                playVideo(item.getItem().getVideos().get(0), item.getItem_id());
                             } else {
                                 Rect viewRect = new Rect();
                                 view.getGlobalVisibleRect(viewRect);
@@ -475,8 +472,8 @@ public class TourItemIGeoDirectionsFragment extends TourItemBaseFragment impleme
             }
 
             @Override
-            public void favoriteResult(boolean err, long id, boolean favorite) {
-                if (err && getActivity()!=null){
+            public void favoriteResult(boolean success, long id, boolean favorite) {
+                if (success && getActivity()!=null){
                     // The flag goes to the item that was asked about, which a rebind may have
                     // taken off this holder.
                     for (ItemType itemType : tab) {

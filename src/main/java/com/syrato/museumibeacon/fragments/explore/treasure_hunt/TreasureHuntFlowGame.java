@@ -303,13 +303,12 @@ public class TreasureHuntFlowGame extends BaseFragment implements TreasureHuntPu
     public void puzzleCounted(int opened, int count) {
         // Posted to the UI thread, so callers need not be on it. The total shown is always 6.
         getActivity().runOnUiThread(() -> {
-            String names = opened + " of 6";
-            treasures_count.setText(names);
+            treasures_count.setText(opened + " of 6");
         });
     }
 
     @Override
-    public void puzzleShowed(int pos, int x, int y) {
+    public void puzzleShowed(int pos, int counter, int max) {
         // Uses the same 300 ms window as puzzleTouched, so a piece opening right after a tap does
         // not bring up the sheet.
         if(System.currentTimeMillis() - lastTouch < 300){
