@@ -50,8 +50,7 @@ public class ResRoundRectImageView extends FrameLayout {
 		R.styleable.ResImageView);
 
 
-	// Indexes 0 and 1 are the corner and gradient entries of R.styleable.ResImageView. They must
-	// be read before init(), which uses both values.
+	// The corner and gradient must be read before init(), which uses both values.
 	mCorner = a.getDimensionPixelOffset(R.styleable.ResImageView_resCorner, mCorner);
 	bGradient = a.getBoolean(R.styleable.ResImageView_resGradient, bGradient);
 

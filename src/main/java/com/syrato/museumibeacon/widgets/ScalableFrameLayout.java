@@ -32,7 +32,7 @@ public class ScalableFrameLayout extends FrameLayout {
         TypedArray a = getContext().obtainStyledAttributes(
                 attrs,
                 R.styleable.ScalableFrameLayout);
-        // Index 0 of R.styleable.ScalableFrameLayout. The default 1.0 keeps the full height.
+        // The default 1.0 keeps the full height.
         mHeightScale = a.getFloat(R.styleable.ScalableFrameLayout_heightScale, 1.0f);
         a.recycle();
     }

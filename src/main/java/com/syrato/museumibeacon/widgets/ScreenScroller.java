@@ -74,9 +74,8 @@ public class ScreenScroller extends ViewGroup implements View.OnClickListener {
         super(context, attrs, defStyle);
         if (attrs != null) {
             TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.ScreenScroller);
-            // Indices 0 and 1 follow the attribute order in R.styleable.ScreenScroller. A missing
-            // attribute keeps the current field value, so collapse size stays 0 unless set here or
-            // through setCollapseSize.
+            // A missing attribute keeps the current field value, so collapse size stays 0 unless set
+            // here or through setCollapseSize.
             collapse_size = styledAttributes.getDimensionPixelSize(R.styleable.ScreenScroller_collapseSize, collapse_size);
             expand_offset = styledAttributes.getDimensionPixelSize(R.styleable.ScreenScroller_expandOffset, expand_offset);
             styledAttributes.recycle();
