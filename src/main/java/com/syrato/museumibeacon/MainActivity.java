@@ -46,6 +46,7 @@ import com.syrato.museumibeacon.entities.SiteSectionEntity;
 import com.syrato.museumibeacon.entities.TutorialEntity;
 import com.syrato.museumibeacon.fragments.BaseFragment;
 import com.syrato.museumibeacon.fragments.CamsFragment;
+import com.syrato.museumibeacon.fragments.HomeBaseFragment;
 import com.syrato.museumibeacon.fragments.HtmlFragment;
 import com.syrato.museumibeacon.fragments.MembershipLoginFragment;
 import com.syrato.museumibeacon.fragments.MoreFragment;
@@ -680,7 +681,7 @@ public class MainActivity extends ARActivity implements AppVideoPlayer, AppAddPa
         // The tag is recorded before the transaction commits. It reflects the requested page even
         // if the commit is deferred or lost.
         mCurrentFragmentTag = fragment.getFragmentTag();
-        if (fragment.getFragmentTag() == 1) { // home fragment
+        if (fragment.getFragmentTag() == HomeBaseFragment.FRAGMENT_TAG) {
             Log.d(TAG, "MainActivityTag pushFragment to home, and should clear all stack");
             // Clear all fragment stack (inclusive) to prevent previously added fragments from showing back
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

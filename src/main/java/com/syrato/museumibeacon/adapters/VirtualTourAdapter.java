@@ -302,11 +302,11 @@ public class VirtualTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void setData(ArrayList<? extends VirtualTourDisplayList> data, float iconRatio, int rightCornerIcon) {
-            float pixels = 140;
+            float heightDp = 140;
             ViewGroup.LayoutParams params = this.itemView.getLayoutParams();
             // Row height is 140dp scaled by iconRatio. At density 2.0 this gives 280px for items
             // and videos and 336px for exhibits at 1.2.
-            params.height = (int) (((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, mContext.getResources().getDisplayMetrics()))) * iconRatio);
+            params.height = (int) (((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, mContext.getResources().getDisplayMetrics()))) * iconRatio);
             mAdapter.refreshData(data, rightCornerIcon);
         }
     }

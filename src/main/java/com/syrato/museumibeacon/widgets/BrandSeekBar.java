@@ -71,10 +71,10 @@ public class BrandSeekBar extends AppCompatSeekBar {
 		ClipDrawable dwDrawable = new ClipDrawable(dwGradientDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 		layers[1] = dwDrawable;
 
-		LayerDrawable rotateDrawable = new LayerDrawable(layers);
+		LayerDrawable layerDrawable = new LayerDrawable(layers);
 		// ProgressBar looks up these layers by id, so the clipped fill must carry the progress id.
-		rotateDrawable.setId(0, android.R.id.background);
-		rotateDrawable.setId(1, android.R.id.progress);
-		setProgressDrawable(rotateDrawable);
+		layerDrawable.setId(0, android.R.id.background);
+		layerDrawable.setId(1, android.R.id.progress);
+		setProgressDrawable(layerDrawable);
 	}
 }

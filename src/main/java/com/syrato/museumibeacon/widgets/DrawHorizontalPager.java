@@ -41,7 +41,7 @@ public abstract class DrawHorizontalPager extends View {
      * Set once horizontal movement passes the touch slop. While it is set, moves scroll the pager
      * and no click fires.
      */
-    private static final int TOUCH_STATE_VERTICAL_SCROLLING = -1;
+    private static final int TOUCH_STATE_HORIZONTAL_SCROLLING = -1;
     private static final int TOUCH_STATE_CLICK = 100;
 
     private static final int VELOCITY_UNIT_PIXELS_PER_SECOND = 1000;
@@ -147,10 +147,10 @@ public abstract class DrawHorizontalPager extends View {
                         // Ends the pressed state once a drag begins, so no click follows.
                         relesed(getScrollX() + x, y);
                     }
-                    mTouchState = TOUCH_STATE_VERTICAL_SCROLLING;
+                    mTouchState = TOUCH_STATE_HORIZONTAL_SCROLLING;
                 }
 
-                if (mTouchState == TOUCH_STATE_VERTICAL_SCROLLING) {
+                if (mTouchState == TOUCH_STATE_HORIZONTAL_SCROLLING) {
                     final int delta = (int) (mLastMotionX - x);
                     mLastMotionX = x;
                     final int scrollX = getScrollX();
@@ -170,7 +170,7 @@ public abstract class DrawHorizontalPager extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (mTouchState == TOUCH_STATE_VERTICAL_SCROLLING) {
+                if (mTouchState == TOUCH_STATE_HORIZONTAL_SCROLLING) {
                     final VelocityTracker velocityTracker = mVelocityTracker;
                     velocityTracker.computeCurrentVelocity(VELOCITY_UNIT_PIXELS_PER_SECOND, mMaximumVelocity);
                     int velocityX = (int) velocityTracker.getXVelocity();
@@ -198,7 +198,7 @@ public abstract class DrawHorizontalPager extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (mTouchState == TOUCH_STATE_CLICK) {
                     relesed(x + getScrollX(), y);
-                } else if (mTouchState == TOUCH_STATE_VERTICAL_SCROLLING) {
+                } else if (mTouchState == TOUCH_STATE_HORIZONTAL_SCROLLING) {
                     snapToDestination();
                 }
                 mTouchState = TOUCH_STATE_REST;

@@ -91,7 +91,7 @@ public class HintView extends View {
     private TextPaint text_line;
     private Drawable bulbhint;
 
-    private RectF textSize = new RectF();
+    private RectF boxRect = new RectF();
 
     private long start_animation = 0;
     private float dotx, doty;
@@ -424,8 +424,8 @@ public class HintView extends View {
                 float rw = rectw * koff;
                 float rw2 = rw / 2;
                 float rh = recth * koff;
-                textSize.set(rectx - rw2, recty - rh, rectx + rw2, recty);
-                canvas.drawRoundRect(textSize, cornerRadius, cornerRadius, oval_color);
+                boxRect.set(rectx - rw2, recty - rh, rectx + rw2, recty);
+                canvas.drawRoundRect(boxRect, cornerRadius, cornerRadius, oval_color);
                 if (rw > 4 && rh > 4) {
                     int rx = (int) (rectx - rw2 + 2);
                     int ry = (int) (recty - rh + 2);
@@ -494,8 +494,8 @@ public class HintView extends View {
                 if (i < 101)
                     canvas.drawLine(line_path[i - 2][0], line_path[i - 2][1], line_path[i][0], line_path[i][1], lines);
             }
-            textSize.set(rectx - rectw / 2, recty - recth, rectx + rectw / 2, recty);
-            canvas.drawRoundRect(textSize, cornerRadius, cornerRadius, oval_color);
+            boxRect.set(rectx - rectw / 2, recty - recth, rectx + rectw / 2, recty);
+            canvas.drawRoundRect(boxRect, cornerRadius, cornerRadius, oval_color);
             // Bounds come from the last growing frame, where koff is 1 and recth is at least drh
             // plus two paddings, so the icon is at full size.
             bulbhint.draw(canvas);
@@ -526,7 +526,7 @@ public class HintView extends View {
             for (int i = 1; i < 101; i++) {
                 canvas.drawLine(line_path[i - 1][0], line_path[i - 1][1], line_path[i][0], line_path[i][1], lines);
             }
-            canvas.drawRoundRect(textSize, cornerRadius, cornerRadius, oval_color);
+            canvas.drawRoundRect(boxRect, cornerRadius, cornerRadius, oval_color);
             canvas.drawText(close_hints, getWidth() / 2, getHeight() * 0.95f + textskip * 0.4f, text_line);
 
             if (curime > HIDE_FADE_TIME) {

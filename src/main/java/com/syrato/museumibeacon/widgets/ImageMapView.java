@@ -115,10 +115,10 @@ public class ImageMapView extends FrameLayout implements Callback {
 		itemView.setOnPointTapped(onPointTapped);
 	}
 
-	public void setImageResource(ResourceEntity base64Image) {
-		if (base64Image != null && base64Image.getUrl() != null) {
+	public void setImageResource(ResourceEntity image) {
+		if (image != null && image.getUrl() != null) {
 
-			File responseImage = base64Image.getPathFromUrl(getContext());
+			File responseImage = image.getPathFromUrl(getContext());
 			RequestCreator creator;
 			if (responseImage.exists()) {
 				creator = Picasso.get().load(responseImage);
@@ -126,7 +126,7 @@ public class ImageMapView extends FrameLayout implements Callback {
 				// load skips the cache lookup but is still stored.
 				creator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
 			} else {
-				creator = Picasso.get().load(base64Image.getUrl());
+				creator = Picasso.get().load(image.getUrl());
 				creator.memoryPolicy(MemoryPolicy.NO_CACHE);
 			}
 			// This view is the callback for both loads, so onSuccess runs once per finished image.
@@ -134,15 +134,15 @@ public class ImageMapView extends FrameLayout implements Callback {
 		}
 	}
 
-	public void setImageMap(ResourceEntity base64Image) {
-		if (base64Image != null && base64Image.getUrl() != null) {
-			File responseImage = base64Image.getPathFromUrl(getContext());
+	public void setImageMap(ResourceEntity image) {
+		if (image != null && image.getUrl() != null) {
+			File responseImage = image.getPathFromUrl(getContext());
 			RequestCreator creator;
 			if (responseImage.exists()) {
 				creator = Picasso.get().load(responseImage);
 				creator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
 			} else {
-				creator = Picasso.get().load(base64Image.getUrl());
+				creator = Picasso.get().load(image.getUrl());
 				creator.memoryPolicy(MemoryPolicy.NO_CACHE);
 			}
 			creator.into(mapImage, this);

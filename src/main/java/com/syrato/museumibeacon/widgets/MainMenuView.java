@@ -172,12 +172,11 @@ public class MainMenuView extends View {
         int w = icon.getIntrinsicWidth();
         int h = icon.getIntrinsicHeight();
         int max = Math.max(w,h);
-        // The local size is a scale factor and shadows the slot-width field. The half-extents
-        // below make the longer side 1.2 × this.icon, e.g. icon 60 and a 24 px drawable give a
-        // scale of 2.5 and a 72 px wide icon.
-        float size = this.icon/max;
-        float iw = size*w*0.6f;
-        float ih = size*h*0.6f;
+        // The half-extents below make the longer side 1.2 × this.icon, e.g. icon 60 and a 24 px
+        // drawable give a scale of 2.5 and a 72 px wide icon.
+        float scale = this.icon/max;
+        float iw = scale*w*0.6f;
+        float ih = scale*h*0.6f;
         float cx = (i+0.5f)*this.size;
         float cy = getHeight()/2.f;
         float top = cy-ih;

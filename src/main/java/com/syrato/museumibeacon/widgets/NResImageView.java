@@ -38,7 +38,7 @@ public class NResImageView  extends AppCompatImageView {
      * Id of the entity currently loaded, or -1 for none. Every other setter resets it so the same
      * entity can be loaded again afterwards.
      */
-    private int loadedImageUrl=-1;
+    private int loadedImageId=-1;
     private int defaulResource=-1;
 
     public NResImageView(Context context) {
@@ -80,7 +80,7 @@ public class NResImageView  extends AppCompatImageView {
 
 
     public void clear(){
-        loadedImageUrl=-1;
+        loadedImageId=-1;
         if(loader!=null) loader.cancelRequest(this);
         helper.post(()->super.setImageResource(android.R.color.transparent));
     }
@@ -96,7 +96,7 @@ public class NResImageView  extends AppCompatImageView {
 
     @Override
    public void setImageResource(int resId) {
-        loadedImageUrl=-1;
+        loadedImageId=-1;
         if(loader!=null) loader.cancelRequest(this);
         helper.post(()->super.setImageResource(resId));
     }
@@ -107,13 +107,13 @@ public class NResImageView  extends AppCompatImageView {
     }
 
     public void setImageUri(Uri uri){
-        loadedImageUrl=-1;
+        loadedImageId=-1;
         if(loader!=null) loader.cancelRequest(this);
         helper.post(()->super.setImageURI(uri));
     }
 
     public void setImageBitmap(Bitmap bitmap){
-        loadedImageUrl=-1;
+        loadedImageId=-1;
         setScaleType(ScaleType.CENTER_CROP);
         if(loader!=null) loader.cancelRequest(this);
         helper.post(()->super.setImageBitmap(bitmap));
@@ -142,7 +142,7 @@ public class NResImageView  extends AppCompatImageView {
     public void setImageResource(ResourceEntity res, int w,int h) {
         if (res == null || res.getUrl() == null) return;
         // Same entity already loaded or loading: nothing to do.
-        if(loadedImageUrl==res.getId()){
+        if(loadedImageId==res.getId()){
             return;
         }
 
@@ -153,7 +153,7 @@ public class NResImageView  extends AppCompatImageView {
 
             setScaleType(ScaleType.CENTER_CROP);
 
-            loadedImageUrl = res.getId();
+            loadedImageId = res.getId();
             loader = Picasso.get();
             File file=res.getPathFromUrl(getContext());
             RequestCreator req=null;
@@ -194,7 +194,7 @@ public class NResImageView  extends AppCompatImageView {
                 @Override
                 public void onError(Exception e) {
                     loader=null;
-                    loadedImageUrl=-1;
+                    loadedImageId=-1;
                     if(external_callback!=null) external_callback.onError(e);
                 }
             });

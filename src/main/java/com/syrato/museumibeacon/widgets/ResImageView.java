@@ -41,7 +41,7 @@ public class ResImageView extends FrameLayout {
      * Id of the resource loaded or loading, or -1 for none. The other image setters reset it so a
      * later load is not skipped.
      */
-    private int loadedImageUrl = -1;
+    private int loadedImageId = -1;
 
     private int defaulResource = -1;
 
@@ -83,7 +83,7 @@ public class ResImageView extends FrameLayout {
     }
 
     public void clear() {
-        loadedImageUrl = -1;
+        loadedImageId = -1;
         if (loadre != null){
             loadre.cancelRequest( image );
             loadre = null;
@@ -102,22 +102,22 @@ public class ResImageView extends FrameLayout {
     }
 
     public void setImageResource(final int defaulResource) {
-        loadedImageUrl = -1;
+        loadedImageId = -1;
         helper.post( () -> image.setImageResource( defaulResource ) );
     }
 
     public void setImageDrawable(final Drawable drawable) {
-        loadedImageUrl = -1;
+        loadedImageId = -1;
         helper.post( () -> image.setImageDrawable( drawable ) );
     }
 
     public void setImageUri(final Uri defaultUri) {
-        loadedImageUrl = -1;
+        loadedImageId = -1;
         helper.post( () -> image.setImageURI( defaultUri ) );
     }
 
     public void setImageBitmap(final Bitmap bitmap) {
-        loadedImageUrl = -1;
+        loadedImageId = -1;
         // The scale type changes at once while the bitmap is posted.
         image.setScaleType( ImageView.ScaleType.CENTER_CROP );
         helper.post( () -> image.setImageBitmap( bitmap ) );
@@ -141,8 +141,8 @@ public class ResImageView extends FrameLayout {
 
     public void setImageResource(ResourceEntity resource, int width, int height) {
         if (resource != null && resource.getUrl() != null) {
-            // The same id is not requested again while loadedImageUrl still holds it.
-            if( loadedImageUrl == resource.getId() ){
+            // The same id is not requested again while loadedImageId still holds it.
+            if( loadedImageId == resource.getId() ){
                 return;
             }
             if (loadre != null){
@@ -153,7 +153,7 @@ public class ResImageView extends FrameLayout {
             // main thread.
             progress.setVisibility( VISIBLE );
             image.setScaleType( ImageView.ScaleType.CENTER_CROP );
-            loadedImageUrl = resource.getId();
+            loadedImageId = resource.getId();
             loadre = Picasso.get();
             RequestCreator request;
             File localFile = resource.getPathFromUrl( getContext() );
@@ -186,7 +186,7 @@ public class ResImageView extends FrameLayout {
                 @Override
                 public void onError(Exception e) {
                     hideProgress();
-                    loadedImageUrl = -1;
+                    loadedImageId = -1;
                     loadre = null;
                 }
             } );

@@ -37,7 +37,7 @@ public class ResOvalImageView extends FrameLayout {
      * Id of the entity whose URL load was last started, or -1. Every direct image setter resets
      * it, so a late Picasso callback for an older entity is ignored.
      */
-    private int loadedImageUrl = -1;
+    private int loadedImageId = -1;
 
     public ResOvalImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 	super(context, attrs, defStyleAttr);
@@ -87,7 +87,7 @@ public class ResOvalImageView extends FrameLayout {
     }
 
     public void clear() {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	// Image changes go through the Handler created in init, so they run on that thread's looper in
 	// the order they were posted.
 	helper.post(() -> image.setImageResource(android.R.color.transparent));
@@ -102,23 +102,23 @@ public class ResOvalImageView extends FrameLayout {
     }
 
     public void setImageResource(int res) {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	helper.post(() -> image.setImageResource(res));
 
     }
 
     public void setImageDrawable(final Drawable drawable) {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	helper.post(() -> image.setImageDrawable(drawable));
     }
 
     public void setImageUri(final Uri uri) {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	helper.post(() -> image.setImageURI(uri));
     }
 
     public void setImageBitmap(final Bitmap bitmap) {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 	helper.post(() -> image.setImageBitmap(bitmap));
@@ -133,17 +133,17 @@ public class ResOvalImageView extends FrameLayout {
 	setImageResource(ResourceEntity.generatr(URL));
     }
 
-    public void setImageResource(final ResourceEntity entities) {
+    public void setImageResource(final ResourceEntity entity) {
 	// The same id as the current load returns early, so binding the same entity again does not
 	// restart the download. A null entity, or a null URL, shows the progress view and starts no
 	// load.
-	if (entities != null && loadedImageUrl == entities.getId()) return;
+	if (entity != null && loadedImageId == entity.getId()) return;
 	showProgress();
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-	if (entities != null && entities.getUrl() != null) {
-	    loadedImageUrl = entities.getId();
+	if (entity != null && entity.getUrl() != null) {
+	    loadedImageId = entity.getId();
 	    // Picasso keeps only a weak reference to a Target, so this field holds it until a callback
 	    // clears it.
 	    target_imagte = new Target() {
@@ -152,7 +152,7 @@ public class ResOvalImageView extends FrameLayout {
 		    hideProgress();
 		    // Applies the result only if no other entity or setter has replaced this one since the
 		    // load started.
-		    if (loadedImageUrl == entities.getId()) image.setImageBitmap(bitmap);
+		    if (loadedImageId == entity.getId()) image.setImageBitmap(bitmap);
 		    if (target_imagte == this) target_imagte = null;
 		}
 
@@ -160,9 +160,9 @@ public class ResOvalImageView extends FrameLayout {
 		public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 		    hideProgress();
 		    // A failed load forgets its id, so binding the same entity again retries it.
-		    if (loadedImageUrl == entities.getId()) {
+		    if (loadedImageId == entity.getId()) {
 			image.setImageDrawable(errorDrawable);
-			loadedImageUrl = -1;
+			loadedImageId = -1;
 		    }
 		    if (target_imagte == this) target_imagte = null;
 		}
@@ -172,7 +172,7 @@ public class ResOvalImageView extends FrameLayout {
 		}
 	    };
 	    Picasso.get()
-		    .load(entities.getUrl())
+		    .load(entity.getUrl())
 		    .memoryPolicy(MemoryPolicy.NO_CACHE)
 		    .into(target_imagte);
 	}

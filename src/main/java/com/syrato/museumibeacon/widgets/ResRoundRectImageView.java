@@ -39,7 +39,7 @@ public class ResRoundRectImageView extends FrameLayout {
     protected int mCorner = 0;
     protected boolean bGradient = false;
     private Target target_imagte;
-    private int loadedImageUrl = -1;
+    private int loadedImageId = -1;
     private Handler helper = null;
 
     public ResRoundRectImageView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -119,7 +119,7 @@ public class ResRoundRectImageView extends FrameLayout {
     }
 
     public void clear() {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	helper.post(() -> image.setImageResource(android.R.color.transparent));
     }
 
@@ -136,18 +136,18 @@ public class ResRoundRectImageView extends FrameLayout {
     }
 
     public void setImageResource(int res) {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	// Posted to the Handler from init, so image changes run in call order on its looper.
 	helper.post(() -> image.setImageResource(res));
     }
 
     public void setImageDrawable(final Drawable drawable) {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	helper.post(() -> image.setImageDrawable(drawable));
     }
 
     public void setImageUri(final Uri uri) {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	helper.post(new Runnable() {
 	    @Override
 	    public void run() {
@@ -159,7 +159,7 @@ public class ResRoundRectImageView extends FrameLayout {
     }
 
     public void setImageBitmap(final Bitmap bitmap) {
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 	helper.post(() -> image.setImageBitmap(bitmap));
@@ -173,16 +173,16 @@ public class ResRoundRectImageView extends FrameLayout {
 	setImageResource(entity);
     }
 
-    public void setImageResource(final ResourceEntity entities) {
+    public void setImageResource(final ResourceEntity entity) {
 	// The same id returns early so a repeated bind keeps the running load. A null entity or URL
 	// leaves the progress view visible and starts no load.
-	if (entities != null && loadedImageUrl == entities.getId()) return;
+	if (entity != null && loadedImageId == entity.getId()) return;
 	showProgress();
-	loadedImageUrl = -1;
+	loadedImageId = -1;
 	image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-	if (entities != null && entities.getUrl() != null) {
-	    loadedImageUrl = entities.getId();
+	if (entity != null && entity.getUrl() != null) {
+	    loadedImageId = entity.getId();
 	    // Held in a field because Picasso references a Target only weakly. Cleared by its own
 	    // callback while it is still the current one.
 	    target_imagte = new Target() {
@@ -191,7 +191,7 @@ public class ResRoundRectImageView extends FrameLayout {
 		    hideProgress();
 		    // Skips the result if another entity or setter has replaced this one since the load
 		    // started.
-		    if (loadedImageUrl == entities.getId()) image.setImageBitmap(bitmap);
+		    if (loadedImageId == entity.getId()) image.setImageBitmap(bitmap);
 		    if (target_imagte == this) target_imagte = null;
 		}
 
@@ -199,9 +199,9 @@ public class ResRoundRectImageView extends FrameLayout {
 		public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 		    hideProgress();
 		    // A failed load forgets its id, so binding the same entity again retries it.
-		    if (loadedImageUrl == entities.getId()) {
+		    if (loadedImageId == entity.getId()) {
 			image.setImageDrawable(errorDrawable);
-			loadedImageUrl = -1;
+			loadedImageId = -1;
 		    }
 		    if (target_imagte == this) target_imagte = null;
 		}
@@ -211,7 +211,7 @@ public class ResRoundRectImageView extends FrameLayout {
 		}
 	    };
 	    Picasso.get()
-		    .load(entities.getUrl())
+		    .load(entity.getUrl())
 		    .memoryPolicy(MemoryPolicy.NO_CACHE)
 		    .into(target_imagte);
 	}

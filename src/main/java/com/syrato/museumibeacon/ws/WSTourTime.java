@@ -78,14 +78,14 @@ public class WSTourTime extends WSBase {
 			try {
 				jsonArrayResponse = jsonResponse.getJSONArray("objects");
 				// Now in Unix seconds. A tour that starts exactly now still counts as upcoming.
-				long times = System.currentTimeMillis() / 1000;
+				long now = System.currentTimeMillis() / 1000;
 				for (int i = 0; i < jsonArrayResponse.length(); i++) {
 					try {
 						JSONObject obj = jsonArrayResponse.getJSONObject(i);
 						// The short-circuit means start_date is read only in UPCOMNING mode. If
 						// reading it throws, that entry is skipped.
 						if ((date_type != UPCOMNING)
-								|| (getInt(obj, "start_date") >= times)) {
+								|| (getInt(obj, "start_date") >= now)) {
 							TourTimeEntity entity = parseTourTimeEntity(obj);
 							list.add(entity);
 						}

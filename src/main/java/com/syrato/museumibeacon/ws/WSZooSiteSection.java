@@ -113,10 +113,10 @@ public class WSZooSiteSection extends WSBase {
 		entity.setName(getStr(json, "name"));
 		if (json.has("icon"))
 			try {
-				JSONObject jsonArrayImages = json.getJSONObject("icon");
+				JSONObject jsonIcon = json.getJSONObject("icon");
 				
 				// Only the "original" entry of the icon object is kept.
-				entity.setIcon(ResourceEntity.generatr(getStr(jsonArrayImages, "original")));
+				entity.setIcon(ResourceEntity.generatr(getStr(jsonIcon, "original")));
 				
 				
 			} catch (Exception e) {
