@@ -71,7 +71,8 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
 
     private int volumeControlType = AudioManager.STREAM_MUSIC;
 
-    private MediaPlayer mpPlayer;
+    // Set by the preparing thread and read on the main thread.
+    private volatile MediaPlayer mpPlayer;
     private AudioManager mAudioManager;
     private AudioVolumeObserver mAudioVolumeObserver;
 
@@ -757,8 +758,8 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
         if (mpPlayer != null) {
             Log.i(TAG, "stop()");
             // Must run before internal_stop releases the player. For example, 30000 ms of 120000
-            // ms gives 25.0.
-            float percentage = (float) (mpPlayer.getCurrentPosition() * 100) / mpPlayer.getDuration();
+            // ms gives 25.0. A player still preparing has no duration yet, and nothing was heard.
+            float percentage = is_preparing ? 0 : (float) (mpPlayer.getCurrentPosition() * 100) / mpPlayer.getDuration();
             internal_stop();
             EventLog.sendItemAudioDuration(this, audio_id, item_id, tour_item_id, percentage);
         }
@@ -766,7 +767,9 @@ public class AudioPlayService extends Service implements SensorEventListener, Au
 
     private void internal_stop() {
         if (mpPlayer != null) {
-            mpPlayer.stop();
+            // A player still preparing can't be stopped, only released; its prepare then fails
+            // on the preparing thread, which ends quietly.
+            if (!is_preparing) mpPlayer.stop();
             mpPlayer.release();
             mpPlayer = null;
             is_paused = false;

@@ -47,7 +47,8 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
     private int field = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     private boolean registerReceiver = false;
 
-    private MediaPlayer mpPlayer;
+    // Set by the init thread and read on the main thread.
+    private volatile MediaPlayer mpPlayer;
 
     private boolean headset_on = false;
     private boolean near_phone = false;
@@ -497,6 +498,12 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The player that could not load is let go, so no later call starts or stops
+                    // it unprepared.
+                    if (mpPlayer != null) {
+                        mpPlayer.release();
+                        mpPlayer = null;
+                    }
                     is_preparing = false;
                 }
 
@@ -608,7 +615,8 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
             Log.i("AppPlayer", "stop()");
             // Read before internal_stop nulls the player. For example, 30000 ms of 120000 ms gives
             // 25.0.
-            float percent = (float) (mpPlayer.getCurrentPosition() * 100) / (float) mpPlayer.getDuration();
+            // A player still preparing has no duration yet, and nothing was heard.
+            float percent = is_preparing ? 0 : (float) (mpPlayer.getCurrentPosition() * 100) / (float) mpPlayer.getDuration();
             internal_stop();
             EventLog.sendItemAudioDuration(activity, audio_id, item_id, tour_item_id, percent);
         }
@@ -618,7 +626,9 @@ public class AppPlayer implements SensorEventListener, AudioManager.OnAudioFocus
         // Does nothing without a player, so repeated stop calls are harmless; completion also ends
         // here through stop().
         if (mpPlayer != null) {
-            mpPlayer.stop();
+            // A player still preparing can't be stopped, only released; its prepare then fails
+            // on the init thread, which ends quietly.
+            if (!is_preparing) mpPlayer.stop();
             mpPlayer.release();
             mpPlayer = null;
             if (wakeLock != null && wakeLock.isHeld()) {

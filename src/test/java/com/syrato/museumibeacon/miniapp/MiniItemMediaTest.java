@@ -95,6 +95,19 @@ public class MiniItemMediaTest {
     }
 
     @Test
+    public void anAudioGuideThatCannotBeReadLetsThePageClose() throws Exception {
+        // The device's player can read no audio: the guide's player is left with no duration.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        StartApp start = openItem("Lighthouse in the Round");
+        Fragment item = top(start);
+        start.tap(R.id.audio_play);
+        start.idle(10);
+        start.current.onBackPressed();
+        start.idle(10);
+        assertFalse(item.isAdded());
+    }
+
+    @Test
     public void eachKindOfVideoPlaysWhereTheChoiceRuleSends() throws Exception {
         StartApp start = openItem("River Sounds");
         Activity mini = start.current;
