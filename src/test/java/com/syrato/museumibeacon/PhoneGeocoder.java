@@ -22,6 +22,9 @@ public class PhoneGeocoder {
 
     private static final Map<String, double[]> places = new HashMap<>();
 
+    /** The thread that last asked: a lookup can take the network's time. */
+    public static volatile Thread askedOn;
+
     /** The phone's geocoder learns where the address is. */
     public static void place(String address, double latitude, double longitude) {
         places.put(address, new double[] {latitude, longitude});
@@ -29,6 +32,7 @@ public class PhoneGeocoder {
 
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
+        askedOn = Thread.currentThread();
         List<Address> found = new ArrayList<>();
         double[] point = places.get(locationName);
         if (point != null && maxResults > 0) {

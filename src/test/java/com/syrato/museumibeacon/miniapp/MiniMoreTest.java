@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +33,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.syrato.museumibeacon.AudioDownloader;
 import com.syrato.museumibeacon.MiniAppActivity;
 import com.syrato.museumibeacon.MuseumApp;
+import com.syrato.museumibeacon.PhoneGeocoder;
 import com.syrato.museumibeacon.R;
 import com.syrato.museumibeacon.SplashActivity;
 import com.syrato.museumibeacon.StartApp;
@@ -114,13 +118,14 @@ public class MiniMoreTest {
         run.tapText("Get there");
         assertTrue(page(run) instanceof AboutGettingHereFragment);
         assertEquals("1 River Walk New York NY 10014 USA", ((TextView) run.find(R.id.address)).getText().toString());
-        // The phone's geocoder finds the museum's address: its pin, at street level.
+        // The phone's geocoder finds the museum's address, off the UI thread: its pin, at street level.
+        assertNotSame(Looper.getMainLooper().getThread(), PhoneGeocoder.askedOn);
         GoogleMap map = StartApp.map(run.find(R.id.about_getting_map));
         LatLng pin = StartApp.<Marker>onMap(map, "markers").get(0).getPosition();
         assertEquals(40.7411, pin.latitude, 1e-6);
         assertEquals(-74.0089, pin.longitude, 1e-6);
         assertEquals(18f, (float) ReflectionHelpers.getField(map, "zoom"), 0);
-        assertEquals("geo:0,0?q=USA, New York, 1 River Walk", click(run, R.id.find_address).getData().toString());
+        assertEquals("USA, New York, 1 River Walk", Uri.decode(click(run, R.id.find_address).getData().getEncodedQuery().substring(2)));
     }
 
     @Test
@@ -129,11 +134,13 @@ public class MiniMoreTest {
         String about = read("museum/v1/app/49/about.json");
         try {
             // The museum moved after the phone's geocoder last learnt its places.
-            write("museum/v1/app/49/about.json", about.replace("1 River Walk", "9 Pier Road"));
+            write("museum/v1/app/49/about.json", about.replace("1 River Walk", "9 Pier Road #2"));
             row(run, "About");
             run.tapText("Get there");
-            assertEquals("9 Pier Road New York NY 10014 USA", ((TextView) run.find(R.id.address)).getText().toString());
+            assertEquals("9 Pier Road #2 New York NY 10014 USA", ((TextView) run.find(R.id.address)).getText().toString());
             assertNull(run.find(R.id.about_getting_map));
+            // The map app searches for the whole address, its '#' too.
+            assertEquals("USA, New York, 9 Pier Road #2", Uri.decode(click(run, R.id.find_address).getData().getEncodedQuery().substring(2)));
         } finally {
             write("museum/v1/app/49/about.json", about);
         }

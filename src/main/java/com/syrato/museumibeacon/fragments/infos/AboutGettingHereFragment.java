@@ -1,5 +1,6 @@
 package com.syrato.museumibeacon.fragments.infos;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.location.Address;
@@ -104,7 +105,7 @@ public class AboutGettingHereFragment extends BaseFragment implements
                     + entity.getZip() + " " + entity.getCountry());
         }
         binding.setPresenter(this);
-        // Geocoding runs synchronously while the view is created.
+        // Geocoding starts while the view is created and runs off the UI thread.
         setPinToMap();
         return binding.getRoot();
     }
@@ -118,32 +119,43 @@ public class AboutGettingHereFragment extends BaseFragment implements
         // Formatted as "address, city, country zip". Only the first match is requested.
         String addressStr = entity.getAddress() + ", " + entity.getCity() + ", " + entity.getCountry() + " " + entity.getZip();
 
-        try {
-            List<Address> list = geocoder.getFromLocationName(addressStr, 1);
-            // With no geocoding result the map is hidden rather than left centred on an empty
-            // spot.
-            if (list == null || list.size() == 0) {
-                binding.aboutGettingMap.setVisibility(View.GONE);
-                return;
+        // The lookup may go to the network, so it runs on its own thread. What it finds is shown
+        // on the UI thread, while the page still has its view.
+        final Activity activity = getActivity();
+        new Thread(() -> {
+            List<Address> found = null;
+            try {
+                found = geocoder.getFromLocationName(addressStr, 1);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            final LatLng latLng = new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude());
-
-            binding.aboutGettingMap.getMapAsync(new OnMapReadyCallback() {
-                @Override
-                public void onMapReady(GoogleMap map) {
-                    MarkerOptions options = new MarkerOptions();
-                    options.position(latLng);
-                    // Clearing first leaves exactly one pin. Zoom 18 shows street level.
-                    map.clear();
-                    map.addMarker(options);
-                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,
-                            18));
+            final List<Address> list = found;
+            activity.runOnUiThread(() -> {
+                if (binding == null) {
+                    return;
                 }
+                // With no geocoding result, or when the lookup fails, the map is hidden rather
+                // than left centred on an empty spot.
+                if (list == null || list.size() == 0) {
+                    binding.aboutGettingMap.setVisibility(View.GONE);
+                    return;
+                }
+                final LatLng latLng = new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude());
+
+                binding.aboutGettingMap.getMapAsync(new OnMapReadyCallback() {
+                    @Override
+                    public void onMapReady(GoogleMap map) {
+                        MarkerOptions options = new MarkerOptions();
+                        options.position(latLng);
+                        // Clearing first leaves exactly one pin. Zoom 18 shows street level.
+                        map.clear();
+                        map.addMarker(options);
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,
+                                18));
+                    }
+                });
             });
-        } catch (IOException e) {
-            e.printStackTrace();
-            binding.aboutGettingMap.setVisibility(View.GONE);
-        }
+        }).start();
     }
 
     @Override
@@ -156,9 +168,13 @@ public class AboutGettingHereFragment extends BaseFragment implements
     }
 
     private void openMap() {
+        // Without the museum's details there is no address to search for.
+        if (entity == null) {
+            return;
+        }
         // geo:0,0 with q= asks the map app to search the query text instead of opening fixed
-        // coordinates.
-        String geoUri = "geo:0,0?q=" + entity.getCountry() + ", " + entity.getCity() + ", " + entity.getAddress();
+        // coordinates. The text is encoded, so characters such as '#' or '&' stay part of it.
+        String geoUri = "geo:0,0?q=" + Uri.encode(entity.getCountry() + ", " + entity.getCity() + ", " + entity.getAddress());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
         try {
             startActivity(intent);
