@@ -143,8 +143,8 @@ public class PhotosGreedoGalleryFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(PhotoViewHolder viewHolder, final int position) {
-            // Prefers getResImage and falls back to the full-size image. Each entry must have one
-            // of them with a URL, or resource stays null.
+            // Prefers getResImage and falls back to the full-size image. An entry with neither
+            // keeps its spinner.
             ResourceEntity resource = null;
             if (data.get(position).getResImage() != null && data.get(position).getResImage().getUrl() != null) {
                 resource = data.get(position).getResImage();
@@ -153,7 +153,7 @@ public class PhotosGreedoGalleryFragment extends BaseFragment {
             }
 
             // Skips rebinding when the holder already shows this resource id.
-            if (viewHolder.res_id != resource.getId()) {
+            if (resource != null && viewHolder.res_id != resource.getId()) {
                 viewHolder.bindView(position, resource, data.get(position).getCaption());
             }
         }

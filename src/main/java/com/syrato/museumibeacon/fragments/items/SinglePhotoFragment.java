@@ -61,9 +61,9 @@ public class SinglePhotoFragment extends Fragment implements View.OnClickListene
         if (imageResource != null) {
             url = imageResource.getUrl();
         } else if (photoEntity != null) {
-            // This order is the reverse of the gallery's: the full image wins over getResImage.
-            // When getImage is set, getFull is expected to be non-null.
-            if (photoEntity.getImage() != null)
+            // This order is the reverse of the gallery's: the full image wins over getResImage,
+            // which is used when there is no full image.
+            if (photoEntity.getImage() != null && photoEntity.getImage().getFull() != null)
                 url = photoEntity.getImage().getFull().getUrl();
             else if (photoEntity.getResImage() != null)
                 url = photoEntity.getResImage().getUrl();
@@ -82,13 +82,18 @@ public class SinglePhotoFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
-        // The entity references are dropped together with the view, so a view created again later
-        // finds no URL.
+        // The entity references stay until onDestroy, so a view created again later shows the
+        // same photo.
         imageContainer = null;
-        imageResource = null;
-        photoEntity = null;
         Log.i("MEMORY","SinglePhotoFragment  onDestroyView");
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        imageResource = null;
+        photoEntity = null;
+        super.onDestroy();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.syrato.museumibeacon.MainActivity;
@@ -102,6 +103,8 @@ public class ObjectPageTest {
         app.tap(R.id.gallery_button);
         app.show();
         assertTrue(top(app) instanceof PhotosGreedoGalleryFragment);
+        // The stern, the figurehead that has no photo yet, and the object's own image.
+        assertEquals(3, ((RecyclerView) app.find(R.id.recycler_view)).getAdapter().getItemCount());
         back(app);
         app.tap(R.id.share_button);
         app.show();
