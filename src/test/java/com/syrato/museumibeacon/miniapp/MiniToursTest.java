@@ -144,6 +144,16 @@ public class MiniToursTest {
 
         app.tapText("Sculpture Hall");
         assertEquals(ITEM_CIRCLE, badge(app, 300, 250));
+
+        // The Highlights' stops are on both floors: the ground floor's map comes first.
+        for (int i = 0; i < 2; i++) {
+            app.current.onBackPressed();
+            app.idle(10);
+        }
+        app.tapText("Highlights");
+        app.tap(R.id.map_button);
+        shown = app.texts();
+        assertTrue(shown, shown.contains("Ground Floor | Second Floor"));
     }
 
     /** The steps page shows that pager page, stop, previous button, next label and strip circle. */

@@ -79,15 +79,16 @@ public class MiniTourMapFragment extends BaseFragment {
         }
 
         if(sections.size()>0) {
+            // Ascending sort order; sections of the same order go by id.
             Collections.sort(sections, (o1, o2) -> {
                 if(o1.getSortOrder()==o2.getSortOrder()) {
-                    if(o1.getSortOrder()>=o2.getSortOrder()) {
+                    if(o1.getId()<=o2.getId()) {
                         return -1;
                     } else {
                         return 1;
                     }
                 } else {
-                    if(o1.getId()>=o2.getId()) {
+                    if(o1.getSortOrder()<=o2.getSortOrder()) {
                         return -1;
                     } else {
                         return 1;
@@ -114,9 +115,9 @@ public class MiniTourMapFragment extends BaseFragment {
         binding.map.setImageResource(siteSectionEntity.getMap_image());
         if(entity!=null&&entity.getTourItemEntities()!=null) {
             for(int i=0;i<entity.getTourItemEntities().size();i++) {
-                // Unlike the section scan, this loop assumes every stop has an item.
+                // Like the section scan, this loop skips a stop without an item.
                 ItemDetailEntity itemDetailEntity=entity.getTourItemEntities().get(i).getItem();
-                if(itemDetailEntity.getSiteSectionEntity()!=null&&itemDetailEntity.getSiteSectionEntity().getId()==siteSectionEntity.getId()) {
+                if(itemDetailEntity!=null&&itemDetailEntity.getSiteSectionEntity()!=null&&itemDetailEntity.getSiteSectionEntity().getId()==siteSectionEntity.getId()) {
                     String mid=Integer.toString(i+1);
                     if(itemDetailEntity.getLocations()!=null) {
                         // A stop with several locations gets one marker per location, all with the
