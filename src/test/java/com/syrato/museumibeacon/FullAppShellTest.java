@@ -1,6 +1,7 @@
 package com.syrato.museumibeacon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -98,6 +100,9 @@ public class FullAppShellTest {
         MainActivity event = fullApp("{\"type\": \"event\", \"id\": \"1851\"}");
         assertTrue(page(event) instanceof EventTimeDetailsFragment);
         assertTrue(app.texts(), app.texts().contains("Event Details | Sketching in the Galleries"));
+        // A link names no day of the event: the calendar asks the user for it.
+        app.find(R.id.add_to_calendar).performClick();
+        assertFalse(shadowOf(event).getNextStartedActivity().hasExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME));
         MainActivity main = app.runFullApp("{\"type\": \"exhibit\", \"id\": \"2001\"}");
         app.idle(20);
         assertTrue(page(main) instanceof ExhibitsDetailsFragment);

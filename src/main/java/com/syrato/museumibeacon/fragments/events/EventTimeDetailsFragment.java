@@ -283,10 +283,13 @@ public class EventTimeDetailsFragment extends BaseFragment implements View.OnCli
         Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setData(CalendarContract.Events.CONTENT_URI);
         intent.putExtra(CalendarContract.Events.EVENT_LOCATION, getString(R.string.museum_name));
-        // Begin and end come from the arguments, not from eventTimes; with the id-only factory
-        // they stay 0. The logged offsets are never applied to these values.
-        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, eventStartTime);
-        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, eventEndTime);
+        // Begin and end come from the arguments, not from eventTimes. The id-only factory gives
+        // none, and then the calendar asks for them. The logged offsets are never applied to
+        // these values.
+        if (eventStartTime > 0) {
+            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, eventStartTime);
+            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, eventEndTime);
+        }
         // HTML markup is stripped so the calendar receives plain text for the title and
         // description.
         intent.putExtra(CalendarContract.Events.TITLE, Html.fromHtml(entity.getName()).toString());
