@@ -99,9 +99,18 @@ public class ContentDownloader extends Service {
     }
 
     /**
-     * The queue becomes a separate list, but its entries are shared with the caller.
+     * The queue becomes a separate list, but its entries are shared with the caller. While a batch
+     * is queued or in flight, the entries join it instead: its queue, its count and its size.
      */
-    public void setDownloadContents(ArrayList<DownloadIndex> data) {
+    public synchronized void setDownloadContents(ArrayList<DownloadIndex> data) {
+        if (to_download != null && (to_download.size() > 0 || downloading.size() > 0)) {
+            to_download.addAll(data);
+            count += data.size();
+            for (DownloadIndex d : data) {
+                full_size += d.size;
+            }
+            return;
+        }
         to_download = new ArrayList<>(data);
     }
 
@@ -111,11 +120,11 @@ public class ContentDownloader extends Service {
 
         Log.i(TAG, "onStartCommand ");
         if (intent.hasExtra("download_list")) {
-            to_download = new ArrayList<>();
+            ArrayList<DownloadIndex> list = new ArrayList<>();
             for (String s : intent.getStringArrayListExtra("download_list")){
-                to_download.add(DownloadIndex.parse(s));
+                list.add(DownloadIndex.parse(s));
             }
-
+            setDownloadContents(list);
         }
 
         // This call meets the startForegroundService contract; the notification is removed
@@ -131,7 +140,8 @@ public class ContentDownloader extends Service {
 
         stopForeground(true);
 
-        if (to_download.size() > 0) {
+        // With downloads in flight, the new entries have joined their batch, which goes on.
+        if (to_download.size() > 0 && downloading.size() == 0) {
             // count is the batch total shown as "n/count"; position is derived from it as entries
             // are taken.
             count = to_download.size();

@@ -94,14 +94,15 @@ public class DonateDialog extends DialogFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The screen is drawn on the UI thread, which owns the views. When the fragment is
+            // detached, getActivity() is null, no screenshot is taken and the background stays
+            // unset.
+            if (getActivity() != null)
+                bg = GraphUtils.takeScreenShot(getActivity(), getActivity().findViewById(R.id.main_content));
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // When the fragment is detached, getActivity() is null, no screenshot is taken and the
-            // background stays unset.
-            if (getActivity() != null)
-                bg = GraphUtils.takeScreenShot(getActivity(), getActivity().findViewById(R.id.main_content));
             // Blurring runs only when a screenshot was taken.
             if (bg != null) blurbg = GraphUtils.fastblur(getActivity(), bg, 22);
 

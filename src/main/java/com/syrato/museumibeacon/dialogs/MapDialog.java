@@ -28,11 +28,17 @@ public class MapDialog extends DialogFragment {
         this.section = section;
         this.map_x = map_x;
         this.map_y = map_y;
+        // Kept in the arguments too, which the framework hands back to a recreated dialog.
+        Bundle args = new Bundle();
+        args.putSerializable("section", section);
+        args.putInt("map_x", map_x);
+        args.putInt("map_y", map_y);
+        setArguments(args);
     }
 
     /**
-     * For the framework, which recreates a shown dialog after a rotation; the section is not kept,
-     * so the restored dialog shows no map.
+     * For the framework, which recreates a shown dialog after a rotation and gives it back its
+     * arguments, so the restored dialog shows the same map.
      */
     public MapDialog(){
         this(null, 0, 0);
@@ -56,6 +62,9 @@ public class MapDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_BlurredPopUp);
+        section = (SiteSectionEntity) getArguments().getSerializable("section");
+        map_x = getArguments().getInt("map_x");
+        map_y = getArguments().getInt("map_y");
     }
 
     private SiteSectionEntity section;

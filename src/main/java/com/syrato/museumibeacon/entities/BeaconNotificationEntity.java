@@ -206,6 +206,10 @@ public class BeaconNotificationEntity implements Serializable{
                         entity.image = ResourceEntity.fromDatabase(o.getString("image"));
                     }
 
+                    if (o.has("video")) {
+                        entity.video = AppVideoEntity.fromDatabase(o.getString("video"));
+                    }
+
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -265,6 +269,10 @@ public class BeaconNotificationEntity implements Serializable{
 
             if (item.image != null) {
                 o.put("image", item.image.toDatabase());
+            }
+
+            if (item.video != null) {
+                o.put("video", item.video.toDatabase());
             }
 
         } catch (Exception ex) {

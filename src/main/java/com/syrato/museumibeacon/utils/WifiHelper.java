@@ -76,7 +76,7 @@ public class WifiHelper{
 						}
 				      if(wasDetect && listener != null){
 				    	  listener.wifiFoundSSID();
-				    	  SettingsManager.getLongParametr("shown_wifi_time_dialog", System.currentTimeMillis());
+				    	  SettingsManager.setLongParametr("shown_wifi_time_dialog", System.currentTimeMillis());
 				      }
 					}
 				}

@@ -116,7 +116,7 @@ public class BoxNewMessage extends BoxBaseLayout {
         item.findViewById(R.id.cancel_button).setOnClickListener(v -> local_handler.sendEmptyMessage(2));
         if (show_dont_show_again) {
             final TypefacedCheckBox cb = (TypefacedCheckBox) item.findViewById(R.id.dont_show_again);
-            cb.setText(right_button);
+            cb.setText(R.string.dont_show_again);
             // Every toggle is reported, and a null listener is tolerated.
             cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (listener != null) {

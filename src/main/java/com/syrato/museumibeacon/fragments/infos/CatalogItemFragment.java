@@ -59,6 +59,8 @@ public class CatalogItemFragment extends BaseFragment implements AdapterView.OnI
             Bundle args = getArguments();
             if (args.containsKey("Item_Entity_KEY")) {
                 items = (ArrayList<ItemInfoEntity>) args.getSerializable("Item_Entity_KEY");
+                // A copy, so onDestroy empties this page's list and not the caller's.
+                if (items != null) items = new ArrayList<>(items);
             }
             if (args.containsKey("Item_Entity_ID")) {
                 items_id = args.getLong("Item_Entity_ID");
@@ -98,7 +100,7 @@ public class CatalogItemFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onDestroy() {
-        // Empties the list in place and drops view and adapter references.
+        // Empties the page's own list and drops view and adapter references.
         if (items != null) {
             items.clear();
         }
